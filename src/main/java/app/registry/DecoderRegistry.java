@@ -1,0 +1,51 @@
+package app.registry;
+
+import codec.Decoder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Contains the decoders registered for data classes, in the order they were registered.
+ */
+public class DecoderRegistry {
+    public final List<DecoderEntry<?>> entries = new ArrayList<>();
+
+    public synchronized <Z> void register(Class<Z> dataClass, Decoder<Z> decoder) {
+        entries.add(new DecoderEntry<Z>(dataClass, decoder));
+    }
+
+    /**
+     * Takes the first match in registration order, so a decoder registered earlier for a supertype
+     * shadows later, more specific ones. Returns null when nothing matches.
+     */
+    public synchronized <Z> Decoder<Z> getDecoder(Class<Z> dataClass) {
+        Decoder<Z> result;
+        int size = entries.size();
+        for (int i = 0; i < size; i++) {
+            DecoderEntry<?> entry = entries.get(i);
+            if (entry.handles(dataClass)) {
+                result = (Decoder<Z>) entry.decoder;
+                return result;
+            }
+        }
+        return null;
+    }
+
+    public static final class DecoderEntry<T> {
+        public final Class<T> dataClass;
+        public final Decoder<T> decoder;
+
+        public DecoderEntry(Class<T> dataClass, Decoder<T> decoder) {
+            this.dataClass = dataClass;
+            this.decoder = decoder;
+        }
+
+        /**
+         * True when the given class is this entry's class or a subclass of it.
+         */
+        public boolean handles(Class<?> dataClass) {
+            return this.dataClass.isAssignableFrom(dataClass);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package callback.result;
+
+/**
+ * Single-method callback that receives one result of type T.
+ */
+public interface ResultCallback<T> {
+    void onResult(T t);
+}

@@ -1,0 +1,17 @@
+package com.talbeno.chat.api;
+
+import com.talbeno.chat.anim.AnimBody;
+
+import apicall.ApiCall;
+
+import retrofit2.http.GET;
+
+import vip.myaitalk.myai.network.result.HttpResult;
+
+public interface AnimApi {
+    /**
+     * Fetches the animation list; the reply body is parsed into AnimBody.
+     */
+    @GET("/animation/getAnimationList.php")
+    ApiCall<HttpResult<AnimBody>> getAnimationList();
+}

@@ -1,0 +1,112 @@
+package com.talbeno.chat.util;
+
+import android.text.TextUtils;
+
+import androidx.annotation.Keep;
+
+import app.adaption.AdaptionUtils;
+import config.AppConf;
+import app.chat.script.ScriptFlags;
+
+import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.Map;
+
+import log.Logger2;
+
+/**
+ * Description :工具类
+ */
+@Keep
+public class URLUtil {
+
+    /**
+     * Never returns null. Extra '?' marks are treated as '&', e.g. "a?x=1?y=2" gives {x=1, y=2}.
+     * Values are not URL-decoded. Items that don't split into exactly two parts, such as "k", "k="
+     * or "k=a=b", are dropped.
+     */
+    public static Map<String, String> parseParams(String url) {
+        Map<String, String> mapRequest = new HashMap<String, String>();
+
+        if (TextUtils.isEmpty(url)) {
+            return mapRequest;
+        }
+
+        String[] arrSplit;
+
+        int indexParams = url.indexOf("?");
+        if (indexParams > -1) {
+            String strUrlParam = url.substring(indexParams + 1, url.length());
+
+            //非正常URL，包含两组参数的情况
+            if (!TextUtils.isEmpty(strUrlParam)) {
+                if (strUrlParam.contains("?")) {
+                    strUrlParam = strUrlParam.replace("?", "&");
+                }
+            }
+            arrSplit = strUrlParam.split("&");
+            for (String strSplit : arrSplit) {
+                String[] arrSplitEqual;
+                arrSplitEqual = strSplit.split("=");
+
+                //解析出键值
+                if (arrSplitEqual.length == 2) {
+                    //正确解析
+                    System.out.println("key=" + (arrSplitEqual[0]) + " value=" + arrSplitEqual[1]);
+                    // A repeated key keeps the last value.
+                    mapRequest.put(arrSplitEqual[0], arrSplitEqual[1]);
+                } else {
+                    //只有参数没有值，不加入
+                    System.out.println("item-->" + strSplit);
+                }
+            }
+        }
+
+        Logger2.log("URLUtil", mapRequest.toString());
+        return mapRequest;
+    }
+
+    /**
+     * 编码websocket请求的url
+     */
+    public static String urlEncoderByWebsocket(String url, String params) {
+        // If there is no '?', indexOf gives -1, so the whole url is treated as the query and the
+        // prefix built at the end is empty.
+        String url_params = url.substring(url.indexOf('?') + 1);
+        String[] params_list = url_params.split("&");
+        StringBuilder url_params_builder = new StringBuilder();
+        try {
+            for (String p : params_list) {
+                // A part without '=' gives index -1, and substring throws. The catch then returns
+                // only the parts encoded so far, without ver and device.
+                int index = p.indexOf('=');
+                String key = p.substring(0, index);
+                String value = p.substring(index + 1);
+                // Only the value is encoded; "name=a b" becomes "name=a+b".
+                String encode_s = key + "=" + URLEncoder.encode(value, "UTF-8");
+                if (url_params_builder.length() > 0) {
+                    url_params_builder.append("&");
+                }
+                url_params_builder.append(encode_s);
+            }
+
+            String device = AdaptionUtils.getBrandModel();
+            String brandModel = URLEncoder.encode(device, "UTF-8");
+            // Appended with no '&' added here. The same holds for params below, so callers must
+            // supply the leading '&'.
+            url_params_builder.append(ScriptFlags.buildQueryParams());
+            url_params_builder.append("&ver=");
+            url_params_builder.append(AppConf.version);
+            url_params_builder.append("&device=");
+            url_params_builder.append(brandModel);
+            //追加参数
+            if (!TextUtils.isEmpty(params)) {
+                url_params_builder.append(params);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return url.substring(0, url.indexOf('?') + 1) + url_params_builder.toString();
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.talbeno.onekey.api;
+
+import com.google.gson.JsonElement;
+
+import ld.k_2;
+
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+import vip.myaitalk.myai.network.result.HttpResult;
+
+public interface LoginApi {
+    /**
+     * Sends the access token and outId as form fields in the POST body.
+     */
+    @FormUrlEncoded
+    @POST("/register/getJwtTokenByRequest.php")
+    k_2<HttpResult<JsonElement>> oneKeyLogin(@Field("accessToken") String token, @Field("outId") String outId);
+}

@@ -1,0 +1,33 @@
+package player;
+
+import android.net.Uri;
+
+/**
+ * 功能最简单的视频播放器接口
+ */
+
+public interface Player {
+
+    void addListener(PlayerListener listener);
+
+    void play();
+
+    void pause();
+
+    void stop();
+
+    void prepare();
+
+    boolean isPlaying();
+
+    void release();
+
+    void setSourceAtSpeed(Uri uri, float speed);
+
+    /**
+     * A speed of 1 is the normal playback rate.
+     */
+    default void setSourceAtNormalSpeed(Uri uri) {
+        setSourceAtSpeed(uri, 1);
+    }
+}

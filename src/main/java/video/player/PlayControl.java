@@ -1,0 +1,9 @@
+package video.player;
+
+public interface PlayControl {
+
+    void setMuted(boolean mute);
+
+
+    void reset();
+}
