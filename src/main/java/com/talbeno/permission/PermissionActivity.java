@@ -16,7 +16,7 @@ public class PermissionActivity extends FragmentActivity {
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Log.i(logTag, "onCreate");
-        setTheme(R$style.PermissionThemeDialog);
+        setTheme(R.style.PermissionThemeDialog);
         Intent intent = getIntent();
         // Without a Config under "data" the activity finishes at once and shows nothing.
         Config config = intent.getParcelableExtra("data");

@@ -4,8 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.talbeno.scan.R$id;
-import com.talbeno.scan.R$layout;
+import com.talbeno.scan.R;
 import com.google.zxing.Result;
 import com.king.camera.scan.AnalyzeResult;
 import com.king.camera.scan.CameraScan;
@@ -32,7 +31,7 @@ public class ScanActivity extends BarcodeCameraScanActivity {
 
     @Override
     public int getLayoutId() {
-        return R$layout.lib_scan_activity_qrcode_scan;
+        return R.layout.lib_scan_activity_qrcode_scan;
     }
 
     @Override
@@ -54,14 +53,14 @@ public class ScanActivity extends BarcodeCameraScanActivity {
                 viewfinderView.setLabelText("");
             }
 
-            TextView tvTip = (TextView)this.findViewById(R$id.tv_scan_tip);
+            TextView tvTip = (TextView)this.findViewById(R.id.tv_scan_tip);
             if (tvTip != null) {
                 tvTip.setText(tip);
             }
         }
 
         this.viewfinderView.setViewfinderStyle(1);
-        View view = this.findViewById(R$id.tv_toolbar_back);
+        View view = this.findViewById(R.id.tv_toolbar_back);
         if (view != null) {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -17,9 +17,7 @@ import androidx.lifecycle.LifecycleOwner;
 import strings.StringUtils;
 
 import com.talbeno.ffui.sound.SoundEffect;
-import com.talbeno.voice.R$drawable;
-import com.talbeno.voice.R$raw;
-import com.talbeno.voice.R$style;
+import com.talbeno.voice.R;
 import com.talbeno.voice.entity.EvalData;
 import com.talbeno.voice.entity.EvalResult;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -94,7 +92,7 @@ public class PracticeEvalDialog extends BottomSheetDialog implements DefaultLife
     private File mCacheFile;
 
     public PracticeEvalDialog(Context context) {
-        this(context, R$style.SentEvalDialog);
+        this(context, R.style.SentEvalDialog);
     }
 
     /**
@@ -149,7 +147,7 @@ public class PracticeEvalDialog extends BottomSheetDialog implements DefaultLife
         }
         mBinding.panel2.setVisibility(visible);
         mBinding.panel2TitleBar.setVisibility(visible);
-        SoundEffect.getInstance().playSounds(R$raw.chat_view_click_sound);
+        SoundEffect.getInstance().playSounds(R.raw.chat_view_click_sound);
     }
 
     /**
@@ -250,7 +248,7 @@ public class PracticeEvalDialog extends BottomSheetDialog implements DefaultLife
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             mBinding.wordText.setMinHeight(DialogUtils.dpToPx(getContext(), 81f));
             mBinding.wordText.setLayoutParams(params);
-            mBinding.wordText.setBackgroundResource(R$drawable.lib_voice_practice_eval_sent_text_bg);
+            mBinding.wordText.setBackgroundResource(R.drawable.lib_voice_practice_eval_sent_text_bg);
             mBinding.wordText.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         }
         mBinding.wordText.setText(word);
