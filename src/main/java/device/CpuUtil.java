@@ -7,7 +7,7 @@ import java.io.FileReader;
 import java.util.HashSet;
 import java.util.Set;
 
-import b7.RemoteConfig;
+import config.RemoteConfig;
 import x8.Logger;
 
 public final class CpuUtil {

@@ -8,7 +8,7 @@ import android.os.StatFs;
 import java.io.File;
 import java.util.Locale;
 
-import b7.RemoteConfig;
+import config.RemoteConfig;
 import x8.Logger;
 
 /**

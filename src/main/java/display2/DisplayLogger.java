@@ -6,7 +6,7 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import app.toast.ToastManager;
-import logger.Logger2;
+import logging.Logger2;
 
 public class DisplayLogger {
 

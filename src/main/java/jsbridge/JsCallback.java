@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import config.AppConf;
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Wraps one JsHost and sends scripts or JSON messages to the page through it.

@@ -15,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import app.lifecycle2.Disposable;
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Base for plugins bound to an Activity and a JsHost; PluginDispatcher calls the lifecycle methods

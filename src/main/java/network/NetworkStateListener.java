@@ -5,7 +5,7 @@ import android.net.Network;
 import android.net.NetworkCapabilities;
 
 import app.report.ReportLogger;
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Logs and reports network availability changes; every override calls super first.

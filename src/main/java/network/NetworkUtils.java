@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.AppState;
 import app.env.AppEnvironment;
 import config.RemoteConfig;
-import log.Logger2;
+import logging.Logger2;
 
 import java.io.BufferedReader;
 import java.io.IOException;

@@ -2,9 +2,9 @@ package network;
 
 import android.text.TextUtils;
 
-import util.StringUtils;
+import text.StringUtils;
 import com.talbeno.chat.entity.WorkRange;
-import log.Logger2;
+import logging.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,11 +6,11 @@ import androidx.media3.exoplayer.mediacodec.MediaCodecInfo;
 import androidx.media3.exoplayer.mediacodec.MediaCodecSelector;
 import androidx.media3.exoplayer.mediacodec.MediaCodecUtil;
 
-import b7.RemoteConfig;
+import config.RemoteConfig;
 
 import app.adaption.AdaptionUtils;
 
-import x8.Logger2;
+import logging.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;

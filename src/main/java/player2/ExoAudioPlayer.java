@@ -12,7 +12,7 @@ import androidx.media3.common.PlaybackException;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.source.ProgressiveMediaSource;
 
-import ba.StringUtils;
+import text.StringUtils;
 
 import i2.AudioAttributes;
 import i2.MediaItem;
@@ -35,7 +35,7 @@ import r2.AnalyticsListener;
 
 import app.report.ReportLogger;
 
-import x8.Logger2;
+import logging.Logger2;
 
 import app.dialog.SimpleDialogBuilder;
 

@@ -3,7 +3,7 @@ package subtitle;
 import androidx.media3.extractor.text.SubtitleDecoderException;
 
 import common.Assertions;
-import common.TimeUtil;
+import time.TimeUtil;
 import decoder.DecoderOutputBuffer;
 import text.Subtitle;
 import text.SubtitleDecoder;

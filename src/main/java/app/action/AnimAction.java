@@ -20,13 +20,13 @@ import app.chat.DebugLogger;
 
 import app.AppState;
 
-import collection.CollectionUtils;
+import app.util.CollectionUtils;
 
 import text.StringUtils;
 
 import player2.ExoAudioPlayer;
 
-import log.Logger2;
+import logging.Logger2;
 
 import svga.SvgaCallback;
 import svga.SvgaDrawable;

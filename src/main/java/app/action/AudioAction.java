@@ -18,7 +18,7 @@ import app.AppState;
 
 import player2.ExoAudioPlayer;
 
-import log.Logger2;
+import logging.Logger2;
 
 public class AudioAction extends Action implements Player.PlayerListener
 {

@@ -9,7 +9,7 @@ import logging.Logger2;
 import media.Player;
 import player2.ExoAudioPlayer;
 import text.StringUtils;
-import util.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;

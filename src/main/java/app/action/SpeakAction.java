@@ -23,9 +23,9 @@ import player2.ExoAudioPlayer;
 
 import config.AppConf;
 
-import log.Logger2;
+import logging.Logger2;
 
-import util.StringUtils;
+import text.StringUtils;
 
 public class SpeakAction extends Action implements PlayerListener {
 

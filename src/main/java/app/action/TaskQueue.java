@@ -12,8 +12,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 import app.AppState;
 import app.chat.ChatEventManager;
 import logging.Logger2;
-import ui.DialogUtils;
-import util.CollectionUtils;
+import util.DialogUtils;
+import app.util.CollectionUtils;
 
 public class TaskQueue implements ActionQueue, Runnable {
     @Override

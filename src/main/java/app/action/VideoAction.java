@@ -21,7 +21,7 @@ import player2.ExoAudioPlayer;
 
 import config.AppConf;
 
-import log.Logger2;
+import logging.Logger2;
 
 public class VideoAction extends Action implements PlayerListener {
 

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import app.AppState;
 import logging.Logger2;
-import strings.StringUtils;
+import text.StringUtils;
 
 public class AdaptionUtils {
 

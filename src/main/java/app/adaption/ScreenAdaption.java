@@ -25,7 +25,7 @@ import app.AppState;
 import config.RemoteConfig;
 import display.DisplayUtils;
 import logging.Logger2;
-import strings.StringUtils;
+import text.StringUtils;
 import ui.display.ScreenAdapter;
 import vip.myaitalk.myai.network.basis.Option;
 import vip.myaitalk.myai.network.client.APIClient;

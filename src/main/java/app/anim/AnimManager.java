@@ -22,7 +22,7 @@ import files.StreamHelper;
 
 import util.CollectionHelper;
 
-import log.Logger2;
+import logging.Logger2;
 
 import hash.HashUtils;
 

@@ -51,11 +51,11 @@ import files.FileFormat;
 import files.FileUtils;
 import dns.DnsProvider;
 import network.NetworkUtils;
-import conf.AppConf;
+import config.AppConf;
 import wave.WaveConverter;
 import task.TimeoutCallback;
 import util.format.ByteFormat;
-import log.Logger2;
+import logging.Logger2;
 
 import vip.myaitalk.myai.network.basis.NetConfig;
 import vip.myaitalk.myai.network.client.APIClient;

@@ -6,7 +6,7 @@ import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
-import util.log.Logger2;
+import logging.Logger2;
 
 public class BuildConfigReader {
 

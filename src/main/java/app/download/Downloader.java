@@ -7,13 +7,13 @@ import android.webkit.MimeTypeMap;
 
 import com.talbeno.litepack.storage.StorageType;
 
-import app.collections.CollectionHelper;
+import util.CollectionHelper;
 import app.AppState;
-import app.files.FileUtils;
-import app.log.Logger2;
+import files.FileUtils;
+import logging.Logger2;
 import app.storage.StoragePaths;
 import app.stream.StreamUtils;
-import app.text.StringUtils;
+import text.StringUtils;
 import app.url.UrlNames;
 
 import java.io.File;

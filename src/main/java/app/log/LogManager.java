@@ -20,14 +20,14 @@ import app.webview.WebViewInfo;
 import app.AppState;
 import logging.FileLogger;
 import p8.Preferences;
-import q8.AppConf;
+import config.AppConf;
 import rg.LogExtension;
-import u9.TimeUtil;
+import time.TimeUtil;
 import app.report.ReportLogger;
 import vip.myaitalk.myai.network.basis.Option;
 import vip.myaitalk.myai.network.client.APIClient;
 import vip.myaitalk.myai.network.request.BodyBuilder;
-import x8.Logger2;
+import logging.Logger2;
 
 import java.io.File;
 import java.io.FileFilter;

@@ -4,12 +4,12 @@ import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 
-import if_.FileFormat;
+import files.FileFormat;
 import app.env.AppEnvironment;
-import q8.AppConf;
-import t8.TimeoutCallback;
-import u9.TimeUtil;
-import x8.Logger2;
+import config.AppConf;
+import task.TimeoutCallback;
+import time.TimeUtil;
+import logging.Logger2;
 
 import java.io.File;
 

@@ -3,7 +3,7 @@ package app.media;
 import mpeg.MediaHeader;
 
 import media.ByteReader;
-import media.TimeUtil;
+import time.TimeUtil;
 
 public final class SidxBox {
 

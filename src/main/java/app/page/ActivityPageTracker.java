@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import util.log.Logger2;
+import logging.Logger2;
 
 public abstract class ActivityPageTracker implements Application.ActivityLifecycleCallbacks, PageTracker {
     public Activity currentActivity;

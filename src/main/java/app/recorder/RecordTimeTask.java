@@ -2,7 +2,7 @@ package app.recorder;
 
 import app.AppState;
 
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Re-posts itself every second until elapsedCount reaches maxCount, then reports the path once.

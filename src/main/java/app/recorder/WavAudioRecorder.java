@@ -18,7 +18,7 @@ import permission.util.PermissionUtils;
 
 import util.format.ByteFormat;
 
-import log.Logger2;
+import logging.Logger2;
 
 public class WavAudioRecorder implements AudioRecorder {
 

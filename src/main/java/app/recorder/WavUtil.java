@@ -1,6 +1,6 @@
 package app.recorder;
 
-import log.Logger2;
+import logging.Logger2;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.talbeno.ffui.R;
 
 import compat.ColorCompat;
-import dialog.DialogUtils;
+import util.DialogUtils;
 import logging.Logger2;
 
 /**

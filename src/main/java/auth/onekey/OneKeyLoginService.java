@@ -14,7 +14,7 @@ import app.AppState;
 import callback.ResultCallback;
 import env.DefaultEnvChecker;
 import env.EnvChecker;
-import log.Logger2;
+import logging.Logger2;
 import vip.myaitalk.myai.network.client.APIClient;
 import vip.myaitalk.myai.network.error.ErrorInfo;
 import vip.myaitalk.myai.network.listener.OnResultListener;

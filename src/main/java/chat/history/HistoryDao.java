@@ -11,7 +11,7 @@ import com.talbeno.chat.entity.MessageBean;
 
 import app.db.BaseTable;
 import app.db.DatabaseHelper;
-import util.StringUtils;
+import text.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -32,9 +32,9 @@ import app.chat.dialog.EnglishDialog;
 import app.dialog.ProgressDialogBuilder;
 import app.host.MessageListHost;
 import app.host.SelectionHost;
-import app.log.Logger2;
+import logging.Logger2;
 import app.toast.ToastManager;
-import app.ui.DialogUtils;
+import util.DialogUtils;
 import player.MediaResolver;
 
 /**

@@ -38,9 +38,9 @@ import vip.myaitalk.myai.network.compat.HttpCompat;
 
 import video.player.ModelManager;
 
-import util.FileUtils;
+import files.FileUtils;
 
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Builds the model task list from bundled asset zips, local folders and download URLs, and drives

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.talbeno.ffui.sound.SoundEffect;
 
-import log.Logger2;
+import logging.Logger2;
 
 public class FastClickListener implements View.OnClickListener {
     public final String tag = "OnUIClickListener";

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.talbeno.ffui.sound.SoundEffect;
 
-import log.Logger2;
+import logging.Logger2;
 import app.toast.ToastManager;
 
 public class FastTouchListener implements View.OnTouchListener {

@@ -13,10 +13,10 @@ import device.CpuUtil;
 import device.DeviceUtil;
 import storage.StorageProvider;
 import fileutil.DirectoryUtils;
-import file.FileUtils;
+import files.FileUtils;
 import config.RemoteConfig;
 import l.c_2;
-import util.CollectionUtils;
+import app.util.CollectionUtils;
 import logging.Logger2;
 
 import com.talbeno.duix.R;

@@ -17,9 +17,9 @@ import app.AppState;
 import app.dialog.ProgressDialogBuilder;
 import callback.ResultCallback;
 import listener.EvalCallback;
-import log.Logger2;
-import ui.DialogUtils;
-import util.FileUtils;
+import logging.Logger2;
+import util.DialogUtils;
+import files.FileUtils;
 
 /**
  * SK语音评估引擎

@@ -3,7 +3,7 @@ package voice.eval;
 import android.content.Context;
 
 import callback.ResultCallback;
-import log.Logger2;
+import logging.Logger2;
 import storage.StorageProvider;
 
 /**

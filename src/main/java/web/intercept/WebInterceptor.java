@@ -14,8 +14,8 @@ import p5.h_2;
 import p5.k_2;
 import storage.StorageProvider;
 import text.Strings;
-import util.CollectionUtils;
-import file.FileUtils;
+import app.util.CollectionUtils;
+import files.FileUtils;
 import logging.Logger2;
 
 import java.io.File;

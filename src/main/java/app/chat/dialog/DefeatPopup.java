@@ -12,7 +12,7 @@ import com.talbeno.ffui.sound.SoundEffect;
 import countdown.CountDownListener;
 import countdown.ListenerCountDownTimer;
 import java.util.Random;
-import dialogutil.DialogUtils;
+import util.DialogUtils;
 
 public class DefeatPopup {
 

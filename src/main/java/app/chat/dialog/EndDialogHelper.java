@@ -12,7 +12,7 @@ import android.widget.TextView;
 import app.AppState;
 import app.chat.ChatEventManager;
 import callback.result.ResultCallback;
-import log.Logger2;
+import logging.Logger2;
 import util.DialogUtils;
 
 import com.talbeno.chat.R;

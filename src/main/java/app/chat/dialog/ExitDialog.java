@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.ui.dialogs.OnDialogButtonListener;
 import com.talbeno.chat.R;
-import dialogutil.DialogUtils;
+import util.DialogUtils;
 
 /**
  * Exit confirmation dialog with two buttons, an optional close icon and a title. Button clicks go

@@ -14,7 +14,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import activityutil.ActivityUtils;
+import ui.ActivityUtils;
 
 import app.AppState;
 import app.adaption.AdaptionUtils;
@@ -31,13 +31,13 @@ import app.env.AppEnvironment;
 import app.report.ReportLogger;
 import app.webview.WebViewInfo;
 
-import appconf.AppConf;
+import config.AppConf;
 
 import b1.d0_2;
 
 import callback.result.ResultCallback;
 
-import collection.CollectionUtils;
+import app.util.CollectionUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.talbeno.chat.R;
@@ -45,17 +45,17 @@ import com.talbeno.chat.entity.LessonInfo;
 import com.talbeno.chat.media.MediaReceiver;
 import com.talbeno.ffui.sound.SoundEffect;
 
-import deviceutil.ProcessUtils;
+import process.ProcessUtils;
 
 import display.DisplayUtils;
 
-import fileutil.FileUtils;
+import files.FileUtils;
 
 import immersive.ImmersiveHelper;
 
 import logging.Logger2;
 
-import remoteconfig.RemoteConfig;
+import config.RemoteConfig;
 
 import statusbar.StatusBarUtils;
 

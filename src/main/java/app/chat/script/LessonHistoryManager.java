@@ -16,7 +16,7 @@ import callback.result.ResultCallback;
 
 import chat.history.HistoryDao;
 
-import fileutil.FileUtils;
+import files.FileUtils;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import app.env.AppEnvironment;
 
 import callback.result.ResultCallback;
 
-import strings.StringUtils;
+import text.StringUtils;
 
 import logging.Logger2;
 

@@ -24,9 +24,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import strings.StringUtils;
+import text.StringUtils;
 
-import collections.CollectionUtils;
+import app.util.CollectionUtils;
 
 import logging.Logger2;
 

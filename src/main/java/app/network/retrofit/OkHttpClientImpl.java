@@ -44,10 +44,10 @@ import okhttp3.sse.EventSources;
 
 import app.AppState;
 import app.common.Activatable;
-import app.conf.AppConf;
+import config.AppConf;
 import app.dialog.SimpleDialogBuilder;
 import app.env.AppEnvironment;
-import app.log.Logger2;
+import logging.Logger2;
 import app.network.cookie.CookieJarImpl;
 import app.network.dns.DnsProvider;
 import app.network.interceptor.CommonHeaderInterceptor;
@@ -56,7 +56,7 @@ import app.network.sse.Guard;
 import app.network.upload.UploadInterface;
 import app.toast.ToastManager;
 import app.util.CollectionUtils;
-import app.util.StringUtils;
+import text.StringUtils;
 
 import vip.myaitalk.myai.network.basis.NetConfig;
 import vip.myaitalk.myai.network.basis.Option;

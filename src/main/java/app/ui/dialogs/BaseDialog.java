@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.View;
 
 import delegate.DialogDelegate;
-import dialogutil.DialogUtils;
+import util.DialogUtils;
 import logging.Logger2;
 
 /**

@@ -40,7 +40,7 @@ import player2.ExoAudioPlayer;
 import voice.eval.VoiceEvaluator;
 import host.MessageListHost;
 import host.SelectionHost;
-import display.DialogUtils;
+import util.DialogUtils;
 import logging.Logger2;
 import compat.ColorCompat;
 

@@ -11,7 +11,7 @@ import java.util.List;
 import chat.databinding.WordItemBinding;
 import ui.adapter.SimpleBindingAdapter;
 import ui.adapter.SimpleBindingAdapter.BindingViewHolder;
-import collections.CollectionUtils;
+import app.util.CollectionUtils;
 
 public class WordSelectAdapter extends SimpleBindingAdapter<String, WordItemBinding> {
     public ArrayMap<Integer, String> selectedItems = new ArrayMap<>();

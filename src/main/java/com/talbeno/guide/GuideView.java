@@ -19,7 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.AppState;
 
-import strings.StringUtils;
+import text.StringUtils;
 
 import support.SoundPlayer;
 
@@ -30,7 +30,7 @@ import sound.PlayEndListener;
 import sound.SoundCallback;
 import sound.SoundController;
 
-import utils.DialogUtils;
+import util.DialogUtils;
 import utils.ScreenUtils;
 
 import logging.Logger2;

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.adaption.AdaptionUtils;
 import app.chat.script.LessonEngine;
 
-import strings.StringUtils;
+import text.StringUtils;
 
 import com.talbeno.chat.engine.AiTalkEngine;
 

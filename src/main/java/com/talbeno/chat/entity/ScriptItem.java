@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import collections.CollectionUtils;
+import app.util.CollectionUtils;
 
 import logging.Logger2;
 

@@ -5,7 +5,7 @@ import android.webkit.JavascriptInterface;
 import app.AppState;
 import game.GameCallback;
 import jsbridge.JsPlugin;
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Description :H5游戏JavascriptInterface

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
 
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Only logs the broadcasts it gets. It acts on no audio state.

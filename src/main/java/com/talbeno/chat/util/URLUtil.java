@@ -12,7 +12,7 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Description :工具类

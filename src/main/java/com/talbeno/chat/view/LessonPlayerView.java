@@ -12,7 +12,7 @@ import com.talbeno.chat.R;
 
 import app.chat.LoadingView;
 
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Loading and retry overlay for the lesson player. reset() leaves the whole view GONE until

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.talbeno.chat.R;
 
-import log.Logger2;
+import logging.Logger2;
 
 public class LessonStateView extends LinearLayout {
 

@@ -23,14 +23,14 @@ import com.talbeno.chat.R;
 import com.talbeno.ffui.wheel.AUIWheelView;
 import ui.adapter.WheelAdapter;
 
-import remote.RemoteConfig;
+import config.RemoteConfig;
 
 import model.ListItem;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Description :课程工具栏

@@ -37,7 +37,7 @@ import focus.MessageListHost;
 
 import l5.c_2;
 
-import log.Logger2;
+import logging.Logger2;
 
 import app.report.ReportLogger;
 

@@ -75,7 +75,7 @@ import binder.DialogViewListener;
 import host.MessageListHost;
 import host.SelectionHost;
 import uikit.DeviceUtils;
-import uikit.DialogUtils;
+import util.DialogUtils;
 import logging.Logger2;
 import config.RemoteConfig;
 import text.StringUtils;

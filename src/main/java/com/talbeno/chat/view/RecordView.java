@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.talbeno.chat.R;
 
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Recording status overlay with a frame animation, a tip text and a background that changes per

@@ -23,7 +23,7 @@ import java.util.List;
 import chat.ChatEvent;
 import app.chat.ChatEventManager;
 
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Eight centred circles that repeatedly grow and fade in staggered phase. While running, the

@@ -39,7 +39,7 @@ import app.adaption.AdaptionUtils;
 import config.RemoteConfig;
 import device.AudioMatcher;
 import l5.c_2;
-import log.Logger2;
+import logging.Logger2;
 import permission.PermissionUtils;
 import video.player.ClickFilter;
 import video.player.PlayControl;

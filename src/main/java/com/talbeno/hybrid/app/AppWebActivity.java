@@ -75,7 +75,7 @@ import picker.PickerSandboxEngine;
 import ui.SystemBarUtils;
 import webview.url.SchemeDispatcher;
 import webview.url.UrlHandler;
-import util.CollectionUtils;
+import app.util.CollectionUtils;
 import web.LaunchUrlProvider;
 import web.UrlFilter;
 import wendu.dsbridge.DWebView;

@@ -35,7 +35,7 @@ import org.apache.cordova.engine.SystemWebView;
 import org.apache.cordova.engine.SystemWebViewClient;
 
 import app.env.AppEnvironment;
-import appinfo.AppConf;
+import config.AppConf;
 import app.bridge.JsApiImpl;
 import bridge.SystemEngine;
 import jsbridge.JsHost;

@@ -3,7 +3,7 @@ package com.talbeno.jsplugin.plugin;
 import android.webkit.JavascriptInterface;
 
 import app.AppState;
-import strings.StringUtils;
+import text.StringUtils;
 import jsbridge.JsPlugin;
 
 public class CacheJsPlugin extends JsPlugin {

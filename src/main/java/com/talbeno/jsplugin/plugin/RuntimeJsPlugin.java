@@ -18,7 +18,7 @@ import display.DisplayUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import appinfo.AppConf;
+import config.AppConf;
 
 import cache.CacheUtils;
 

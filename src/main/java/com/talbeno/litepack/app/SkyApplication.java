@@ -4,7 +4,7 @@ import android.app.Application;
 
 import config.AppConf;
 
-import logger.Logger2;
+import logging.Logger2;
 
 import process.ProcessUtils;
 

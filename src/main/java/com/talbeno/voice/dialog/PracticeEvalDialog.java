@@ -14,7 +14,7 @@ import androidx.annotation.Keep;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import strings.StringUtils;
+import text.StringUtils;
 
 import com.talbeno.ffui.sound.SoundEffect;
 import com.talbeno.voice.R;
@@ -37,8 +37,8 @@ import player.PlayerListener;
 import callback.ResultCallback;
 
 import filename.FileNameUtils;
-import ui.DialogUtils;
-import logger.Logger2;
+import util.DialogUtils;
+import logging.Logger2;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;

@@ -36,14 +36,14 @@ import display.DisplayUtils;
 
 import text.StringUtils;
 
-import collection.CollectionUtils;
+import app.util.CollectionUtils;
 
 import callback.ResultCallback;
 
 import player.Player;
 import player.PlayerListener;
 
-import log.Logger2;
+import logging.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import java.util.List;
 
-import collection.CollectionUtils;
+import app.util.CollectionUtils;
 
 @Keep
 public class EvalWordItem {

@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import collection.CollectionUtils;
+import app.util.CollectionUtils;
 
 @Keep
 public class WordPhonemeItem {

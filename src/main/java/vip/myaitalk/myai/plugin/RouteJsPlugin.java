@@ -26,8 +26,8 @@ import model.ColorItem;
 import dialog.PermissionRequest2;
 import permission.util.PermissionUtils;
 import config.RemoteConfig;
-import collection.CollectionUtils;
-import widget.DialogUtils;
+import app.util.CollectionUtils;
+import util.DialogUtils;
 import logging.Logger2;
 import ui.ActivityUtils;
 

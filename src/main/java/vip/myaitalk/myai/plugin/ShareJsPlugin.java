@@ -54,7 +54,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import logger.Logger2;
+import logging.Logger2;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -6,11 +6,11 @@ import app.env.AppEnvironment;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import conf.AppConf;
+import config.AppConf;
 
 import vip.myaitalk.myai.network.client.APIClient;
 
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * 网络配置

@@ -17,7 +17,7 @@ import java.util.List;
 
 import clientinterceptor.OnCreateClientInterceptor;
 
-import conf.AppConf;
+import config.AppConf;
 
 import resultpart.ResultPart;
 
@@ -36,7 +36,7 @@ import vip.myaitalk.myai.network.interceptor.BodyInterceptor;
 import vip.myaitalk.myai.network.listener.OnErrorListener;
 import vip.myaitalk.myai.network.result.HttpResult;
 
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * 请求接口基类
