@@ -23,6 +23,10 @@ public final class AppState {
   public static Dispatcher dispatcher;
   public static PageTracker helper;
   public static AppConf factory;
+  /** The same AppConf as factory, under the name AppWebActivity reads. */
+  public static AppConf config;
+  /** The same PageTracker as helper, under the name OkHttpClientImpl reads. */
+  public static PageTracker activityHelper;
 
   public static Context getContext() {
     return context;
@@ -39,6 +43,8 @@ public final class AppState {
     dispatcher = builder.dispatcher;
     factory = builder.factory;
     helper = builder.helper;
+    config = factory;
+    activityHelper = helper;
     //db init
     DatabaseHelper.init(context,builder.dbName,builder.version);
 

@@ -20,4 +20,15 @@ public class PluginRegistryImpl extends PluginRegistry {
             plugins.put(name, plugin);
         }
     }
+
+    /**
+     * Drops every registration; the next getInstance starts a new registry.
+     */
+    @Override
+    public void dispose() {
+        plugins.clear();
+        if (instance == this) {
+            instance = null;
+        }
+    }
 }

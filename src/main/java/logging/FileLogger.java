@@ -7,9 +7,10 @@ import java.io.File;
 
 import org.pmw.tinylog.Level;
 
-import logconfig.LogConfigurator;
-import logwriters.ConsoleWriter;
-import logwriters.LogFileWriter;
+import org.pmw.tinylog.Configurator;
+import org.pmw.tinylog.Logger;
+import org.pmw.tinylog.writers.ConsoleWriter;
+import org.pmw.tinylog.writers.FileWriter;
 
 import logger.AbstractLogger;
 
@@ -36,8 +37,8 @@ public class FileLogger extends AbstractLogger {
   public FileLogger(String dir) {
     this.directory = dir;
     this.filePath = new File(dir, generateFileName()).toString();
-    LogConfigurator.instance().writer(new ConsoleWriter("I"), consoleFormat)
-      .addWriter(new LogFileWriter(filePath, false, true), Level.INFO, fileFormat)
+    Configurator.currentConfig().writer(new ConsoleWriter(), consoleFormat)
+      .addWriter(new FileWriter(filePath, false, true), Level.INFO, fileFormat)
       .activate();
     enabled = true;
   }
@@ -50,8 +51,8 @@ public class FileLogger extends AbstractLogger {
     if (TextUtils.isEmpty(fileName))
       fileName = generateFileName();
     this.filePath = new File(dir, fileName).toString();
-    LogConfigurator.instance().writer(new ConsoleWriter("I"), consoleFormat)
-      .addWriter(new LogFileWriter(filePath, false, true), Level.INFO, fileFormat)
+    Configurator.currentConfig().writer(new ConsoleWriter(), consoleFormat)
+      .addWriter(new FileWriter(filePath, false, true), Level.INFO, fileFormat)
       .activate();
     enabled = true;
   }
@@ -65,8 +66,8 @@ public class FileLogger extends AbstractLogger {
   public void reopen() {
     if (!enabled) {
       this.filePath = new File(directory, generateFileName()).toString();
-      LogConfigurator.instance().writer(new ConsoleWriter("I"), consoleFormat)
-        .addWriter(new LogFileWriter(filePath, false, true), Level.INFO, fileFormat)
+      Configurator.currentConfig().writer(new ConsoleWriter(), consoleFormat)
+        .addWriter(new FileWriter(filePath, false, true), Level.INFO, fileFormat)
         .activate();
       enabled = true;
     }
@@ -75,13 +76,13 @@ public class FileLogger extends AbstractLogger {
   @Override
   public void warn(String tag, String... messages) {
     if (enabled)
-      org.pmw.tinylog.b_2.d(AbstractLogger.join("[", tag, "]", join(messages)));
+      Logger.info(AbstractLogger.join("[", tag, "]", join(messages)));
   }
 
   @Override
   public void trace(String tag, String... messages) {
     if (enabled)
-      org.pmw.tinylog.b_2.d(AbstractLogger.join("[", tag, "]", join(messages)));
+      Logger.info(AbstractLogger.join("[", tag, "]", join(messages)));
   }
 
 
@@ -92,8 +93,8 @@ public class FileLogger extends AbstractLogger {
   @Override
   public void close() {
     if (enabled) {
-      if (LogConfigurator.instance() != null && LogConfigurator.instance().activate()) {
-        LogConfigurator.shutdown(false);
+      if (Configurator.currentConfig() != null && Configurator.currentConfig().activate()) {
+        Configurator.shutdownWritingThread(false);
       }
       enabled = false;
     }
@@ -107,39 +108,39 @@ public class FileLogger extends AbstractLogger {
   @Override
   public void debug(String tag, String message) {
     if (enabled)
-      org.pmw.tinylog.b_2.d(join("[", tag, "]", message));
+      Logger.info(join("[", tag, "]", message));
   }
 
   @Override
   public void debug(String tag, Object... args) {
     if (enabled)
-      org.pmw.tinylog.b_2.d(join("[", tag, "]", format(args)));
+      Logger.info(join("[", tag, "]", format(args)));
   }
 
   @Override
   public void error(String tag, String message) {
     if (enabled)
-      org.pmw.tinylog.b_2.d(join("[", tag, "]", message));
+      Logger.info(join("[", tag, "]", message));
   }
 
   @Override
   public void error(String tag, String message, Throwable throwable) {
     // The stack trace is joined after the message.
     if (enabled)
-      org.pmw.tinylog.b_2.d(join("[", tag, "]", message, Log.getStackTraceString(throwable)));
+      Logger.info(join("[", tag, "]", message, Log.getStackTraceString(throwable)));
   }
 
   @Override
   public void error(String tag, Throwable throwable) {
     if (enabled)
-      org.pmw.tinylog.b_2.d(join("[", tag, "]", Log.getStackTraceString(throwable)));
+      Logger.info(join("[", tag, "]", Log.getStackTraceString(throwable)));
   }
 
 
   @Override
   public void error(String tag, Object... args) {
     if (enabled)
-      org.pmw.tinylog.b_2.d(join("[", tag, "]", format(args)));
+      Logger.info(join("[", tag, "]", format(args)));
   }
 
   public final String generateFileName() {
@@ -149,13 +150,13 @@ public class FileLogger extends AbstractLogger {
   @Override
   public void info(String tag, String message) {
     if (enabled)
-      org.pmw.tinylog.b_2.d(join("[", tag, "]", message));
+      Logger.info(join("[", tag, "]", message));
   }
 
   @Override
   public void info(String tag, Object... args) {
     if (enabled)
-      org.pmw.tinylog.b_2.d(join("[", tag, "]", format(args)));
+      Logger.info(join("[", tag, "]", format(args)));
   }
 
 

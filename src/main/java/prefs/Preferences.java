@@ -15,6 +15,26 @@ public interface Preferences {
 
   String getString(String key, String def);
 
+  default String getString(String key) {
+    return getString(key, null);
+  }
+
+  void putString(String key, String value);
+
+  default void put(String key, String value) {
+    putString(key, value);
+  }
+
+  default String get(String key) {
+    return getString(key, null);
+  }
+
+  default String get(String key, String def) {
+    return getString(key, def);
+  }
+
+  void del(String key);
+
   void registerListener(PreferenceListener preferenceListener);
 
   float getFloatFromFile(String filename, String key, float def);

@@ -6,18 +6,18 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import jsbridge.JsHost;
 import logging.Logger2;
-import web.WebViewHost;
+import org.apache.cordova.CordovaWebView;
 
 /**
- * Reaches the web view through WebViewHost; after dispose, both evaluate calls do nothing.
+ * Reaches the web view through the Cordova web view's engine; after dispose, both evaluate calls do nothing.
  */
 public class JsApiImpl implements JsHost {
     public final String tag = "ExposedJsApiImpl";
     public AtomicInteger idCounter = new AtomicInteger(0);
     public boolean disposed = false;
-    public WebViewHost owner;
+    public CordovaWebView owner;
 
-    public JsApiImpl(WebViewHost owner) {
+    public JsApiImpl(CordovaWebView owner) {
         this.owner = owner;
         Logger2.log(tag, "new...");
     }
@@ -37,7 +37,7 @@ public class JsApiImpl implements JsHost {
         if (owner != null) {
             // The owner must return a non-null web view. evaluateJavascript returns at once, and
             // the callback fires later.
-            owner.getWebView().evaluateJavascript(s, new ValueCallback<String>() {
+            owner.getEngine().evaluateJavascript(s, new ValueCallback<String>() {
                 @Override
                 public void onReceiveValue(String value) {
                     Logger2.logValue(tag, "onReceiveValue->", s);
@@ -53,7 +53,7 @@ public class JsApiImpl implements JsHost {
         }
         Logger2.logValue(tag, "evaluateJavascript->", js);
         if (owner != null) {
-            owner.getWebView().evaluateJavascript(js, new ValueCallback<String>() {
+            owner.getEngine().evaluateJavascript(js, new ValueCallback<String>() {
                 @Override
                 public void onReceiveValue(String value) {
                     Logger2.logValue(tag, "onReceiveValue->", js);

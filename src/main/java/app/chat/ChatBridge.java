@@ -8,13 +8,13 @@ public interface ChatBridge {
 
     String formatValue(double value, String text, String key);
 
-    String fetchString(String key, String extra);
+    String get(String key, String extra);
 
-    void sendMessage(String message, String extra);
+    void put(String message, String extra);
 
     boolean isReady();
 
-    boolean isEnabled();
+    boolean isSupported();
 
     boolean isActive();
 

@@ -1,21 +1,21 @@
 package app.chat;
 
-import result.DataCallback;
+import callback.result.ResultCallback;
 
 /**
  * Values are written with putString; commit is a separate call.
  */
 public interface KeyValueStore {
 
-    String getString(String key, String defaultValue);
+    String get(String key, String defaultValue);
 
     boolean getBoolean(String key, boolean defaultValue);
 
-    void loadAll(DataCallback<Void> callback);
+    void loadAll(ResultCallback<Void> callback);
 
-    boolean hasKey(String key);
+    boolean isOn(String key);
 
-    void putString(String key, String value);
+    void put(String key, String value);
 
     void commit();
 }

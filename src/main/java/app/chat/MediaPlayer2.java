@@ -1,7 +1,7 @@
 package app.chat;
 
 import app.chat2.MessageListener;
-import result.DataCallback;
+import callback.result.ResultCallback;
 
 /**
  * Inherits bindActivity, pause, resume and destroy from PlayerLifecycle; isSameSource takes both
@@ -10,7 +10,7 @@ import result.DataCallback;
 public interface MediaPlayer2 extends PlayerLifecycle {
     void playUrl(String url, String type);
 
-    void prepare(DataCallback<Void> callback);
+    void prepare(ResultCallback<Void> callback);
 
     void setSource(String source, String playType);
 

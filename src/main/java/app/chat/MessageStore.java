@@ -4,7 +4,7 @@ import com.talbeno.chat.entity.MessageBean;
 
 import java.util.List;
 
-import result.DataCallback;
+import callback.result.ResultCallback;
 
 /**
  * loadMessages reports through a callback, while findMessage returns its result directly.
@@ -18,7 +18,7 @@ public interface MessageStore {
 
     String findMessage(String id);
 
-    void loadMessages(DataCallback<List<MessageBean>> callback);
+    void loadMessages(ResultCallback<List<MessageBean>> callback);
 
     void clear();
 

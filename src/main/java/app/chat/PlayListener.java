@@ -14,4 +14,24 @@ public interface PlayListener {
 
     default void onFinish(String id, int position) {
     }
+
+    /**
+     * The streamed-text callbacks (TypeWriter): the stream started printing, its whole text
+     * arrived, printing caught up with it, or the stream failed.
+     */
+    default void onPrintStart(String id, int type) {
+        onStart(id, type);
+    }
+
+    default void onTextDone(String id, int type, String text) {
+        onUpdate(id, type, text);
+    }
+
+    default void onPrintComplete(String id, int type) {
+        onPause(id, type);
+    }
+
+    default void onPrintFailed(String id, int type) {
+        onFinish(id, type);
+    }
 }

@@ -14,7 +14,7 @@ public interface TextBubble extends ChatEventHandler {
 
     boolean isAttached();
 
-    void setFielder(PlayListener listener);
+    void setListener(PlayListener listener);
 
     String getLabel();
 

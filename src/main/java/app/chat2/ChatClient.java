@@ -21,32 +21,32 @@ public interface ChatClient {
         return Hades.getInstance().getCAData();
     }
 
-    void joinChannel(MessageListener listener);
+    void connect(MessageListener listener);
 
     void pause();
 
     void resume();
 
-    void setOption(String key, Object value);
+    void setParam(String key, Object value);
 
     void destroy();
 
     void setCallback(ChatCallback callback);
 
-    void setHeartbeatFilter(boolean mHeartbeatFilter);
+    void setMediaPlaying(boolean mHeartbeatFilter);
 
     void send(String text);
 
-    void sendFile(String userID, File videoFile, double gain);
+    void sendAudio(String userID, File videoFile, double gain);
 
-    void leaveChannel();
+    void markStopped();
 
-    void exitChannel(String Reason);
+    void close(String Reason);
 
     boolean isConnected();
 
     void setHandler(Handler handler);
 
-    ChatBridge getAudioProcessor();
+    ChatBridge getSettings();
 
 }

@@ -49,7 +49,7 @@ import config.RemoteConfig;
 import text.StringUtils;
 import files.FileFormat;
 import files.FileUtils;
-import dns.DnsProvider;
+import app.network.dns.DnsProvider;
 import network.NetworkUtils;
 import config.AppConf;
 import wave.WaveConverter;
@@ -268,7 +268,7 @@ public class ChatWebSocket extends WebSocketListener implements ChatClient, Runn
                             stopHeartbeat();
                             Logger2.info("ClientEvent", "error server no response,客户端上课服务已连接成功,服务器规定时间未响应数据.");
                             notifyCallback(112, null, null);
-                            exitChannel("ERROR_LESSON_NO_RESPONSE");
+                            close("ERROR_LESSON_NO_RESPONSE");
                         }
                     } catch (Exception e) {
 
@@ -355,7 +355,7 @@ public class ChatWebSocket extends WebSocketListener implements ChatClient, Runn
     }
 
     @Override
-    public void setOption(String key, Object value) {
+    public void setParam(String key, Object value) {
         Logger2.infoArgs("ClientEvent", "name->", key, " value=", value);
         switch (key) {
             case "WebSocketUrl":
@@ -367,7 +367,7 @@ public class ChatWebSocket extends WebSocketListener implements ChatClient, Runn
     }
 
     @Override
-    public void leaveChannel() {
+    public void markStopped() {
         Logger2.infoText("ClientEvent", "leaveChannel-->", url);
         leaveChannel = true;
     }
@@ -393,7 +393,7 @@ public class ChatWebSocket extends WebSocketListener implements ChatClient, Runn
     }
 
     @Override
-    public ChatBridge getAudioProcessor() {
+    public ChatBridge getSettings() {
         if (audioProcessor == null) {
             audioProcessor = new WaveConverter();
         }
@@ -412,7 +412,7 @@ public class ChatWebSocket extends WebSocketListener implements ChatClient, Runn
     }
 
     @Override
-    public void exitChannel(String reason) {
+    public void close(String reason) {
         Logger2.infoText("ClientEvent", "exitChannel-->Reason=", reason);
         exitChannel = true;
         leaveChannel = true;
@@ -425,14 +425,14 @@ public class ChatWebSocket extends WebSocketListener implements ChatClient, Runn
     }
 
     @Override
-    public void setHeartbeatFilter(boolean filter) {
+    public void setMediaPlaying(boolean filter) {
         Logger2.infoArgs("ClientEvent", "setHeartbeatFilter filter=", filter);
         lastHeartBeatTime = System.currentTimeMillis();
         isMessageFilter = filter;
     }
 
     @Override
-    public void joinChannel(MessageListener listener) {
+    public void connect(MessageListener listener) {
         Logger2.infoText("ClientEvent", "joinChannel-->", url);
         exitChannel = false;
         leaveChannel = false;
@@ -452,7 +452,7 @@ public class ChatWebSocket extends WebSocketListener implements ChatClient, Runn
     }
 
     @Override
-    public void sendFile(String ID, File source, double param) {
+    public void sendAudio(String ID, File source, double param) {
         Logger2.infoText("ClientEvent", "sendFileByte-->", ID);
         if (socket != null) {
             AppState.dispatcher.post(new Runnable() {
@@ -465,11 +465,11 @@ public class ChatWebSocket extends WebSocketListener implements ChatClient, Runn
                         byte[] data;
                         if (ScriptFlags.isTxProto()) {
                             PacketOuterClass.Packet packet = null;
-                            if (getAudioProcessor().isActive()) {
+                            if (getSettings().isActive()) {
                                 String path = source.toString();
                                 if (path.endsWith(".wav")) {
                                     String output = path.replace(".wav", "");
-                                    String result = getAudioProcessor().formatAmount(param, path, output);
+                                    String result = getSettings().formatAmount(param, path, output);
                                     file = new File(result);
 
                                     if (result.contains("")) {
@@ -477,11 +477,11 @@ public class ChatWebSocket extends WebSocketListener implements ChatClient, Runn
                                     }
                                 }
                                 packet = buildPacket(ID, file);
-                            } else if (getAudioProcessor().isReady()) {
+                            } else if (getSettings().isReady()) {
                                 String path = source.toString();
                                 if (path.endsWith(".wav")) {
                                     String output = path.replace(".wav", "_gain.wav");
-                                    String result = getAudioProcessor().formatValue(param, path, output);
+                                    String result = getSettings().formatValue(param, path, output);
                                     file = new File(result);
 
                                     if (result.endsWith("_gain.wav")) {

@@ -22,7 +22,7 @@ import vip.myaitalk.myai.network.result.HttpResult;
 
 public class LessonRequestUtil {
     // 获取对应课程得分
-    public static void fetchScore(LessonInfo info, ResultCallback<Integer> callback) {
+    public static void loadScore(LessonInfo info, ResultCallback<Integer> callback) {
         // Invokes the callback only when the response is OK and its data is a JSON primitive;
         // otherwise the callback is never called.
         Logger2.log("RequestUtil", "getScore");
@@ -93,7 +93,7 @@ public class LessonRequestUtil {
     }
 
 
-    public static void loadMaterials(String token, ResultCallback<List<String>> materialCallback) {
+    public static void loadResources(String token, ResultCallback<List<String>> materialCallback) {
         Logger2.log("RequestUtil", "loadMaterial");
         // An empty token skips the request and the callback is never invoked.
         if (TextUtils.isEmpty(token)) {
@@ -116,7 +116,7 @@ public class LessonRequestUtil {
         }
     }
 
-    public static void sendScore(int score, LessonInfo lessonInfo) {
+    public static void saveScore(int score, LessonInfo lessonInfo) {
         // A score of 0 is treated as "nothing to report" and is not sent.
         if (Objects.isNull(score) || score == 0) {
             return;
@@ -135,7 +135,7 @@ public class LessonRequestUtil {
                 });
     }
 
-    public static void sendEvaluation(int score, int coherenceScore, String content, String voicePath,
+    public static void reportEvaluation(int score, int coherenceScore, String content, String voicePath,
                                       LessonInfo info) {
         // content must be non-null, since equals is called on it; an empty string skips the
         // upload.
@@ -166,7 +166,7 @@ public class LessonRequestUtil {
 
     }
 
-    public static void reportLessonEnd(String token) {
+    public static void reportEnd(String token) {
         if (TextUtils.isEmpty(token)) {
             return;
         }

@@ -42,7 +42,7 @@ import vip.myaitalk.myai.push.basis.Push;
 public class AppPageLifecycle extends ActivityPageTracker {
 
     /**
-     * Set before any SDK call, so clearActivities initializes at most once per instance, and calls
+     * Set before any SDK call, so onPrivacyAccepted initializes at most once per instance, and calls
      * made during or after initialization return immediately.
      */
     public boolean privacyAgreed = false;
@@ -58,10 +58,10 @@ public class AppPageLifecycle extends ActivityPageTracker {
     }
 
     @Override
-    public void finishAll() {
+    public void handlePushOpened() {
         // With false nothing is finished here; HomeActivity is started only when there is a
         // current activity.
-        setTrackingEnabled(false);
+        setHomeEnabled(false);
     }
 
     /**
@@ -70,7 +70,7 @@ public class AppPageLifecycle extends ActivityPageTracker {
      * @param currentActivity 保留的activity
      */
     @Override
-    public void trackActivity(Activity currentActivity) {
+    public void finish(Activity currentActivity) {
         Logger2.log("AppPageLifecycle", "closeAllActivity");
         // Iterates a copy so the loop does not depend on the tracked list while activities finish.
         for (Activity activity : new ArrayList<>(getActivities())) {
@@ -91,7 +91,7 @@ public class AppPageLifecycle extends ActivityPageTracker {
      * 同意隐私协议后初始化各项服务，只执行一次
      */
     @Override
-    public void clearActivities() {
+    public void onPrivacyAccepted() {
         if (privacyAgreed) {
             return;
         }
@@ -158,7 +158,7 @@ public class AppPageLifecycle extends ActivityPageTracker {
     }
 
     @Override
-    public void setTrackingEnabled(boolean enabled) {
+    public void setHomeEnabled(boolean enabled) {
         // When enabled, every activity that is not kept is finished except HomeActivity. When
         // disabled, hasHomeActivity stays false, so HomeActivity is started whenever a current
         // activity exists.

@@ -19,7 +19,7 @@ import app.lesson.LessonRequestUtil;
 import app.webview.WebViewInfo;
 import app.AppState;
 import logging.FileLogger;
-import p8.Preferences;
+import prefs.Preferences;
 import config.AppConf;
 import rg.LogExtension;
 import time.TimeUtil;

@@ -42,7 +42,7 @@ public abstract class ActivityPageTracker implements Application.ActivityLifecyc
      * is backgrounded
      */
     @Override
-    public boolean isBackgrounded() {
+    public boolean isBackground() {
         return backgrounded;
     }
 

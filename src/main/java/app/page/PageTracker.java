@@ -12,17 +12,17 @@ import java.util.List;
  */
 public interface PageTracker extends Application.ActivityLifecycleCallbacks {
     public List<Activity> getActivities();
-    boolean isBackgrounded();
+    boolean isBackground();
     public WeakReference<Activity> getCurrentActivity();
 
-    public void finishAll();
+    void handlePushOpened();
 
     String getDeviceId();
     
 
-    public void trackActivity(Activity activity);
+    void finish(Activity keep);
 
-    void clearActivities();
+    void onPrivacyAccepted();
     boolean isTracking();
-    void setTrackingEnabled(boolean trackingEnabled);
+    void setHomeEnabled(boolean homeEnabled);
 }

@@ -1,9 +1,15 @@
 package app.parcel;
 
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
+
+import androidx.collection.ArrayMap;
+import androidx.versionedparcelable.VersionedParcel;
 
 import java.lang.reflect.Method;
 
@@ -22,11 +28,11 @@ public class ParcelStream extends VersionedParcel {
     public int readFieldId;
 
     public ParcelStream(Parcel input) {
-        this(input, input.dataPosition(), input.dataSize(), "", new q0.a<String, Method>(),
-                new q0.a<String, Method>(), new q0.a<String, Class>());
+        this(input, input.dataPosition(), input.dataSize(), "", new ArrayMap<String, Method>(),
+                new ArrayMap<String, Method>(), new ArrayMap<String, Class>());
     }
 
-    public ParcelStream(Parcel parcel, int startPosition, int endPosition, String prefix, q0.a<String, Method> readMethods, q0.a<String, Method> writeMethods, q0.a<String, Class> readClasses) {
+    public ParcelStream(Parcel parcel, int startPosition, int endPosition, String prefix, ArrayMap<String, Method> readMethods, ArrayMap<String, Method> writeMethods, ArrayMap<String, Class> readClasses) {
         super(readMethods, writeMethods, readClasses);
         this.offsets = new SparseIntArray();
         // -1 means no field is open, so the first closeField has nothing to backfill.
@@ -90,7 +96,7 @@ public class ParcelStream extends VersionedParcel {
     public VersionedParcel createSubParcel() {
         // The child's read limit is the end of the current field once one has been read, and the
         // parent's end otherwise.
-        return new ParcelStream(this.parcel, this.parcel.dataPosition(), this.position == this.startPosition? this.endPosition: this.position, this.prefix + "  ", this.readMethods, this.writeMethods, this.readClasses);
+        return new ParcelStream(this.parcel, this.parcel.dataPosition(), this.position == this.startPosition? this.endPosition: this.position, this.prefix + "  ", this.mReadCache, this.mWriteCache, this.mParcelizerCache);
     }
 
     @Override
@@ -120,7 +126,7 @@ public class ParcelStream extends VersionedParcel {
      * true, the parcel sits at the start of the payload.
      */
     @Override
-    public boolean hasField(int fid) {
+    public boolean readField(int fid) {
         while (this.position < this.endPosition) {
             if (this.readFieldId == fid) {
                 return true;
@@ -156,7 +162,7 @@ public class ParcelStream extends VersionedParcel {
      * overwrites.
      */
     @Override
-    public void writeField(int fid) {
+    public void setOutputField(int fid) {
         closeField();
         this.fieldId = fid;
         this.offsets.put(this.fieldId, this.parcel.dataPosition());
@@ -167,5 +173,70 @@ public class ParcelStream extends VersionedParcel {
     @Override
     public void writeBoolean(boolean value) {
         this.parcel.writeInt(value ? 1 : 0);
+    }
+
+    @Override
+    public void writeByteArray(byte[] b, int offset, int len) {
+        if (b != null) {
+            this.parcel.writeInt(b.length);
+            this.parcel.writeByteArray(b, offset, len);
+            return;
+        }
+        this.parcel.writeInt(-1);
+    }
+
+    @Override
+    public void writeLong(long val) {
+        this.parcel.writeLong(val);
+    }
+
+    @Override
+    public void writeFloat(float val) {
+        this.parcel.writeFloat(val);
+    }
+
+    @Override
+    public void writeDouble(double val) {
+        this.parcel.writeDouble(val);
+    }
+
+    @Override
+    public void writeStrongBinder(IBinder val) {
+        this.parcel.writeStrongBinder(val);
+    }
+
+    @Override
+    public void writeStrongInterface(IInterface val) {
+        this.parcel.writeStrongInterface(val);
+    }
+
+    @Override
+    public void writeBundle(Bundle val) {
+        this.parcel.writeBundle(val);
+    }
+
+    @Override
+    public long readLong() {
+        return this.parcel.readLong();
+    }
+
+    @Override
+    public float readFloat() {
+        return this.parcel.readFloat();
+    }
+
+    @Override
+    public double readDouble() {
+        return this.parcel.readDouble();
+    }
+
+    @Override
+    public IBinder readStrongBinder() {
+        return this.parcel.readStrongBinder();
+    }
+
+    @Override
+    public Bundle readBundle() {
+        return this.parcel.readBundle(getClass().getClassLoader());
     }
 }

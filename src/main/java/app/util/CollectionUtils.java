@@ -1,6 +1,7 @@
 package app.util;
 
 import java.util.Collection;
+import java.util.Map;
 
 public class CollectionUtils {
 
@@ -9,5 +10,21 @@ public class CollectionUtils {
      */
     public static boolean isNotEmpty(Collection<?> collection) {
         return collection != null && !collection.isEmpty();
+    }
+
+    public static boolean isEmpty(Collection<?> collection) {
+        return !isNotEmpty(collection);
+    }
+
+    public static boolean isNotEmpty(Map<?, ?> map) {
+        return map != null && !map.isEmpty();
+    }
+
+    public static boolean isMapNotEmpty(Map<?, ?> map) {
+        return isNotEmpty(map);
+    }
+
+    public static boolean hasEntries(Map<?, ?> map) {
+        return isNotEmpty(map);
     }
 }

@@ -2,7 +2,7 @@ package auth.onekey;
 
 import android.app.Activity;
 
-import callback.ResultCallback;
+import callback.result.ResultCallback;
 
 /**
  * Implementations report the login outcome through the callback given to startLogin.

@@ -11,7 +11,7 @@ import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
 import com.mobile.auth.gatewayauth.TokenResultListener;
 
 import app.AppState;
-import callback.ResultCallback;
+import callback.result.ResultCallback;
 import env.DefaultEnvChecker;
 import env.EnvChecker;
 import logging.Logger2;

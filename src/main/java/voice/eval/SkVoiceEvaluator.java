@@ -15,7 +15,7 @@ import java.io.File;
 
 import app.AppState;
 import app.dialog.ProgressDialogBuilder;
-import callback.ResultCallback;
+import callback.result.ResultCallback;
 import listener.EvalCallback;
 import logging.Logger2;
 import util.DialogUtils;

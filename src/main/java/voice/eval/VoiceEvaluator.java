@@ -2,7 +2,7 @@ package voice.eval;
 
 import android.content.Context;
 
-import callback.ResultCallback;
+import callback.result.ResultCallback;
 import logging.Logger2;
 import storage.StorageProvider;
 

@@ -23,7 +23,7 @@ final class Language {
         StringBuilder sb = new StringBuilder();
         for (String w : text.trim().split("\\s+")) {
             String[] row = d.word(w);
-            sb.append(sb.length() > 0 ? " " : "").append(row == null ? w : row[3].split("；")[0]);
+            sb.append(sb.length() > 0 ? " " : "").append(row == null ? w : row[3].split("；")[0] + w.replaceAll("[A-Za-z'-]", ""));
         }
         return sb.toString();
     }

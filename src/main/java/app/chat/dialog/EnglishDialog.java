@@ -23,7 +23,7 @@ import app.toast.ToastManager;
 import chat.databinding.ChatDialogEnglishOptionBinding;
 import logging.Logger2;
 import network.WorkUtils;
-import playback.Player;
+import androidx.media3.common.Player;
 import player2.ExoAudioPlayer;
 
 import java.util.HashMap;
@@ -297,7 +297,7 @@ public class EnglishDialog extends BottomSheetDialog {
 
         // A new player is created on each setupViews call, before the click listeners that use it.
         player = new ExoAudioPlayer(getContext());
-        player.setOnCompletionListener(new Player.PlayerListener() {
+        player.setOnCompletionListener(new Player.Listener() {
             @Override
             public void onPlayerError(PlaybackException error) {
                 ToastManager.showInfo("资源走丢了,请稍后重试");

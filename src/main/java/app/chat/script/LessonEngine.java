@@ -119,7 +119,7 @@ public abstract class LessonEngine implements KeyHandler, DebugLogger, MessageLi
         return cacheDir;
     }
 
-    public KeyValueStore getOptionHelper() {
+    public KeyValueStore getSettings() {
         if (optionHelper == null) {
             optionHelper = new OptionStore(getContext(), mobile);
             optionHelper.loadAll(new ResultCallback<Void>() {

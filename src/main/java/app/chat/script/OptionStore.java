@@ -41,12 +41,12 @@ public class OptionStore implements KeyValueStore {
     }
 
     @Override
-    public String getString(String name, String defValue) {
+    public String get(String name, String defValue) {
         return prefs.getString(name, defValue);
     }
 
     @Override
-    public void putString(String name, String value) {
+    public void put(String name, String value) {
 
         // Empty names or values are not queued. Queued values reach prefs only on commit.
         if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(value)) {
@@ -56,7 +56,7 @@ public class OptionStore implements KeyValueStore {
     }
 
     @Override
-    public boolean hasKey(String name) {
+    public boolean isOn(String name) {
 
         boolean exists = false;
 

@@ -13,7 +13,7 @@ import app.AppState;
 import app.chat.PlayListener;
 import app.chat.TextBubble;
 
-import events.ChatEventHandler;
+import event.ChatEventHandler;
 
 import logging.Logger2;
 

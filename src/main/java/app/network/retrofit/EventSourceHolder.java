@@ -2,9 +2,9 @@ package app.network.retrofit;
 
 import okhttp3.sse.EventSource;
 
-import state.Activatable;
+import sse.Activatable;
 
-import guard.Guard;
+import app.network.sse.Guard;
 
 /**
  * 包含事件源&&存活哨兵的持有者

@@ -9,7 +9,7 @@ import java.net.UnknownHostException;
 
 import app.env.AppEnvironment;
 
-import reactive.ApiCall;
+import io.reactivex.Observable;
 
 import observers.DownloadObserver;
 import observers.RequestObserver;
@@ -23,8 +23,8 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import schedulers.IoSchedulers;
-import mainthread.MainSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import config.AppConf;
 import time.TimeUtil;
@@ -141,30 +141,30 @@ public abstract class RetrofitApiClient extends APIClient {
     }
 
     @Override
-    public <T> void request(ApiCall<HttpResult<T>> call, Option option, OnResultListener<HttpResult<T>> resultListener) {
+    public <T> void request(Observable<HttpResult<T>> call, Option option, OnResultListener<HttpResult<T>> resultListener) {
         // Work runs on the IO scheduler, and the observer's callbacks run on the main scheduler.
-        call.subscribeOn(IoSchedulers.io())
-                .observeOn(MainSchedulers.main())
+        call.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver<>(resultListener,option));
     }
 
     @Override
-    public <T> void request(ApiCall<HttpResult<T>> call, OnResultListener<HttpResult<T>> resultListener) {
+    public <T> void request(Observable<HttpResult<T>> call, OnResultListener<HttpResult<T>> resultListener) {
         // The option is passed on as null.
         request(call, null, resultListener);
     }
 
     @Override
-    public <T> void requestCustom(ApiCall<T> apiCall, OnResultListener<T> resultListener) {
-        apiCall.subscribeOn(IoSchedulers.io())
-                .observeOn(MainSchedulers.main())
+    public <T> void requestCustom(Observable<T> apiCall, OnResultListener<T> resultListener) {
+        apiCall.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver<>(resultListener,new Option.Builder().build()));
     }
 
     @Override
-    public <T> void download(ApiCall<T> apiCall, Option option, OnResultListener<T> resultListener) {
-        apiCall.subscribeOn(IoSchedulers.io())
-                .observeOn(MainSchedulers.main())
+    public <T> void download(Observable<T> apiCall, Option option, OnResultListener<T> resultListener) {
+        apiCall.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DownloadObserver<T>(resultListener,option));
     }
 

@@ -1,6 +1,5 @@
 package chat.message.ui;
 
-import request.g_2;
 
 import android.app.Activity;
 import android.graphics.BlurMaskFilter;
@@ -31,7 +30,8 @@ import app.chat.ChatEventListener;
 import app.chat.KeyValueStore;
 import app.chat.TextBubble;
 import app.action.ActionQueue;
-import app.bitmap.RoundCorners;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import app.toast.ToastManager;
 import chat.databinding.ChatMsgItemBottomBinding;
 import chat.span.WorkSpan;
@@ -65,7 +65,7 @@ public class MessageAdapter extends BaseListAdapter<MessageBean, View> implement
     public KeyValueStore settings;
     public ArrayMap<String, Integer> bindIds = new ArrayMap<>();
     public Activity activity;
-    public final g_2 imageOptions;
+    public final RequestOptions imageOptions;
     public ChatEventListener chatListener;
     public String tag = "MessageAdapter";
     public String characterId;
@@ -79,7 +79,7 @@ public class MessageAdapter extends BaseListAdapter<MessageBean, View> implement
         super(act, beans);
         activity = act;
         sessionState = session;
-        imageOptions = g_2.l0(new RoundCorners(20));
+        imageOptions = RequestOptions.bitmapTransform(new RoundedCorners(20));
         recordHost = host;
         scoreFormat = act.getString(R.string.chat_item_score_format);
         scoreFormatV2 = act.getString(R.string.chat_item_score_format_v2);
@@ -100,12 +100,12 @@ public class MessageAdapter extends BaseListAdapter<MessageBean, View> implement
         blurMask = new BlurMaskFilter(15.0F, BlurMaskFilter.Blur.NORMAL);
     }
 
-    public void addIgnoredMessage(String value) {
+    public void setSendFailText(String value) {
         if (ignoredMessages == null) ignoredMessages = new HashSet<>();
         ignoredMessages.add(value);
     }
 
-    public boolean isTrainingSetting() {
+    public boolean isBlurEnabled() {
         if (settings != null) return settings.getBoolean("_setting_train", false);
         return false;
     }
@@ -137,7 +137,7 @@ public class MessageAdapter extends BaseListAdapter<MessageBean, View> implement
         return spannableResult != null ? spannableResult : fmSpan;
     }
 
-    public int getPositionByRespId(String id) {
+    public int indexOf(String id) {
         Integer index = positionByRespId.get(id);
         if (index != null) {
             return index;
@@ -220,7 +220,7 @@ public class MessageAdapter extends BaseListAdapter<MessageBean, View> implement
         return items.get(position).isLeft() ? 1 : 2;
     }
 
-    public void notifyPlayerEnd(String item) {
+    public void markPlayed(String item) {
         try {
             Integer pos = positionByRespId.get(item);
             if (pos == null) {
@@ -237,22 +237,22 @@ public class MessageAdapter extends BaseListAdapter<MessageBean, View> implement
         }
     }
 
-    public void putBindJson(String bindId, JSONObject json) {
+    public void putBsData(String bindId, JSONObject json) {
         Logger2.debug(tag, "putItemBindIds-->", bindId);
         jsonBindings.put(bindId, json);
     }
 
-    public void putBindId(String respId, int resId) {
+    public void setMessageType(String respId, int resId) {
         bindIds.put(respId, resId);
     }
 
-    public void setChatListener(ChatEventListener event) {
+    public void setEventListener(ChatEventListener event) {
         chatListener = event;
     }
 
     public void setSettings(KeyValueStore store) {
         settings = store;
-        trainingEnabled = isTrainingSetting();
+        trainingEnabled = isBlurEnabled();
     }
 
     public void setVoiceEngine(VoiceEvaluator engine) {
@@ -265,7 +265,7 @@ public class MessageAdapter extends BaseListAdapter<MessageBean, View> implement
         SoundEffect.getInstance().playSounds(R.raw.chat_err_sound);
     }
 
-    public void showInTeachingTip(String value) {
+    public void showLockTip(String value) {
         Logger2.debug(tag, "showInTeachingTip-->", value);
         ToastManager.showInfoById(R.string.chat_in_teaching_tip);
         SoundEffect.getInstance().playSounds(R.raw.chat_err_sound);
@@ -277,7 +277,7 @@ public class MessageAdapter extends BaseListAdapter<MessageBean, View> implement
     }
 
     @Override
-    public boolean isIgnoredMessage(MessageBean item) {
+    public boolean isSpecialMessage(MessageBean item) {
         if (ignoredMessages.isEmpty()) return false;
         if (ignoredMessages.contains(item.getMessage())) return true;
         return false;
@@ -289,12 +289,12 @@ public class MessageAdapter extends BaseListAdapter<MessageBean, View> implement
     }
 
     @Override
-    public MediaResolver getRecordHost() {
+    public MediaResolver getMediaResolver() {
         return recordHost;
     }
 
     @Override
-    public VoiceEvaluator getVoiceEngine() {
+    public VoiceEvaluator getVoiceEvaluator() {
         return voiceEngine;
     }
 
@@ -304,7 +304,7 @@ public class MessageAdapter extends BaseListAdapter<MessageBean, View> implement
     }
 
     @Override
-    public AnchoredPopup getTipPopup() {
+    public AnchoredPopup getPopup() {
         return tipPopup;
     }
 
@@ -314,17 +314,17 @@ public class MessageAdapter extends BaseListAdapter<MessageBean, View> implement
     }
 
     @Override
-    public String getScoreFormatV2() {
+    public String getScoreDetailFormat() {
         return scoreFormatV2;
     }
 
     @Override
-    public Integer getBindId(MessageBean item) {
+    public Integer getErrorCode(MessageBean item) {
         return bindIds.get(item.getRespId());
     }
 
     @Override
-    public void setItem(MessageBean data, int index) {
+    public void notifyItemChanged(MessageBean data, int index) {
         items.set(index, data);
     }
 
@@ -339,7 +339,7 @@ public class MessageAdapter extends BaseListAdapter<MessageBean, View> implement
     }
 
     @Override
-    public void releaseMedia(String key, int type) {
+    public void handleStreamPause(String key, int type) {
         if (key != null) {
             String newKey = StringUtils.buildKey(key, "", type);
             TextBubble old = mediaResources.get(newKey);
@@ -351,16 +351,16 @@ public class MessageAdapter extends BaseListAdapter<MessageBean, View> implement
     }
 
     @Override
-    public JSONObject getBindJson(MessageBean item) {
+    public JSONObject getBindInfo(MessageBean item) {
         return jsonBindings.get(item.getRespId());
     }
 
     @Override
-    public boolean checkUserClickEnabled(boolean tips, String text) {
+    public boolean allowAction(boolean tips, String text) {
         Logger2.debug(tag, "isEnableUserClick-->", text);
         if (sessionState != null) {
             if (sessionState.isPlayingMedia()) {
-                if (tips) showInTeachingTip(text);
+                if (tips) showLockTip(text);
                 Logger2.info(tag, "hasAudioAndVideo=true");
                 return false;
             } else if (sessionState.hasGameTask()) {
@@ -368,7 +368,7 @@ public class MessageAdapter extends BaseListAdapter<MessageBean, View> implement
                 Logger2.info(tag, "hasGame=true");
                 return false;
             } else if (sessionState.isRecording()) {
-                if (tips) showInTeachingTip(text);
+                if (tips) showLockTip(text);
                 Logger2.info(tag, "isRecording=true");
                 return false;
             }
@@ -377,7 +377,7 @@ public class MessageAdapter extends BaseListAdapter<MessageBean, View> implement
     }
 
     @Override
-    public boolean isBlurMasked(String respId) {
+    public boolean isBlocked(String respId) {
         if (TextUtils.isEmpty(respId)) return false;
         try {
             Integer idx = positionByRespId.get(respId);
@@ -391,7 +391,7 @@ public class MessageAdapter extends BaseListAdapter<MessageBean, View> implement
     }
 
     @Override
-    public void addMedia(TextBubble value) {
+    public void trackRequest(TextBubble value) {
         if (value != null) {
             String newKey = StringUtils.buildKey(value.getLabel(), "", value.getType());
             mediaResources.put(newKey, value);
@@ -399,7 +399,7 @@ public class MessageAdapter extends BaseListAdapter<MessageBean, View> implement
     }
 
     @Override
-    public void removeMedia(TextBubble value) {
+    public void persistBubble(TextBubble value) {
         if (value != null) {
             String newKey = StringUtils.buildKey(value.getLabel(), "", value.getType());
             value.release();
@@ -408,7 +408,7 @@ public class MessageAdapter extends BaseListAdapter<MessageBean, View> implement
     }
 
     @Override
-    public TextBubble findMedia(String key, int type) {
+    public TextBubble getBubble(String key, int type) {
         if (key != null) {
             String newKey = StringUtils.buildKey(key, "", type);
             TextBubble old = mediaResources.get(newKey);
@@ -418,12 +418,12 @@ public class MessageAdapter extends BaseListAdapter<MessageBean, View> implement
     }
 
     @Override
-    public String getCharacterId() {
+    public String getVoiceId() {
         return characterId;
     }
 
     @Override
-    public SpannableStringBuilder getFormattedSpan(MessageBean parent) {
+    public SpannableStringBuilder buildMessageText(MessageBean parent) {
         String message = parent.getRespId();
         if (parent.getColorfulResult() != null) {
             message = StringUtils.appendSuffix(message, "_color");
@@ -442,12 +442,12 @@ public class MessageAdapter extends BaseListAdapter<MessageBean, View> implement
     }
 
     @Override
-    public boolean checkDuixClickEnabled(boolean tips, String text) {
+    public boolean allowClick(boolean tips, String text) {
         Logger2.debug(tag, "isEnableUserClickDuix-->", text);
 
         if (sessionState != null) {
             if (sessionState.hasBlockingTask()) {
-                if (tips) showInTeachingTip(text);
+                if (tips) showLockTip(text);
                 Logger2.info(tag, "hasPlayTask=true");
                 return false;
             } else if (sessionState.hasGameTask()) {
@@ -455,7 +455,7 @@ public class MessageAdapter extends BaseListAdapter<MessageBean, View> implement
                 Logger2.info(tag, "hasGame=true");
                 return false;
             } else if (sessionState.isRecording()) {
-                if (tips) showInTeachingTip(text);
+                if (tips) showLockTip(text);
                 Logger2.info(tag, "isRecording=true");
                 return false;
             }

@@ -209,7 +209,7 @@ public class SelectMenuCallback extends ActionMode.Callback2 {
     @Override
     public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         Logger2.info(selectMenuTag, "onActionItemClicked");
-        if (!messageHost.checkUserClickEnabled(true, selectMenuTag)) {
+        if (!messageHost.allowAction(true, selectMenuTag)) {
             return true;
         }
         int itemId = item.getItemId();

@@ -2,7 +2,7 @@ package com.talbeno.chat.api;
 
 import com.talbeno.chat.anim.AnimBody;
 
-import apicall.ApiCall;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 
@@ -13,5 +13,5 @@ public interface AnimApi {
      * Fetches the animation list; the reply body is parsed into AnimBody.
      */
     @GET("/animation/getAnimationList.php")
-    ApiCall<HttpResult<AnimBody>> getAnimationList();
+    Observable<HttpResult<AnimBody>> getAnimationList();
 }

@@ -2,7 +2,7 @@ package com.talbeno.chat.api;
 
 import com.google.gson.JsonElement;
 
-import apicall.ApiCall;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -15,6 +15,6 @@ public interface ErrorApi {
      * Any object becomes the request body; the reply stays raw JSON.
      */
     @POST("/eventlogs/exceptionLog.php")
-    ApiCall<HttpResult<JsonElement>> send(@Body Object object);
+    Observable<HttpResult<JsonElement>> send(@Body Object object);
 
 }

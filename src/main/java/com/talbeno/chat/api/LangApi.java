@@ -2,7 +2,7 @@ package com.talbeno.chat.api;
 
 import com.google.gson.JsonElement;
 
-import apicall.ApiCall;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -17,18 +17,18 @@ public interface LangApi {
      * Sends the text only; no from or to parameters are added.
      */
     @GET("/translate/NiuTrans.php")
-    ApiCall<HttpResult<String>> translate(@Query("text") String text);
+    Observable<HttpResult<String>> translate(@Query("text") String text);
 
     /**
      * Same endpoint as above, with explicit source and target languages.
      */
     @GET("/translate/NiuTrans.php")
-    ApiCall<HttpResult<String>> translate(@Query("text") String text,@Query("from") String from,@Query("to") String to);
+    Observable<HttpResult<String>> translate(@Query("text") String text,@Query("from") String from,@Query("to") String to);
 
     /**
      * The token travels in a Token header here, not in the query.
      */
     @POST("/assistant/translate.php")
-    ApiCall<HttpResult<JsonElement>> translate2(@Header("Token") String token, @Body Object object);
+    Observable<HttpResult<JsonElement>> translate2(@Header("Token") String token, @Body Object object);
 
 }

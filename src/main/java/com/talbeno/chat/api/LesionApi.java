@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 
 import java.util.List;
 
-import apicall.ApiCall;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
@@ -25,22 +25,22 @@ import vip.myaitalk.myai.network.result.HttpResult;
  */
 public interface LesionApi {
     @GET("/eventlogs/getScore.php")
-    ApiCall<HttpResult<JsonElement>> getScore(@Query("token") String token, @Query("lesson_id") String lesson_id);
+    Observable<HttpResult<JsonElement>> getScore(@Query("token") String token, @Query("lesson_id") String lesson_id);
 
     @GET("/eventlogs/updateScore.php")
-    ApiCall<HttpResult<JsonElement>> updateScore(@Query("token") String token, @Query("score") String score, @Query("lesson_id") String lesson_id);
+    Observable<HttpResult<JsonElement>> updateScore(@Query("token") String token, @Query("score") String score, @Query("lesson_id") String lesson_id);
 
     @GET("/eventlogs/lessonEvent.php")
-    ApiCall<HttpResult<JsonElement>> lessonEvent(@Query("token") String token, @Query("type") String type);
+    Observable<HttpResult<JsonElement>> lessonEvent(@Query("token") String token, @Query("type") String type);
 
     @GET("/upload/getAppToken.php")
-    ApiCall<HttpResult<String>> getAppToken(@Query("token") String token);
+    Observable<HttpResult<String>> getAppToken(@Query("token") String token);
 
     @GET("/upload/getAppTokenv2.php")
-    ApiCall<HttpResult<String>> getAppTokenV2(@Query("token") String token);
+    Observable<HttpResult<String>> getAppTokenV2(@Query("token") String token);
 
     @GET("/ecdict/wordAudio.php")
-    ApiCall<HttpResult<String>> getPlayerData(@Header("Token") String token, @Query("word") String word, @Query("type") String type);//获取发音数据
+    Observable<HttpResult<String>> getPlayerData(@Header("Token") String token, @Query("word") String word, @Query("type") String type);//获取发音数据
 
     /**
      * With encoded set, the word is sent exactly as given, so callers must percent-encode it
@@ -48,56 +48,56 @@ public interface LesionApi {
      */
     @FormUrlEncoded
     @POST("/ecdict/wordCollectionsv2.php")
-    ApiCall<HttpResult<JsonElement>> wordCollections(@Header("Token") String token, @Field(value = "word", encoded = true) String word, @Field("member_id") String member_id);//词汇-收藏(V2)
+    Observable<HttpResult<JsonElement>> wordCollections(@Header("Token") String token, @Field(value = "word", encoded = true) String word, @Field("member_id") String member_id);//词汇-收藏(V2)
 
     /**
      * The first version removes a collected word with DELETE and query parameters; the ecdictv2
      * calls below take a body instead.
      */
     @DELETE("/ecdict/wordCollections.php")
-    ApiCall<HttpResult<JsonElement>> wordDeleteCollections(@Header("Token") String token, @Query("word") String word, @Query("member_id") String member_id);//词汇-取消收藏
+    Observable<HttpResult<JsonElement>> wordDeleteCollections(@Header("Token") String token, @Query("word") String word, @Query("member_id") String member_id);//词汇-取消收藏
 
     /**
      * Same rule as wordCollections: the word must already be percent-encoded.
      */
     @FormUrlEncoded
     @POST("/ecdict/wordv2.php")
-    ApiCall<HttpResult<JsonElement>> word(@Field("token") String token, @Field(value = "word", encoded = true) String word, @Field("member_id") String member_id);//获取单词(V2)
+    Observable<HttpResult<JsonElement>> word(@Field("token") String token, @Field(value = "word", encoded = true) String word, @Field("member_id") String member_id);//获取单词(V2)
 
     /**
      * The reply is parsed into ScriptBody, whose list holds the script items.
      */
     @GET("/chatscript/getScript.php")
-    ApiCall<HttpResult<ScriptBody>> loadScript(@Header("Token") String token, @Query("character_id") String character_id);//获取话术脚本
+    Observable<HttpResult<ScriptBody>> loadScript(@Header("Token") String token, @Query("character_id") String character_id);//获取话术脚本
 
     @GET("/materials/getMaterialsImages.php")
-    ApiCall<HttpResult<List<String>>> loadMaterial(@Query("token") String token);//获取课堂素材
+    Observable<HttpResult<List<String>>> loadMaterial(@Query("token") String token);//获取课堂素材
 
     /**
      * These reports take no separate token parameter; whatever the server needs must be inside the
      * body.
      */
     @POST("/version/setUpdateVersion.php")
-    ApiCall<HttpResult<JsonElement>> reportAppVersion(@Body JsonObject object);//App版本上报
+    Observable<HttpResult<JsonElement>> reportAppVersion(@Body JsonObject object);//App版本上报
 
     @POST("/eventlogs/speakLog.php")
-    ApiCall<HttpResult<JsonElement>> speakLog(@Body JsonObject object);//日志上报
+    Observable<HttpResult<JsonElement>> speakLog(@Body JsonObject object);//日志上报
 
     @POST("/lesson/lessonStatus.php")
-    ApiCall<HttpResult<JsonElement>> lessonStatus(@Body Object object);//课程状态上报
+    Observable<HttpResult<JsonElement>> lessonStatus(@Body Object object);//课程状态上报
 
     @POST("/ecdictv2/phonetic.php")
-    ApiCall<HttpResult<JsonElement>> phonetic(@Body Object object); //词汇发音
+    Observable<HttpResult<JsonElement>> phonetic(@Body Object object); //词汇发音
 
     @POST("/ecdictv2/wordCollections.php")
-    ApiCall<HttpResult<JsonElement>> wordCollectionsV2(@Body Object object);//词汇-收藏
+    Observable<HttpResult<JsonElement>> wordCollectionsV2(@Body Object object);//词汇-收藏
 
     @POST("/ecdictv2/unwordCollections.php")
-    ApiCall<HttpResult<JsonElement>> wordDeleteCollectionsV2(@Body Object object);//词汇-取消收藏
+    Observable<HttpResult<JsonElement>> wordDeleteCollectionsV2(@Body Object object);//词汇-取消收藏
 
     @POST("/ecdict/sentenceOptimize.php")
-    ApiCall<HttpResult<JsonElement>> apiOptimize(@Header("Token") String token, @Body Object object);//语句优化（句句优化）
+    Observable<HttpResult<JsonElement>> apiOptimize(@Header("Token") String token, @Body Object object);//语句优化（句句优化）
 
     @POST("/ecdict/IntelligentAssistant.php")
-    ApiCall<HttpResult<JsonElement>> apiTeacherOptimize(@Header("Token") String token, @Body Object object);//智能助教（句句优化）
+    Observable<HttpResult<JsonElement>> apiTeacherOptimize(@Header("Token") String token, @Body Object object);//智能助教（句句优化）
 }

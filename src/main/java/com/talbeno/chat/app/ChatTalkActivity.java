@@ -108,7 +108,7 @@ public class ChatTalkActivity extends FragmentActivity {
             engine = new AiTalkEngine();
         }
         Logger2.logValues(tag, "onCreate-->", hashCode(), " orientation=", getRequestedOrientation());
-        engine.attach(this);
+        engine.bindActivity(this);
         //监听网络变化
         try {
             // Registration failures are ignored so the activity still starts, just without network

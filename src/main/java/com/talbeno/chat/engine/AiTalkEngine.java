@@ -392,7 +392,7 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
             View sizePanel = getActivity().findViewById(R.id.setting_size_panel);
             if (sizePanel != null) {
                 sizePanel.setVisibility(View.GONE);
-                float[] sizes = getPanelWeights();
+                float[] sizes = loadWeights();
                 SeekBar sbSize = (SeekBar) sizePanel.findViewById(R.id.seek_bar_size);
                 TextView tvLeft = (TextView) sizePanel.findViewById(R.id.view_size_left);
                 TextView tvRight = (TextView) sizePanel.findViewById(R.id.view_size_right);
@@ -426,7 +426,7 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
                             if (sbSize != null) {
                                 sbSize.setProgress(50, false);
                             }
-                            setPanelWeights(5.0F, 5.0F, true);
+                            onMaterialSizeChange(5.0F, 5.0F, true);
                             updateSizeLabels(tvLeft, tvRight, 50.0F, 50.0F, true);
                         }
                     });
@@ -438,7 +438,7 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
                             int progress = sbSize.getProgress();
                             // Maps the 0 to 100 progress onto the 0 to 10 weight scale; progress
                             // 30 gives 3.0 and 7.0.
-                            setPanelWeights(progress / 10.0F, (100 - progress) / 10.0F, true);
+                            onMaterialSizeChange(progress / 10.0F, (100 - progress) / 10.0F, true);
                         }
                     });
                 }
@@ -628,7 +628,7 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
      */
     @Override
     @SuppressLint("SetJavaScriptEnabled")
-    public void initEngine() {
+    public void initLayout() {
         LogManager.setDebug(false);
         LogManager.init();
         gameBaseUrl = WebConfig.getGameBaseUrl();
@@ -987,8 +987,8 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
     }
 
     @Override
-    public void onSettingChanged() {
-        super.onSettingChanged();
+    public void onOptionChanged() {
+        super.onOptionChanged();
         sendOptions();
     }
 
@@ -1196,8 +1196,8 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
      * apart from the superclass.
      */
     @Override
-    public void setPanelWeights(float materialWeight, float contentWeight, boolean save) {
-        super.setPanelWeights(materialWeight, contentWeight, save);
+    public void onMaterialSizeChange(float materialWeight, float contentWeight, boolean save) {
+        super.onMaterialSizeChange(materialWeight, contentWeight, save);
         if (AdaptionUtils.isLandscape(getActivity())) {
             if (materialContentLand != null) {
                 if (materialView != null) {
@@ -1212,7 +1212,7 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
                 }
             }
             if (save) {
-                savePanelWeights(materialWeight, contentWeight);
+                saveWeights(materialWeight, contentWeight);
             }
         }
     }
@@ -1314,10 +1314,10 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
     }
 
     @Override
-    public void syncScore() {
-        super.syncScore();
-        if (scorePredictor != null) {
-            scorePredictor.update("score", String.valueOf(score));
+    public void onAfterLoad() {
+        super.onAfterLoad();
+        if (controller != null) {
+            controller.playUrl("score", String.valueOf(score));
         }
     }
 
@@ -1411,7 +1411,7 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
         Logger2.debug(logTag, "addScoreValueAsAnim allScore=", score, " score=", value, " isEnableGift=", isEnabledGift);
         updateScoreView(score);
         if (isEnabledGift) {
-            updatePrediction("score", String.valueOf(score));
+            setOptionValue("score", String.valueOf(score));
         }
         // Values 1 to 16 each have their own file, so 3 maps to "star/score_add_3.svga". Zero,
         // negative values and anything above 16 use "star/five.svga".
@@ -1743,7 +1743,7 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
      * are ignored.
      */
     @Override
-    public void onReceiveMessage(String text) {
+    public void onText(String text) {
         Logger2.verbose(logTag, "onReceiveMessage--->", text);
         if (TextUtils.isEmpty(text)) {
             return;
@@ -1815,7 +1815,7 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
                                 if (messageAdapter != null) {
                                     int index = messageAdapter.indexOf(idStr);
                                     MessageBean message = messages.get(index);
-                                    Uri uri = getAudioUri(message.getRespId());
+                                    Uri uri = resolveUri(message.getRespId());
                                     if (uri != null) {
                                         audioEvaluation(uri.getPath(), idStr, message.getMessage(), serverScore);
                                     }
@@ -1823,7 +1823,7 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
                             }
                         }, 600L);
                     } else {
-                        Uri uri = getAudioUri(idStr);
+                        Uri uri = resolveUri(idStr);
                         if (uri != null) {
                             audioEvaluation(uri.getPath(), idStr, audioEvaluation, serverScore);
                         }
@@ -2014,8 +2014,8 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
                             // = 60. When the predictor accepts it, [incentive] is not sent.
                             int preAllScore = score + addValue;
                             boolean isPrediction;
-                            if (scorePredictor != null && AiTalkEngine.this.isGiftEnabled()) {
-                                isPrediction = scorePredictor.predict("score", String.valueOf(preAllScore));
+                            if (controller != null && AiTalkEngine.this.isGiftEnabled()) {
+                                isPrediction = controller.isSameSource("score", String.valueOf(preAllScore));
                             } else {
                                 isPrediction = false;
                             }
@@ -2182,7 +2182,7 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
     }
 
     @Override
-    public void onReceiveBinaryMessageExt(String respId, File file) {
+    public void onFile(String respId, File file) {
         Logger2.debug(logTag, "onReceiveBinaryMessageExt  respId=", respId, " file=", file);
         AudioSource source = new AudioSource(null, playbackSpeed);
         // respondedIds is filled only here, so teacher bubbles whose audio came this way are
@@ -2245,7 +2245,7 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
      * played as mp3, both at 1.0.
      */
     @Override
-    public void playbackAudioUri(Uri uri, String respId, int type) {
+    public void prepareSource(Uri uri, String respId, int type) {
         Logger2.debug(logTag, "playbackAudioUri respId=", respId, " type=", type, " uri=", uri);
         String state;
         AudioSource source;
@@ -2342,7 +2342,7 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
      * and 2 means it is connected.
      */
     @Override
-    public void onClientState(int state, String idStr, String content) {
+    public void onEvent(int state, String idStr, String content) {
         Logger2.debug(logTag, "onClientState state=", state);
         if (state == 110) {
             DialogUtils.dismiss(networkDialog);
@@ -2474,7 +2474,7 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
      * through to the raw WAV path below with the same bytes.
      */
     @Override
-    public void onReceiveBinaryMessage(ByteString data) {
+    public void onBinary(ByteString data) {
         if (data.size() < 5) {
             return;
         }
@@ -2647,7 +2647,7 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
     }
 
     @Override
-    public Uri getAudioUri(String respId) {
+    public Uri resolveUri(String respId) {
         return audioUris.get(respId);
     }
 
@@ -2870,7 +2870,7 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
      * relative branches run on rotation.
      */
     @Override
-    public View getBindView(Activity activity) {
+    public View createView(Activity activity) {
         boolean isPortrait = ScreenAdaption.getInstance().isPortrait(activity);
         Logger2.debug(logTag, "getBindView isPortrait=", isPortrait);
         LayoutInflater inflater = activity.getLayoutInflater();

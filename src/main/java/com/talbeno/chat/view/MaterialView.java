@@ -33,7 +33,7 @@ import app.chat.LoadingView;
 import video.player.ClickFilter;
 import video.player.PlayControl;
 
-import focus.MessageListHost;
+import host.MessageListHost;
 
 import l5.c_2;
 

@@ -1,6 +1,5 @@
 package com.talbeno.chat.view;
 
-import request.g_2;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -50,14 +49,14 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import l5.c_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.chat.ChatEventManager;
 import app.chat.PlayListener;
 import app.chat.TextBubble;
 import app.chat.script.TypeWriter;
 import app.util.CollectionUtils;
-import collection.ListUtils;
 import app.AppState;
 import app.env.AppEnvironment;
 import app.action.ActionQueue;
@@ -74,7 +73,6 @@ import ui.popup.AnchoredPopup;
 import binder.DialogViewListener;
 import host.MessageListHost;
 import host.SelectionHost;
-import uikit.DeviceUtils;
 import util.DialogUtils;
 import logging.Logger2;
 import config.RemoteConfig;
@@ -131,14 +129,14 @@ public class MessageView extends RelativeLayout {
         this.moduleEvent = moduleEvent;
     }
 
-    public void loadAvatar(String url, g_2 options) {
+    public void loadAvatar(String url, RequestOptions options) {
         Logger2.warn(logTag, "loadAvatar ", url);
         avatarUrl = url;
 
         if (avatarView != null) {
             Glide.with(avatarView)
                     .load(avatarUrl)
-                    .diskCacheStrategy(c_2.c)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .apply(options).into(avatarView);
         }
     }
@@ -228,7 +226,7 @@ public class MessageView extends RelativeLayout {
         if (msgView == null) return;
         if (messageBean != null && !messageBean.isStateOK()) return;
         View.OnLongClickListener longClickListener = null;
-        if (DeviceUtils.isPad()) {
+        if (ScreenAdaption.getInstance().isPadDevice()) {
             msgView.setTextIsSelectable(false);
 
             longClickListener = new SelectLongClickListener(this, msgView);
@@ -473,7 +471,7 @@ public class MessageView extends RelativeLayout {
             return;
         }
         int maxSize = RemoteConfig.getConfig().getInt("chat_word_max_size", 40);
-        ActionQueue actionQueue = moduleEvent.getActionQueue();
+        ActionQueue actionQueue = moduleEvent.getSessionState();
         List<String> words = new ArrayList<>();
         words.addAll(splitWords(text));
         WordSelectAdapter wordSelectAdapter = new WordSelectAdapter(moduleEvent.getContext(), words);
@@ -484,8 +482,8 @@ public class MessageView extends RelativeLayout {
                 RecyclerView wordsView = view.findViewById(R.id.rv_list);
 
                 FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(textView.getContext());
-                layoutManager.V(0);
-                layoutManager.X(0);
+                layoutManager.setFlexDirection(0);
+                layoutManager.setJustifyContent(0);
                 wordsView.setLayoutManager(layoutManager);
 
                 wordsView.setAdapter(wordSelectAdapter);
@@ -819,7 +817,7 @@ public class MessageView extends RelativeLayout {
         BodyBuilder bodyBuilder = BodyBuilder.create();
         bodyBuilder.setValue("context", text);
         JsonArray context = new JsonArray();
-        if (ListUtils.isNotEmpty(messages)) {
+        if (CollectionUtils.isNotEmpty(messages)) {
             for (String item : messages) {
                 context.add(item);
             }
@@ -865,7 +863,7 @@ public class MessageView extends RelativeLayout {
         BodyBuilder bodyBuilder = BodyBuilder.create();
         bodyBuilder.setValue("text", sentence.body);
         JsonArray context = new JsonArray();
-        if (ListUtils.isNotEmpty(sentence.lines)) {
+        if (CollectionUtils.isNotEmpty(sentence.lines)) {
             for (String item : sentence.lines) {
                 context.add(item);
             }
@@ -1056,7 +1054,7 @@ public class MessageView extends RelativeLayout {
                                         @Override
                                         public void onComplete(String action, EvalResult evalResult, String error) {
                                             SentEvalDialog sentEvalDialog = new SentEvalDialog(moduleEvent.getContext());
-                                            ActionQueue actionQueue = moduleEvent.getActionQueue();
+                                            ActionQueue actionQueue = moduleEvent.getSessionState();
                                             actionQueue.pauseUser();
                                             sentEvalDialog.setCancelable(false);
                                             sentEvalDialog.setCanceledOnTouchOutside(false);

@@ -2,7 +2,7 @@ package com.talbeno.event.api;
 
 import com.google.gson.JsonElement;
 
-import ld.k_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -22,7 +22,7 @@ public interface EventApi {
      */
     @FormUrlEncoded
     @POST("/integral/sendTask.php")
-    k_2<HttpResult<JsonElement>> reportEvent(@Header("Token") String token,
+    Observable<HttpResult<JsonElement>> reportEvent(@Header("Token") String token,
         @Field("member_id") String memberId,
         @Field("task_id") String taskId,
         @Field("client") String client,

@@ -85,7 +85,7 @@ public abstract class KeyboardPanel implements KeyboardPanelCallback {
             lifecycleOwner = ((Fragment) lifecycleOwner).getViewLifecycleOwner();
         }
 
-        lifecycleOwner.getLifecycle().a(new MyLifecycleEventObserver());
+        lifecycleOwner.getLifecycle().addObserver(new MyLifecycleEventObserver());
     }
 
     /**

@@ -23,11 +23,12 @@ import java.util.Set;
 
 import webfilter.UrlFilter;
 
-import webengine.CordovaEngine;
+import org.apache.cordova.CordovaWebView;
+import org.apache.cordova.CordovaWebViewImpl;
 
 import listener.WebListener;
 
-import webview.WebViewWrapper;
+import org.apache.cordova.engine.SystemWebViewEngine;
 
 import org.apache.cordova.CordovaActivity;
 import org.apache.cordova.engine.SystemWebChromeClient;
@@ -37,7 +38,6 @@ import org.apache.cordova.engine.SystemWebViewClient;
 import app.env.AppEnvironment;
 import config.AppConf;
 import app.bridge.JsApiImpl;
-import bridge.SystemEngine;
 import jsbridge.JsHost;
 import jsbridge.JsPlugin;
 import jsbridge.PluginDispatcher;
@@ -116,7 +116,7 @@ public class WebActivity extends CordovaActivity implements WebListener {
         initJsPlugins();
 
         UrlFilter.install(webView);
-        SystemWebViewClient webViewClient = new SystemWebViewClient((WebViewWrapper) this.a_5.getWebView()) {
+        SystemWebViewClient webViewClient = new SystemWebViewClient((SystemWebViewEngine) this.appView.getEngine()) {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
@@ -141,10 +141,10 @@ public class WebActivity extends CordovaActivity implements WebListener {
             }
         };
         this.webView.setWebViewClient(webViewClient);
-        disposable = new JsApiImpl(a_5);
+        disposable = new JsApiImpl(appView);
         activityListener = this;
         PluginDispatcher.attachAll(jsPlugins.values(), this, disposable, activityListener);
-        SystemWebChromeClient chromeClient = new SystemWebChromeClient((WebViewWrapper) this.a_5.getWebView()) {
+        SystemWebChromeClient chromeClient = new SystemWebChromeClient((SystemWebViewEngine) this.appView.getEngine()) {
 
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
@@ -175,12 +175,12 @@ public class WebActivity extends CordovaActivity implements WebListener {
 
     public void restoreFocusIfNeeded() {
         if (pendingFocus) {
-            a_5.restoreState();
+            appView.clearHistory();
             pendingFocus = false;
         } else if(!AppEnvironment.isPro()&&pendingPageFinish && AppConf.debug){
-            CordovaEngine engine1 = a_5;
+            CordovaWebView engine1 = appView;
             if (null != engine1) {
-                engine1.restoreState();
+                engine1.clearHistory();
             }
             pendingPageFinish = false;
         }
@@ -189,14 +189,14 @@ public class WebActivity extends CordovaActivity implements WebListener {
 
     public void reloadPage() {
         Logger2.debug(TAG, "reload");
-        String key = e;
+        String key = launchUrl;
         if (null != webConfig && !TextUtils.isEmpty(webConfig.key)) {
             notifyPageStart(webConfig.key);
             key = webConfig.key;
         } else {
-            notifyPageStart(e);
+            notifyPageStart(launchUrl);
         }
-        g(key);
+        loadUrl(key);
     }
 
 
@@ -254,14 +254,14 @@ public class WebActivity extends CordovaActivity implements WebListener {
      */
     @Override
     public void requestWebFocus() {
-        this.a_5.getView().requestFocusFromTouch();
+        this.appView.getView().requestFocusFromTouch();
     }
 
     /**
      * 显示错误信息
      */
     @Override
-    public void e(String title, String message, final String button, final boolean isReload) {
+    public void displayError(String title, String message, final String button, final boolean isReload) {
         Logger2.info(TAG, "displayError->title=", title, " message=", message, " button=", button);
         showErrorContent();
     }
@@ -272,29 +272,29 @@ public class WebActivity extends CordovaActivity implements WebListener {
     }
 
     @Override
-    public CordovaEngine i() {
+    public CordovaWebView makeWebView() {
         webView = findViewById(R.id.cordova_webview);
         if (useCordovaEngine) {
-            return new org.apache.cordova.d_2(new WebViewWrapper(webView));
+            return new CordovaWebViewImpl(new SystemWebViewEngine(webView));
         } else {
-            return new SystemEngine(new WebViewWrapper(webView));
+            return new CordovaWebViewImpl(new SystemWebViewEngine(webView));
         }
     }
 
     @Override
-    public Object k(String id, Object data) {
+    public Object onMessage(String id, Object data) {
         Logger2.verbose(TAG, "onMessage->id=", id, " data=", data);
-        return super.k(id, data);
+        return super.onMessage(id, data);
     }
 
     @Override
-    public void l(int errorCode, String description, String failingUrl) {
+    public void onReceivedError(int errorCode, String description, String failingUrl) {
         Logger2.verbose(TAG, "onReceivedError->errorCode=", errorCode, " description=", description, " failingUrl=", failingUrl);
         if (errorCode == -6) {
             onProgressComplete();
         }
         if (!(errorCode == WebViewClient.ERROR_HOST_LOOKUP || errorCode == WebViewClient.ERROR_CONNECT) || TextUtils.isEmpty(failingUrl) || !failingUrl.startsWith(this.currentUrl)) {
-            super.l(errorCode, description, failingUrl);
+            super.onReceivedError(errorCode, description, failingUrl);
             return;
         }
         showErrorContent();
@@ -331,14 +331,14 @@ public class WebActivity extends CordovaActivity implements WebListener {
         Logger2.info(TAG, "url-->", this.currentUrl);
 
         showLoadProgress();
-        String key = e;
+        String key = launchUrl;
         if (!TextUtils.isEmpty(webConfig.key)) {
             notifyPageStart(webConfig.key);
             key = webConfig.key;
         } else {
-            notifyPageStart(e);
+            notifyPageStart(launchUrl);
         }
-        g(key);
+        loadUrl(key);
     }
 
     @Override
@@ -358,10 +358,10 @@ public class WebActivity extends CordovaActivity implements WebListener {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            boolean isBack = a_5.canGoBack();
+            boolean isBack = appView.canGoBack();
             Logger2.verbose(TAG, "canGoBack=", isBack);
             if (isBack) {
-                this.a_5.goBack();
+                this.appView.backHistory();
             } else {
                 finish();
             }

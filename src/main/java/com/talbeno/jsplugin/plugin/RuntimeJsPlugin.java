@@ -33,7 +33,7 @@ public class RuntimeJsPlugin extends JsPlugin {
     @JavascriptInterface
     public void cleanAppCache(final String callback) {
         CacheUtils.clearCache(AppState.getContext());
-        createCallback().sendResult(callback, "ok");
+        createCallback().sendSuccess(callback, "ok");
     }
 
     @JavascriptInterface

@@ -2,7 +2,7 @@ package com.talbeno.onekey.api;
 
 import com.google.gson.JsonElement;
 
-import ld.k_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -16,5 +16,5 @@ public interface LoginApi {
      */
     @FormUrlEncoded
     @POST("/register/getJwtTokenByRequest.php")
-    k_2<HttpResult<JsonElement>> oneKeyLogin(@Field("accessToken") String token, @Field("outId") String outId);
+    Observable<HttpResult<JsonElement>> oneKeyLogin(@Field("accessToken") String token, @Field("outId") String outId);
 }

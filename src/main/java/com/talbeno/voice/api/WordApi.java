@@ -1,6 +1,6 @@
 package com.talbeno.voice.api;
 
-import call.ApiCall;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Header;
@@ -14,7 +14,7 @@ public interface WordApi {
      * Fetches audio data for one word; the token goes in a header.
      */
     @GET("/ecdict/wordAudio.php")
-    ApiCall<HttpResult<String>> getPlayerData(
+    Observable<HttpResult<String>> getPlayerData(
             @Header("Token") String token,
             @Query("word") String word
     );

@@ -34,9 +34,9 @@ import app.voice.databinding.PracticeDialogBinding;
 import player.Player;
 import player.PlayerListener;
 
-import callback.ResultCallback;
+import callback.result.ResultCallback;
 
-import filename.FileNameUtils;
+import digest.Md5Util;
 import util.DialogUtils;
 import logging.Logger2;
 
@@ -104,7 +104,7 @@ public class PracticeEvalDialog extends BottomSheetDialog implements DefaultLife
 
         // 注册生命周期观察者
         if (context instanceof LifecycleOwner) {
-            ((LifecycleOwner) context).getLifecycle().a(this);
+            ((LifecycleOwner) context).getLifecycle().addObserver(this);
         }
     }
 
@@ -156,7 +156,7 @@ public class PracticeEvalDialog extends BottomSheetDialog implements DefaultLife
      */
     public void asyncCache(String audioUrl) {
         DownloadController downloader = APIClient.getInstance().createDownloader(3, null);
-        downloader.setUrlAndFileName(audioUrl, StringUtils.concat(FileNameUtils.generate(audioUrl), ".wav"));
+        downloader.setUrlAndFileName(audioUrl, StringUtils.concat(Md5Util.md5HexString(audioUrl), ".wav"));
         downloader.setListener(new DownloadListener() {
             @Override
             public void onStart() {
@@ -181,7 +181,7 @@ public class PracticeEvalDialog extends BottomSheetDialog implements DefaultLife
         super.dismiss();
         try {
             if (getContext() instanceof LifecycleOwner) {
-                ((LifecycleOwner) getContext()).getLifecycle().c(this);
+                ((LifecycleOwner) getContext()).getLifecycle().removeObserver(this);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -413,15 +413,15 @@ public class PracticeEvalDialog extends BottomSheetDialog implements DefaultLife
         initData();
 
         BottomSheetBehavior<FrameLayout> mBehavior = getBehavior();
-        mBehavior.L0(false);
-        mBehavior.Y0(BottomSheetBehavior.STATE_EXPANDED);
+        mBehavior.setDraggable(false);
+        mBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     @Override
     public void onDestroy(LifecycleOwner owner) {
         Logger2.log(TAG, "onDestroy");
         if (getContext() instanceof LifecycleOwner) {
-            ((LifecycleOwner) getContext()).getLifecycle().c(this);
+            ((LifecycleOwner) getContext()).getLifecycle().removeObserver(this);
         }
         // Stops with the destroy steps, unlike onPause.
         stopAudio(true);

@@ -38,7 +38,7 @@ import text.StringUtils;
 
 import app.util.CollectionUtils;
 
-import callback.ResultCallback;
+import callback.result.ResultCallback;
 
 import player.Player;
 import player.PlayerListener;
@@ -210,14 +210,14 @@ public class SentEvalDialog extends BottomSheetDialog implements DefaultLifecycl
         // Keeps the button in step with state changes the dialog did not start itself, such as
         // playback ending.
         if (player != null) {
-            player.setListener(new PlayerListener() {
+            player.addListener(new PlayerListener() {
                 @Override
                 public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                     updatePlayButton();
                 }
             });
         }
-        binding.indicatorDot.attachToRecyclerView(binding.wordRecycler);
+        binding.indicatorDot.bindRecyclerView(binding.wordRecycler);
 
     }
 
@@ -249,7 +249,7 @@ public class SentEvalDialog extends BottomSheetDialog implements DefaultLifecycl
                 player.pause();
                 if (playing) {
                     //停止,移除监听
-                    player.setListener(null);
+                    player.addListener(null);
                 }
             }
         }
@@ -309,8 +309,8 @@ public class SentEvalDialog extends BottomSheetDialog implements DefaultLifecycl
         });
         initData();
         BottomSheetBehavior<FrameLayout> behavior = getBehavior();
-        behavior.L0(false);
-        behavior.Y0(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setDraggable(false);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
     }
 

@@ -19,7 +19,7 @@ import navigation.Navigator;
 
 import app.ui.dialogs.OnDialogButtonListener;
 
-import privacy.PrivacyPolicy;
+import privacy.PrivacyState;
 
 import span.LinkSpan;
 
@@ -39,7 +39,7 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // Until the policy is accepted, screen setup and the home redirect wait for the dialog.
-        if (!PrivacyPolicy.isAccepted(this)) {
+        if (!PrivacyState.isAgreed(this)) {
             showPrivacyDialog();
         } else {
             ScreenAdaption.getInstance().init(this);

@@ -8,7 +8,7 @@ import sse.Activatable;
 
 import java.util.Map;
 
-import call.ApiCall;
+import io.reactivex.Observable;
 
 import okhttp3.OkHttpClient;
 
@@ -32,20 +32,20 @@ public interface APIEvent {
 
     DownloadController createDownloader(int downloadState, String msg);
 
-    <T> void download(ApiCall<T> call, Option option, OnResultListener<T> resultListener);
+    <T> void download(Observable<T> call, Option option, OnResultListener<T> resultListener);
 
     String getAppUserAgent();
 
     void onInspector(OkHttpClient.Builder builder);
 
-    <T> void request(ApiCall<HttpResult<T>> call, Option option, OnResultListener<HttpResult<T>> resultListener);
+    <T> void request(Observable<HttpResult<T>> call, Option option, OnResultListener<HttpResult<T>> resultListener);
 
-    <T> void request(ApiCall<HttpResult<T>> call, OnResultListener<HttpResult<T>> resultListener);
+    <T> void request(Observable<HttpResult<T>> call, OnResultListener<HttpResult<T>> resultListener);
 
     /**
      * 执行自定义请求
      */
-    <T> void requestCustom(ApiCall<T> call, OnResultListener<T> resultListener);
+    <T> void requestCustom(Observable<T> call, OnResultListener<T> resultListener);
 
     Activatable requestSSE(String url, Map<String, String> headers, Object params, ChatEventHandler resultListener);
 

@@ -1,0 +1,8 @@
+package corners;
+
+/**
+ * 圆角设置(ClipXxxLayout.getCornersEvent())
+ */
+public interface CornersEvent {
+    void setRadius(float radius);
+}

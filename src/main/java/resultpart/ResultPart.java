@@ -1,0 +1,7 @@
+package resultpart;
+
+/**
+ * The type of APIClient's setResultPart parameter, which APIClient ignores.
+ */
+public interface ResultPart {
+}

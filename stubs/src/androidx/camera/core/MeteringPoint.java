@@ -1,0 +1,13 @@
+// Stand-in for androidx.camera (camera-core/-lifecycle/-view, not served): the members that
+// camera-scan and zxing-lite call; see ProcessCameraProvider for the stand-in camera device.
+package androidx.camera.core;
+
+public class MeteringPoint {
+    final float x;
+    final float y;
+
+    MeteringPoint(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+}
