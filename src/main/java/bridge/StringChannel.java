@@ -1,11 +1,11 @@
 package bridge;
 
 public interface StringChannel {
-    void sendMessage(String message);
+    void createFolder(String message);
 
     void sendEvent(String message);
 
-    String request(String message);
+    String getPath(String message);
 
     void clear();
 }

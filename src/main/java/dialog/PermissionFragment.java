@@ -26,10 +26,10 @@ import com.talbeno.permission.view.PermissionView;
 
 import list.adapter.FilterListAdapter;
 import permission.util.PermissionUtils;
-import contract.RequestMultiplePermissions;
-import contract.RequestPermission;
-import contract.StartActivityForResult;
-import item.ColorItem;
+import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions;
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
+import model.ColorItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,7 +98,7 @@ public class PermissionFragment extends Fragment {
                     finishFragment();
                 } else {
                     if (permissionLauncher != null) {
-                        permissionLauncher.c();
+                        permissionLauncher.unregister();
                     }
                     // Denied permissions are then walked one at a time.
                     reRequestPermission();
@@ -150,7 +150,7 @@ public class PermissionFragment extends Fragment {
      */
     private void onPermissionResult(ActivityResult result) {
         try {
-            if (result.g() == Activity.RESULT_OK) {
+            if (result.getResultCode() == Activity.RESULT_OK) {
                 String[] permissions = getPermissionNamesArray();
                 // These locals shadow the fields of the same names, so the fresh check leaves the
                 // accumulated lists untouched.
@@ -344,9 +344,9 @@ public class PermissionFragment extends Fragment {
         Log.i(TAG, "showAlertDialog");
         new AlertDialog.Builder(getActivity())
                 .setTitle(title)
-                .e(msg)
-                .b(false)
-                .f(button1Text, new DialogInterface.OnClickListener() {
+                .setMessage(msg)
+                .setCancelable(false)
+                .setNegativeButton(button1Text, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -355,7 +355,7 @@ public class PermissionFragment extends Fragment {
                     }
                 })
 
-                .i(button2Text, listener)
+                .setPositiveButton(button2Text, listener)
                 .create()
                 .show();
     }
@@ -387,7 +387,7 @@ public class PermissionFragment extends Fragment {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             try {
-                                reRequestLauncher.c();
+                                reRequestLauncher.unregister();
                                 dialog.dismiss();
                                 // Opens this app's details page in system settings. The result
                                 // arrives in onPermissionResult.
@@ -427,7 +427,7 @@ public class PermissionFragment extends Fragment {
 
             if (fragmentManager != null) {
                 try {
-                    fragmentManager.beginTransaction().p(this).i();
+                    fragmentManager.beginTransaction().remove(this).commitAllowingStateLoss();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -11,7 +11,7 @@ import com.talbeno.permission.basis.Config;
 import com.talbeno.permission.basis.PermissionCallback;
 
 import permission.util.PermissionUtils;
-import item.ColorItem;
+import model.ColorItem;
 import process.ProcessUtils;
 import app.permission.PermissionRequester;
 
@@ -81,12 +81,12 @@ public class PermissionRequest2 implements PermissionRequester {
                 // The fragment transaction runs on the main thread. When called from another
                 // thread, the same work is posted with runOnUiThread.
                 if (ProcessUtils.isMainThread()) {
-                    transaction.add(fragment, TAG).j();
+                    transaction.add(fragment, TAG).commit();
                 } else {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            transaction.add(fragment, TAG).j();
+                            transaction.add(fragment, TAG).commit();
                         }
                     });
                 }

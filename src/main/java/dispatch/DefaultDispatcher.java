@@ -66,13 +66,17 @@ public class DefaultDispatcher implements Dispatcher {
         }
     }
 
+    /**
+     * Posts the task to the main thread: the action queue runs its UI-thread actions and their
+     * onFinish through execute (TaskQueue.run, Action.finish), and those touch views and players.
+     */
     @Override
     public void execute(Runnable task) {
-        executor.execute(task);
+        mainHandler.post(task);
     }
 
     /**
-     * Waits on the main thread's clock, then runs the task in the background.
+     * Waits on the main thread's clock, then runs the task there.
      */
     @Override
     public void executeDelayed(final Runnable task, long delayMillis) {

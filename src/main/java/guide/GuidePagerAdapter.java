@@ -9,6 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import com.talbeno.guide.R;
 
 import sound.SoundCallback;
@@ -21,7 +23,7 @@ import java.util.Map;
  * Guide pages come from one of three eight-entry layout arrays, picked once in the constructor.
  * Built pages are kept in views by position so the animate methods can reach them.
  */
-public class GuidePagerAdapter extends x4.a {
+public class GuidePagerAdapter extends PagerAdapter {
   public final String TAG = "GuidePagerAdapter";
 
   /**
@@ -98,12 +100,12 @@ public class GuidePagerAdapter extends x4.a {
   }
 
   @Override
-  public boolean k(View view, Object object) {
+  public boolean isViewFromObject(View view, Object object) {
     return view == object;
   }
 
   @Override
-  public void b(ViewGroup container, int position, Object object) {
+  public void destroyItem(ViewGroup container, int position, Object object) {
     Logger2.log(TAG, "destroyItem position=", position);
     container.removeView((View) object);
     // Dropping the entry keeps the animate methods from reaching a page no longer in the
@@ -112,12 +114,12 @@ public class GuidePagerAdapter extends x4.a {
   }
 
   @Override
-  public int e() {
+  public int getCount() {
     return layouts.length;
   }
 
   @Override
-  public Object j(ViewGroup container, int position) {
+  public Object instantiateItem(ViewGroup container, int position) {
     Logger2.log(TAG, "instantiateItem position=", position);
 
     LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -136,7 +138,7 @@ public class GuidePagerAdapter extends x4.a {
           }
         });
       }
-    } else if ((position + 1) == e()) {
+    } else if ((position + 1) == getCount()) {
       View finish = layout.findViewById(R.id.iv_guide_finish);
       if (finish != null) {
         finish.setOnClickListener(new View.OnClickListener() {
@@ -156,7 +158,7 @@ public class GuidePagerAdapter extends x4.a {
 
   public void animateBao(int position) {
     // Only the last page animates. With eight layouts, only position 7 passes.
-    if ((position + 1) < e()) {
+    if ((position + 1) < getCount()) {
       return;
     }
 
@@ -188,7 +190,7 @@ public class GuidePagerAdapter extends x4.a {
   }
 
   public void animateEndButton() {
-    View view = views.get(e() - 1);  // last index
+    View view = views.get(getCount() - 1);  // last index
 
     if (view == null) {
       return;

@@ -1,7 +1,6 @@
 package host;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.MaskFilter;
 import android.text.SpannableStringBuilder;
 
@@ -23,7 +22,7 @@ public interface SelectionHost {
 
     Activity getActivity();
 
-    Context getContext();
+    Activity getContext();
 
     String getToken();
 

@@ -5,14 +5,16 @@ import android.provider.MediaStore;
 
 import androidx.fragment.app.Fragment;
 
-import com.luck.picture.lib.interfaces.OnCameraInterceptListener;
+import com.luck.picture.lib.config.SelectMimeType;
 
 /**
- * Takes a photo with the system camera app.
+ * Takes the picture or video with the system camera app.
  */
-public class PickerCameraInterceptor implements OnCameraInterceptListener {
+public class PickerCameraInterceptor implements com.luck.picture.lib.interfaces.OnCameraInterceptListener {
+
     @Override
     public void openCamera(Fragment fragment, int cameraMode, int requestCode) {
-        fragment.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), requestCode);
+        String action = cameraMode == SelectMimeType.TYPE_VIDEO ? MediaStore.ACTION_VIDEO_CAPTURE : MediaStore.ACTION_IMAGE_CAPTURE;
+        fragment.startActivityForResult(new Intent(action), requestCode);
     }
 }

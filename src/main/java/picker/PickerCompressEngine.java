@@ -11,13 +11,15 @@ import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 
 /**
- * Shrinks each picked image to at most 1280 px on its long side, as an 80% JPEG in the cache.
- * An image that cannot be read is handed back without a compressed path.
+ * Scales each picked image down to at most MAX_SIDE pixels a side and saves it as JPEG in the
+ * cache; an image that can't be read keeps its original (the callback gets null).
  */
 public class PickerCompressEngine implements CompressFileEngine {
+
     public static final int MAX_SIDE = 1280;
 
     @Override
@@ -25,7 +27,27 @@ public class PickerCompressEngine implements CompressFileEngine {
         for (Uri uri : source) {
             String out = null;
             try {
-                out = compress(context, uri);
+                BitmapFactory.Options bounds = new BitmapFactory.Options();
+                bounds.inJustDecodeBounds = true;
+                try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+                    BitmapFactory.decodeStream(in, null, bounds);
+                }
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inSampleSize = 1;
+                while (Math.max(bounds.outWidth, bounds.outHeight) / options.inSampleSize > MAX_SIDE) {
+                    options.inSampleSize *= 2;
+                }
+                Bitmap bitmap;
+                try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+                    bitmap = BitmapFactory.decodeStream(in, null, options);
+                }
+                if (bitmap != null) {
+                    File file = new File(context.getCacheDir(), "compress_" + System.currentTimeMillis() + ".jpg");
+                    try (OutputStream os = new FileOutputStream(file)) {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, os);
+                    }
+                    out = file.getAbsolutePath();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -33,30 +55,5 @@ public class PickerCompressEngine implements CompressFileEngine {
                 call.onCallback(uri.toString(), out);
             }
         }
-    }
-
-    public static String compress(Context context, Uri uri) throws Exception {
-        BitmapFactory.Options bounds = new BitmapFactory.Options();
-        bounds.inJustDecodeBounds = true;
-        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
-            BitmapFactory.decodeStream(in, null, bounds);
-        }
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inSampleSize = 1;
-        while (Math.max(bounds.outWidth, bounds.outHeight) / options.inSampleSize > MAX_SIDE) {
-            options.inSampleSize *= 2;
-        }
-        Bitmap bitmap;
-        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
-            bitmap = BitmapFactory.decodeStream(in, null, options);
-        }
-        if (bitmap == null) {
-            return null;
-        }
-        File out = new File(context.getCacheDir(), "compress_" + System.currentTimeMillis() + ".jpg");
-        try (FileOutputStream os = new FileOutputStream(out)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, os);
-        }
-        return out.getAbsolutePath();
     }
 }

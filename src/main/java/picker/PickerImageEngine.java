@@ -7,12 +7,13 @@ import com.bumptech.glide.Glide;
 import com.luck.picture.lib.engine.ImageEngine;
 
 /**
- * Loads the picker's images with Glide.
+ * Shows the picker's thumbnails and previews with Glide.
  */
 public class PickerImageEngine implements ImageEngine {
-    private static PickerImageEngine instance;
 
-    public static PickerImageEngine getInstance() {
+    public static PickerImageEngine instance;
+
+    public static synchronized PickerImageEngine getInstance() {
         if (instance == null) {
             instance = new PickerImageEngine();
         }

@@ -1,22 +1,21 @@
 package picker;
 
-import android.text.TextUtils;
-
 import com.luck.picture.lib.entity.LocalMedia;
 
 /**
- * The file path of a picked image: cropped, else compressed, else its sandbox copy, else the
- * original file.
+ * The file of a picked image: the cropped copy, else the compressed one, else the sandbox copy,
+ * else the original.
  */
 public final class PickerPaths {
+
     public static String getPath(LocalMedia media) {
-        if (media.isCut() && !TextUtils.isEmpty(media.getCutPath())) {
+        if (media.isCut()) {
             return media.getCutPath();
         }
-        if (media.isCompressed() && !TextUtils.isEmpty(media.getCompressPath())) {
+        if (media.isCompressed()) {
             return media.getCompressPath();
         }
-        if (!TextUtils.isEmpty(media.getSandboxPath())) {
+        if (media.isToSandboxPath()) {
             return media.getSandboxPath();
         }
         return media.getRealPath();

@@ -7,9 +7,10 @@ import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener;
 import com.luck.picture.lib.utils.SandboxTransformUtils;
 
 /**
- * Copies a picked content Uri into the app's own storage, so the page gets a file it can read.
+ * Copies a picked file into the app's own storage, so it can be read as a plain file.
  */
 public class PickerSandboxEngine implements UriToFileTransformEngine {
+
     @Override
     public void onUriToFileAsyncTransform(Context context, String srcPath, String mineType, OnKeyValueResultCallbackListener call) {
         if (call != null) {

@@ -14,10 +14,10 @@ import androidx.media3.exoplayer.source.ProgressiveMediaSource;
 
 import text.StringUtils;
 
-import i2.AudioAttributes;
-import i2.MediaItem;
-import i2.PlaybackParameters;
-import i2.Player;
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
 
 import player.PlayerListener;
 
@@ -25,13 +25,13 @@ import app.chat.ChatEventManager;
 
 import app.AppState;
 
-import o2.OkHttpDataSource;
+import androidx.media3.datasource.okhttp.OkHttpDataSource;
 
-import q2.DefaultRenderersFactory;
+import androidx.media3.exoplayer.DefaultRenderersFactory;
 
 import app.ui.dialogs.OnDialogButtonListener;
 
-import r2.AnalyticsListener;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
 
 import app.report.ReportLogger;
 
@@ -77,8 +77,8 @@ public class ExoAudioPlayer implements AudioPlayer, Player.Listener, AnalyticsLi
         // 自定义解码器
         DefaultRenderersFactory mediaSourceFactory = new DefaultRenderersFactory(context).setMediaCodecSelector(new CodecFilter());
         player = new ExoPlayer.Builder(this.context, mediaSourceFactory).build();
-        player.i(this);
-        player.a(this);
+        player.addListener(this);
+        player.addAnalyticsListener(this);
         // STREAM_MUSIC volume is read only for logging and is not changed anywhere in this class.
         audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         Logger2.infoArgs(tag, "player volume-->", player.getVolume());
@@ -204,8 +204,8 @@ public class ExoAudioPlayer implements AudioPlayer, Player.Listener, AnalyticsLi
         Logger2.infoArgs(tag, "current media volume-->", getMediaVolume(), "/", getMaxMediaVolume());
 
         AudioAttributes.Builder builder = new AudioAttributes.Builder();
-        builder.c(14);
-        builder.b(1);
+        builder.setUsage(14);
+        builder.setContentType(1);
         AudioAttributes config = builder.build();
         // 根据resumeAfterInterruption参数决定是否暂停播放
         player.setAudioAttributes(config, resumeAfterInterruption);
@@ -215,7 +215,7 @@ public class ExoAudioPlayer implements AudioPlayer, Player.Listener, AnalyticsLi
         MediaItem mediaItem = null;
         mediaItem = MediaItem.fromUri(url);
         // 将媒体项设置到播放器
-        player.C(mediaItem);
+        player.setMediaItem(mediaItem);
         // 准备播放器
         player.prepare();
         // 开始播放
@@ -249,8 +249,8 @@ public class ExoAudioPlayer implements AudioPlayer, Player.Listener, AnalyticsLi
         Logger2.info(tag, "playVideoPreload");
         preloadUri = uri;
         AudioAttributes.Builder builder = new AudioAttributes.Builder();
-        builder.c(14);
-        builder.b(3);
+        builder.setUsage(14);
+        builder.setContentType(3);
         AudioAttributes config = builder.build();
         player.setAudioAttributes(config, resumeAfterInterruption);
         Logger2.infoArgs(tag, "playVideo volume-->", player.getVolume());
@@ -259,7 +259,7 @@ public class ExoAudioPlayer implements AudioPlayer, Player.Listener, AnalyticsLi
         // 创建一个数据源工厂，用于从OkHttp客户端创建视频流
         OkHttpDataSource.Factory okHttpDataSourceFactory = new OkHttpDataSource.Factory(APIClient.getInstance().getOkHttpClient());
         ProgressiveMediaSource source = new ProgressiveMediaSource.Factory(okHttpDataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
-        player.c(source);
+        player.setMediaSource(source);
         // 准备播放器
         player.prepare();
         ended = false;
@@ -346,7 +346,7 @@ public class ExoAudioPlayer implements AudioPlayer, Player.Listener, AnalyticsLi
     }
 
     @Override
-    public void setEventListener(PlayerListener listener) {
+    public void addListener(PlayerListener listener) {
         Logger2.info(tag, "setEventListener");
         eventListener = listener;
     }
@@ -466,7 +466,7 @@ public class ExoAudioPlayer implements AudioPlayer, Player.Listener, AnalyticsLi
     }
 
     @Override
-    public void q(AnalyticsListener.EventTime eventTime, String decoderName, long initializedTimestampMs, long initializationDurationMs) {
+    public void onAudioDecoderInitialized(AnalyticsListener.EventTime eventTime, String decoderName, long initializedTimestampMs, long initializationDurationMs) {
 
         // Logs only, so the decoder CodecFilter picked can be seen per item.
         Logger2.debugArgs(tag, "Decoder initialized: ", decoderName);
@@ -481,8 +481,8 @@ public class ExoAudioPlayer implements AudioPlayer, Player.Listener, AnalyticsLi
         player.setPlaybackParameters(parameters);
 
         AudioAttributes.Builder builder = new AudioAttributes.Builder();
-        builder.c(14);
-        builder.b(1);
+        builder.setUsage(14);
+        builder.setContentType(1);
         AudioAttributes config = builder.build();
         // 根据resumeAfterInterruption参数决定是否暂停播放
         player.setAudioAttributes(config, resumeAfterInterruption);
@@ -491,7 +491,7 @@ public class ExoAudioPlayer implements AudioPlayer, Player.Listener, AnalyticsLi
 
         MediaItem mediaItem = MediaItem.fromUri(sourceUri);
         // 将媒体项设置到播放器
-        player.C(mediaItem);
+        player.setMediaItem(mediaItem);
         // 准备播放器
         player.prepare();
         // Reset so the earlier item's end state is not resent.

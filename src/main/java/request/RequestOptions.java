@@ -2,12 +2,12 @@ package request;
 
 import android.graphics.Bitmap;
 
-import request.a;
-import j5.b_2;
-import j5.h_2;
-import l5.c_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
 
-public class RequestOptions extends a<RequestOptions> {
+public class RequestOptions extends BaseRequestOptions<RequestOptions> {
   public static RequestOptions enabledOptions;
   public static RequestOptions disabledOptions;
   public static RequestOptions defaultOptions;
@@ -15,28 +15,28 @@ public class RequestOptions extends a<RequestOptions> {
   /**
    * Each factory below returns a new instance; only the cached getters share one.
    */
-  public static RequestOptions transformOf(h_2<Bitmap> target) {
-    return new RequestOptions().g0(target);
+  public static RequestOptions transformOf(Transformation<Bitmap> target) {
+    return new RequestOptions().transform(target);
   }
 
   public static RequestOptions getDefaultOptions() {
     // Built on the first call, after which every call returns that same instance.
     if (null == defaultOptions) {
-      defaultOptions = new RequestOptions().d().b();
+      defaultOptions = new RequestOptions().dontTransform().autoClone();
     }
     return defaultOptions;
   }
 
   public static RequestOptions decodeTypeOf(Class<?> resourceClass) {
-    return new RequestOptions().f(resourceClass);
+    return new RequestOptions().decode(resourceClass);
   }
 
-  public static RequestOptions diskCacheStrategyOf(c_2 diskCacheStrategy) {
-    return new RequestOptions().g(diskCacheStrategy);
+  public static RequestOptions diskCacheStrategyOf(DiskCacheStrategy diskCacheStrategy) {
+    return new RequestOptions().diskCacheStrategy(diskCacheStrategy);
   }
 
-  public static RequestOptions priorityOf(b_2 priority) {
-    return new RequestOptions().b0(priority);
+  public static RequestOptions priorityOf(Priority priority) {
+    return new RequestOptions().priority(priority);
   }
 
   // Both variants are built once and then shared
@@ -44,12 +44,12 @@ public class RequestOptions extends a<RequestOptions> {
     // One instance per flag value, built on first request and reused afterwards.
     if (isMemoryCacheable) {
       if (null == enabledOptions) {
-        enabledOptions = new RequestOptions().d0(true).b();
+        enabledOptions = new RequestOptions().skipMemoryCache(true).autoClone();
       }
       return enabledOptions;
     } else {
       if (null == disabledOptions) {
-        disabledOptions = new RequestOptions().d0(false).b();
+        disabledOptions = new RequestOptions().skipMemoryCache(false).autoClone();
       }
       return disabledOptions;
     }

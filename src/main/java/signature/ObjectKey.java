@@ -1,7 +1,7 @@
 package signature;
 
-import key.Key;
-import util.Preconditions;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Preconditions;
 
 import java.security.MessageDigest;
 
@@ -17,7 +17,7 @@ public final class ObjectKey implements Key {
     }
 
     @Override
-    public void updateDigest(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // Objects with equal toString output give the same digest, even when equals tells them
         // apart.
         messageDigest.update(object.toString().getBytes(Key.CHARSET));

@@ -3,8 +3,8 @@ package signature;
 import android.content.Context;
 import android.content.res.Configuration;
 
-import key.Key;
-import util.Util;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Util;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
@@ -30,8 +30,8 @@ public final class UiModeSignature implements Key {
     }
 
     @Override
-    public void updateDigest(MessageDigest messageDigest) {
-        signature.updateDigest(messageDigest);
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        signature.updateDiskCacheKey(messageDigest);
         // The mode is written as four big-endian bytes after the base signature. Changing this
         // order changes every digest.
         messageDigest.update(ByteBuffer.allocate(4).putInt(uiMode).array());

@@ -15,7 +15,7 @@ public interface SoundController {
 
     void attach(Context context);
 
-    void setListener(SoundListener callback);
+    void setListener(PlayEndListener callback);
 
     void setEnable(boolean enable);
 

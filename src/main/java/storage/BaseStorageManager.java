@@ -22,7 +22,7 @@ public abstract class BaseStorageManager implements StringChannel {
      * duplicates are kept.
      */
     @Override
-    public void sendMessage(String path) {
+    public void createFolder(String path) {
         if (!TextUtils.isEmpty(path)) {
             this.extraDirs.add(path);
         }

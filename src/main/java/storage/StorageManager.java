@@ -33,7 +33,7 @@ public class StorageManager extends BaseStorageManager {
                 rootFile.mkdirs();
             }
             // The given root is used only if it exists as a directory after mkdirs. A trailing
-            // slash is added so request(key) can append the key directly.
+            // slash is added so getPath(key) can append the key directly.
             if (rootFile.exists() && !rootFile.isFile()) {
                 this.rootPath = rootPath;
                 if (!rootPath.endsWith("/")) {
@@ -49,7 +49,7 @@ public class StorageManager extends BaseStorageManager {
     }
 
     @Override
-    public String request(String key) {
+    public String getPath(String key) {
         // Plain concatenation: root "/a/b/" and key "log" give "/a/b/log".
         return this.rootPath + key;
     }

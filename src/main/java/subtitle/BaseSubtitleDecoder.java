@@ -2,13 +2,13 @@ package subtitle;
 
 import androidx.media3.extractor.text.SubtitleDecoderException;
 
-import common.Assertions;
-import time.TimeUtil;
-import decoder.DecoderOutputBuffer;
-import text.Subtitle;
-import text.SubtitleDecoder;
-import text.SubtitleInputBuffer;
-import text.SubtitleOutputBuffer;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Util;
+import androidx.media3.decoder.DecoderOutputBuffer;
+import androidx.media3.extractor.text.Subtitle;
+import androidx.media3.extractor.text.SubtitleDecoder;
+import androidx.media3.extractor.text.SubtitleInputBuffer;
+import androidx.media3.extractor.text.SubtitleOutputBuffer;
 
 import java.util.ArrayDeque;
 import java.util.PriorityQueue;
@@ -72,10 +72,10 @@ public abstract class BaseSubtitleDecoder implements SubtitleDecoder {
         }
         // Only buffers timed at or before the playback position are taken. End-of-stream buffers
         // sort after all others, so they come out last.
-        while (!queuedInputBuffers.isEmpty() && TimeUtil.castNonNull(queuedInputBuffers.peek()).timeUs <= playbackPositionUs) {
-            InputBuffer inputBuffer = TimeUtil.castNonNull(queuedInputBuffers.poll());
+        while (!queuedInputBuffers.isEmpty() && Util.castNonNull(queuedInputBuffers.peek()).timeUs <= playbackPositionUs) {
+            InputBuffer inputBuffer = Util.castNonNull(queuedInputBuffers.poll());
             if (inputBuffer.isEndOfStream()) {
-                SubtitleOutputBuffer outputBuffer = TimeUtil.castNonNull(availableOutputBuffers.pollFirst());
+                SubtitleOutputBuffer outputBuffer = Util.castNonNull(availableOutputBuffers.pollFirst());
                 // An end-of-stream input gives a flagged output buffer that carries no subtitle.
                 outputBuffer.addFlag(4);
                 releaseInputBuffer(inputBuffer);
@@ -86,7 +86,7 @@ public abstract class BaseSubtitleDecoder implements SubtitleDecoder {
             // next due buffer.
             if (canCreateSubtitle()) {
                 Subtitle subtitle = createSubtitle();
-                SubtitleOutputBuffer outputBuffer = TimeUtil.castNonNull(availableOutputBuffers.pollFirst());
+                SubtitleOutputBuffer outputBuffer = Util.castNonNull(availableOutputBuffers.pollFirst());
                 // The subtitle takes the timestamp of the input that completed it.
                 outputBuffer.setContent(inputBuffer.timeUs, subtitle, Long.MAX_VALUE);
                 releaseInputBuffer(inputBuffer);
@@ -104,7 +104,7 @@ public abstract class BaseSubtitleDecoder implements SubtitleDecoder {
         nextSequenceNumber = 0L;
         playbackPositionUs = 0L;
         while (!queuedInputBuffers.isEmpty()) {
-            releaseInputBuffer(TimeUtil.castNonNull(queuedInputBuffers.poll()));
+            releaseInputBuffer(Util.castNonNull(queuedInputBuffers.poll()));
         }
         InputBuffer inputBuffer = currentInputBuffer;
         if (inputBuffer != null) {
@@ -137,7 +137,7 @@ public abstract class BaseSubtitleDecoder implements SubtitleDecoder {
     }
 
     @Override
-    public final void setPendingSkipUs(long timeUs) {
+    public final void setOutputStartTimeUs(long timeUs) {
         pendingSkipUs = timeUs;
     }
 

@@ -6,7 +6,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import app.env.AppEnvironment;
-import config.AppConf;
 
 /**
  * Settings of the app's web views, and the URLs that WebInterceptor leaves to the network.
@@ -30,7 +29,5 @@ public final class UrlFilter {
         settings.setDatabaseEnabled(true);
         settings.setAllowFileAccess(true);
         settings.setMediaPlaybackRequiresUserGesture(false);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
-        settings.setUserAgentString(settings.getUserAgentString() + " MyAI/" + AppConf.versionName);
     }
 }

@@ -9,7 +9,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
-import player.Player;
+import androidx.media3.common.Player;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -28,8 +28,8 @@ import player2.ExoAudioPlayer;
 
 import logging.Logger2;
 
-import svga.SvgaCallback;
-import svga.SvgaDrawable;
+import com.opensource.svgaplayer.SVGACallback;
+import com.opensource.svgaplayer.SVGADrawable;
 
 /**
  * Action to play animation and audio in sequence.
@@ -37,7 +37,7 @@ import svga.SvgaDrawable;
  * <p>
  * 带动画播放器的任务.
  */
-public class AnimAction extends Action implements Player.PlayerListener
+public class AnimAction extends Action implements Player.Listener
 {
     //audio player to play audio
     public ExoAudioPlayer videoPlayer;
@@ -93,7 +93,7 @@ public class AnimAction extends Action implements Player.PlayerListener
         }
         // The trace is logged only for execute type 1, and only when no blocking task remains in
         // the queue.
-        if (getQueue() != null && getExecuteType() == 1 && !getQueue().hasBlockingTask())
+        if (getQueue() != null && getExecuteType() == 1 && !getQueue().hasPendingPlayback())
         {
             builder.callback.logTrace(getTag(), "state_play_finish", null);
         }
@@ -120,9 +120,9 @@ public class AnimAction extends Action implements Player.PlayerListener
         {
             videoPlayer.stop();
         }
-        if (null != builder.imageView && builder.imageView.i())
+        if (null != builder.imageView && builder.imageView.isAnimating())
         {
-            builder.imageView.n();
+            builder.imageView.pauseAnimation();
             // Set only when this branch ran; onResume touches the image view only after such a
             // pause.
             playingPaused = true;
@@ -139,9 +139,9 @@ public class AnimAction extends Action implements Player.PlayerListener
         }
         if (playingPaused)
         {
-            if (null != builder.imageView && !builder.imageView.i())
+            if (null != builder.imageView && !builder.imageView.isAnimating())
             {
-                builder.imageView.q();
+                builder.imageView.startAnimation();
             }
         }
     }
@@ -189,19 +189,19 @@ public class AnimAction extends Action implements Player.PlayerListener
         // remove(0) consumes the entry from the builder's own list, so each file plays once.
         final String file = builder.animFiles.remove(0);
         final long startTime = System.currentTimeMillis();
-        com.opensource.svgaplayer.SVGAParser.b_2 callback = new com.opensource.svgaplayer.SVGAParser.b_2()
+        SVGAParser.ParseCompletion callback = new SVGAParser.ParseCompletion()
         {
             @Override
-            public void b(SVGAVideoEntity videoItem)
+            public void onComplete(SVGAVideoEntity videoItem)
             {
                 long loadTime = System.currentTimeMillis() - startTime;
                 Logger2.info(tag, "id=", getId(), " loadTime=", loadTime, " playFile-->", file);
-                SvgaDrawable drawable = new SvgaDrawable(videoItem);
+                SVGADrawable drawable = new SVGADrawable(videoItem);
                 builder.imageView.setImageDrawable(drawable);
                 // One loop, so onFinished fires after a single pass and advances the sequence.
                 builder.imageView.setLoops(1);
                 Logger2.info(tag, "id=", getId(), " playAnim-->", file);
-                builder.imageView.setCallback(new SvgaCallback()
+                builder.imageView.setCallback(new SVGACallback()
                 {
                     @Override
                     public void onPause()
@@ -228,14 +228,14 @@ public class AnimAction extends Action implements Player.PlayerListener
 
                     }
                 });
-                builder.imageView.q();
+                builder.imageView.startAnimation();
                 // The sound starts after animation playback is kicked off.
                 AnimAction.startSoundEffects(AnimAction.this);
             }
 
             // 加载动画失败
             @Override
-            public void a()
+            public void onError()
             {
                 Logger2.error(tag, "id=", getId(), " SVGAParser play error");
                 AnimAction.this.finish();
@@ -245,7 +245,7 @@ public class AnimAction extends Action implements Player.PlayerListener
         // paths, and a missing file finishes the action.
         if (file.startsWith("star"))
         {
-            builder.parser.l(file, callback, null);
+            builder.parser.decodeFromAssets(file, callback, null);
         } else
         {
             FileInputStream inputStream = null;
@@ -263,8 +263,8 @@ public class AnimAction extends Action implements Player.PlayerListener
                 Logger2.error(tag, "id=", getId(), " play error inputStream");
                 return;
             }
-            String cacheKey = SVGACache.a.c(file);
-            builder.parser.p(inputStream, cacheKey, callback, true, null, file);
+            String cacheKey = SVGACache.INSTANCE.buildCacheKey(file);
+            builder.parser.decodeFromInputStream(inputStream, cacheKey, callback, true, null, file);
         }
     }
 

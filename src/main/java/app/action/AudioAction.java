@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.media3.common.PlaybackException;
 
-import player.Player;
+import androidx.media3.common.Player;
 
 import app.chat.ChatEventManager;
 import app.chat.DebugLogger;
@@ -20,7 +20,7 @@ import player2.ExoAudioPlayer;
 
 import logging.Logger2;
 
-public class AudioAction extends Action implements Player.PlayerListener
+public class AudioAction extends Action implements Player.Listener
 {
     public ExoAudioPlayer player;
     public LoadingView view;
@@ -104,7 +104,7 @@ public class AudioAction extends Action implements Player.PlayerListener
                 player = null;
             }
             view = null;
-            if (queue != null && !queue.hasBlockingTask())
+            if (queue != null && !queue.hasPendingPlayback())
             {
                 //task complete
                 if (null != callback3)

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.AppState;
 import app.chat.DebugLogger;
 import logging.Logger2;
-import media.Player;
+import androidx.media3.common.Player;
 import player2.ExoAudioPlayer;
 import text.StringUtils;
 import app.util.CollectionUtils;
@@ -14,7 +14,7 @@ import app.util.CollectionUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class GameAction extends Action implements Player.PlayerListener {
+public class GameAction extends Action implements Player.Listener {
     public Builder config;
     public String tag = "GameAction";
     public ExoAudioPlayer player;

@@ -7,8 +7,8 @@ import app.chat.DebugLogger;
 import logging.Logger2;
 import player2.AudioPlayer;
 import chat.span.UriEntry;
-import video.Player;
-import video.PlayerListener;
+import video.player.Player;
+import video.player.PlayerListener;
 
 public class SpeakAIAction extends Action {
 

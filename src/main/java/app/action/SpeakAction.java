@@ -13,10 +13,10 @@ import app.toast.ToastManager;
 
 import chat.span.UriEntry;
 
-import media.Player.PlayerListener;
-import media.Timeline;
+import androidx.media3.common.Player;
+import androidx.media3.common.Timeline;
 
-import player.BasePlayer;
+
 
 import player2.AudioPlayer;
 import player2.ExoAudioPlayer;
@@ -27,7 +27,7 @@ import logging.Logger2;
 
 import text.StringUtils;
 
-public class SpeakAction extends Action implements PlayerListener {
+public class SpeakAction extends Action implements Player.Listener {
 
     public Context context;
     public AudioPlayer player;
@@ -82,7 +82,7 @@ public class SpeakAction extends Action implements PlayerListener {
             if(this.audioInfo != null && this.reportRespId && this.eventReporter != null) {
                 eventReporter.logTrace(getTag(), "STATE_PLAY_RESPID_FINISH", this.audioInfo.label);
             }
-            if(!queue.hasBlockingTask()) {
+            if(!queue.hasPendingPlayback()) {
                 if(this.eventReporter != null) {
                     this.eventReporter.logTrace(getTag(), "state_play_finish", null);
                 }
@@ -113,7 +113,7 @@ public class SpeakAction extends Action implements PlayerListener {
             setPendingRelease(false);
         }
 
-        BasePlayer player = this.player;
+        AudioPlayer player = this.player;
         if(player != null) {
             player.release();
             boolean needPlay = player.isPlaying();

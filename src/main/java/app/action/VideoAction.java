@@ -15,7 +15,7 @@ import app.chat.DebugLogger;
 import app.chat.LoadingView;
 import app.env.AppEnvironment;
 
-import media.Player.PlayerListener;
+import androidx.media3.common.Player;
 
 import player2.ExoAudioPlayer;
 
@@ -23,7 +23,7 @@ import config.AppConf;
 
 import logging.Logger2;
 
-public class VideoAction extends Action implements PlayerListener {
+public class VideoAction extends Action implements Player.Listener {
 
     public final String tag;
     public ExoAudioPlayer player;
@@ -81,7 +81,7 @@ public class VideoAction extends Action implements PlayerListener {
             videoCover = null;
 
             ActionQueue queue = this.queue;
-            if (queue != null && !queue.hasBlockingTask()) {
+            if (queue != null && !queue.hasPendingPlayback()) {
                 if (eventReporter != null) {
                     eventReporter.logTrace(getTag(), "state_play_finish", null);
                 }

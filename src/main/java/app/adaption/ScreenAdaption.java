@@ -60,7 +60,7 @@ public class ScreenAdaption implements ScreenAdapter {
         return instance;
     }
 
-    @Override public boolean isMultiWindow(Activity activity) {
+    @Override public boolean isPortrait(Activity activity) {
         boolean mw = true;
         Logger2.log("SealsEvent", "isPortrait");
         if (AdaptionUtils.isMachineChannel()) {
@@ -91,7 +91,14 @@ public class ScreenAdaption implements ScreenAdapter {
         return mw;
     }
 
-    @Override public boolean isPadDevice() {
+    @Override public boolean isImmersive(Activity activity) {
+        int flags = activity.getWindow().getAttributes().flags;
+        int ui = activity.getWindow().getDecorView().getSystemUiVisibility();
+        return (flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0
+                || (ui & android.view.View.SYSTEM_UI_FLAG_FULLSCREEN) != 0;
+    }
+
+    @Override public boolean isTablet() {
         boolean isTablet = false;
         if (this.screenInches >= 8.0f)
             isTablet = true;
@@ -102,11 +109,11 @@ public class ScreenAdaption implements ScreenAdapter {
         return isTablet;
     }
 
-    @Override public float getAspectRatio() {
+    @Override public float getScreenInches() {
         return screenInches;
     }
 
-    @Override public String getDeviceName(Activity activity) {
+    @Override public String getDisplayInfo(Activity activity) {
         Display display = ((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE))
                 .getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
@@ -120,7 +127,7 @@ public class ScreenAdaption implements ScreenAdapter {
         return screen;
     }
 
-    @Override public String getPackageVersion(Context context) {
+    @Override public String getScreenInfo(Context context) {
         UiModeManager uiModeManager = (UiModeManager) context.getSystemService(Context.UI_MODE_SERVICE);
         if (uiModeManager != null) {
             switch (uiModeManager.getCurrentModeType()) {
@@ -160,12 +167,12 @@ public class ScreenAdaption implements ScreenAdapter {
         }
         BottomSheetBehavior<FrameLayout> behavior = dialog.getBehavior();
         if (expand) {
-            behavior.L0(false);
-            behavior.Y0(BottomSheetBehavior.STATE_EXPANDED);
+            behavior.setDraggable(false);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 
-    @Override public void hideStatusBar(Activity activity) {
+    @Override public void init(Activity activity) {
         Logger2.log("SealsEvent", "initFirst");
         if (activity != null) {
             requestedOrientation = activity.getRequestedOrientation();
@@ -173,7 +180,7 @@ public class ScreenAdaption implements ScreenAdapter {
             DisplayMetrics dm = getDisplayMetrics(activity);
             screenWidth = dm.widthPixels;
             screenHeight = dm.heightPixels;
-            screenInches = getStatusBarHeight(activity);
+            screenInches = getScreenInches(activity);
 
 
             boolean auto =
@@ -209,7 +216,7 @@ public class ScreenAdaption implements ScreenAdapter {
         }
     }
 
-    @Override public void setFullScreen(Activity activity) {
+    @Override public void applyAdaption(Activity activity) {
         Logger2.log("SealsEvent", "setRequestedOrientation +++");
         Logger2.log("SealsEvent", "");
         Logger2.logObjects("SealsEvent", "First-DisplayWidth-->", screenWidth);
@@ -339,7 +346,7 @@ public class ScreenAdaption implements ScreenAdapter {
     }
 
     // Computes the screen diagonal in inches.
-    @Override public float getStatusBarHeight(Activity activity) {
+    @Override public float getScreenInches(Activity activity) {
         Display display = ((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE))
                 .getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
@@ -347,7 +354,7 @@ public class ScreenAdaption implements ScreenAdapter {
 
         Point point = new Point();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            activity.getDisplay().getRealSize(point);
+            display.getRealSize(point);
         } else {
             activity.getWindowManager().getDefaultDisplay().getSize(point);
         }
@@ -365,7 +372,7 @@ public class ScreenAdaption implements ScreenAdapter {
         return scale;
     }
 
-    @Override public void reset() {
+    @Override public void prepare() {
         if (requesting) return;
         requesting = true;
         requestDirection();
@@ -376,8 +383,8 @@ public class ScreenAdaption implements ScreenAdapter {
                 APIClient.getInstance().buildRxApi(SealsApi.class);
         BodyBuilder builder = BodyBuilder.create();
         builder.setValue("brand_device_num", AdaptionUtils.getModelName());
-        Option option = Option.create().setFlag(true).build();
-        APIClient.getInstance().<HttpResult<JsonElement>>request(api.search(builder.build()),
+        Option option = Option.create().setMute(true).build();
+        APIClient.getInstance().request(api.search(builder.build()),
                 option, new OnResultListener<HttpResult<JsonElement>>() {
                     @Override public void onSuccess(HttpResult<JsonElement> object) {
                         String direction = null;

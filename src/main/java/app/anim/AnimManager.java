@@ -14,17 +14,17 @@ import callback.result.ResultCallback;
 
 import storage.StorageProvider;
 
-import text.StringHelper;
+import text.StringUtils;
 
 import files.FileFormat;
-import files.FileHelper;
-import files.StreamHelper;
+import files.FileUtils;
+import app.stream.StreamUtils;
 
 import util.CollectionHelper;
 
 import logging.Logger2;
 
-import hash.HashUtils;
+import digest.Md5Util;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,7 +54,7 @@ public class AnimManager implements AnimController {
     public String              cacheDir;
 
     public AnimManager() {
-        cacheDir = StorageProvider.getInstance().getDirPath("anim");
+        cacheDir = StorageProvider.getInstance().getPath("anim");
     }
 
     public static final AnimController create() {
@@ -135,7 +135,7 @@ public class AnimManager implements AnimController {
         }
 
         String[] allowExtensions = { "svga" };
-        Collection<File> listFiles = FileHelper.listFiles(new File(cacheDir), allowExtensions, false);
+        Collection<File> listFiles = FileUtils.listFiles(new File(cacheDir), allowExtensions, false);
 
         if (CollectionHelper.isNotEmpty(listFiles)) {
             for (File file : listFiles) {
@@ -159,7 +159,7 @@ public class AnimManager implements AnimController {
         String result = null;
 
         try {
-            File fileTmp = new File(cacheDir, StringHelper.concat(fileName, "_tmp"));
+            File fileTmp = new File(cacheDir, StringUtils.concat(fileName, "_tmp"));
             File file = new File(cacheDir, fileName);
             // An existing file counts as complete, so no request is made.
             if (file.exists()) {
@@ -180,7 +180,7 @@ public class AnimManager implements AnimController {
 
                 InputStream inputStream = response.body().byteStream();
                 FileOutputStream fileOutputStream = new FileOutputStream(fileTmp);
-                StreamHelper.copy(inputStream, fileOutputStream);
+                StreamUtils.copy(inputStream, fileOutputStream);
                 fileOutputStream.flush();
                 fileOutputStream.close();
                 inputStream.close();
@@ -227,8 +227,8 @@ public class AnimManager implements AnimController {
                 for (String url : list) {
                     // Hashing the url with the group version gives a new name when the version
                     // changes, so the file is downloaded again and the old one is cleaned.
-                    String fileName = HashUtils.digest(url + group.getVersion());
-                    fileName = StringHelper.concat(fileName, ".svga");
+                    String fileName = Md5Util.md5HexString(url + group.getVersion());
+                    fileName = StringUtils.concat(fileName, ".svga");
 
                     String local = downloadFile(url, fileName);
 
@@ -267,9 +267,9 @@ public class AnimManager implements AnimController {
                 if (HttpCompat.isOk(result)) {
                     AnimBody data = result.getData();
                     if (data != null) {
-                        // Posted because downloadAll downloads synchronously; running stays true
-                        // until it finishes.
-                        AppState.dispatcher.post(new Runnable() {
+                        // Run in the background because downloadAll downloads synchronously;
+                        // running stays true until it finishes.
+                        AppState.dispatcher.runInBackground(new Runnable() {
                             @Override
                             public void run() {
                                 downloadAll(data);

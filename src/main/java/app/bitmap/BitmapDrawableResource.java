@@ -4,23 +4,23 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
-import e6.k_2;
+import com.bumptech.glide.util.Preconditions;
 
-import l5.g_2;
-import l5.j_2;
+import com.bumptech.glide.load.engine.Initializable;
+import com.bumptech.glide.load.engine.Resource;
 
-public final class BitmapDrawableResource implements j_2<BitmapDrawable>, g_2 {
+public final class BitmapDrawableResource implements Resource<BitmapDrawable>, Initializable {
     public final Resources resources;
-    public final j_2<Bitmap> bitmapResource;
+    public final Resource<Bitmap> bitmapResource;
 
     public BitmapDrawableResource(Resources resources,
-                                  j_2<Bitmap> bitmapResource) {
-        this.resources = k_2.d(resources);
-        this.bitmapResource = k_2.d(bitmapResource);
+                                  Resource<Bitmap> bitmapResource) {
+        this.resources = Preconditions.checkNotNull(resources);
+        this.bitmapResource = Preconditions.checkNotNull(bitmapResource);
     }
 
-    public static j_2<BitmapDrawable> obtain(Resources resources,
-                                             j_2<Bitmap> bitmapResource) {
+    public static Resource<BitmapDrawable> obtain(Resources resources,
+                                             Resource<Bitmap> bitmapResource) {
         if (bitmapResource == null) {
             return null;
         } else {
@@ -29,12 +29,12 @@ public final class BitmapDrawableResource implements j_2<BitmapDrawable>, g_2 {
     }
 
     @Override
-    public void a() {
-        bitmapResource.a();
+    public void recycle() {
+        bitmapResource.recycle();
     }
 
     @Override
-    public Class<BitmapDrawable> c() {
+    public Class<BitmapDrawable> getResourceClass() {
         return BitmapDrawable.class;
     }
 
@@ -49,9 +49,9 @@ public final class BitmapDrawableResource implements j_2<BitmapDrawable>, g_2 {
     }
 
     @Override
-    public void b() {
-        if (bitmapResource instanceof g_2) {
-            ((g_2) bitmapResource).b();
+    public void initialize() {
+        if (bitmapResource instanceof Initializable) {
+            ((Initializable) bitmapResource).initialize();
         }
     }
 }

@@ -5,30 +5,29 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import j5.h_2;
-
-import l5.j_2;
-
-import m5.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import java.security.MessageDigest;
 
-public class DrawableBitmapTransformation implements h_2<Drawable> {
-    public final h_2<Bitmap> bitmapTransformation;
+public class DrawableBitmapTransformation implements Transformation<Drawable> {
+    public final Transformation<Bitmap> bitmapTransformation;
     public final boolean requireConversion;
 
     public DrawableBitmapTransformation(
-            h_2<Bitmap> bitmapTransformation, boolean requireConversion) {
+            Transformation<Bitmap> bitmapTransformation, boolean requireConversion) {
         this.bitmapTransformation = bitmapTransformation;
         this.requireConversion = requireConversion;
     }
 
     @Override
-    public j_2<Drawable> a(
-            Context context, j_2<Drawable> resource, int outWidth, int outHeight) {
-        d_2 pool = com.bumptech.glide.c_2.c(context).f();
+    public Resource<Drawable> transform(
+            Context context, Resource<Drawable> resource, int outWidth, int outHeight) {
+        BitmapPool pool = Glide.get(context).getBitmapPool();
         Drawable drawable = resource.get();
-        j_2<Bitmap> bitmapResource = DrawableConverter.convert(pool, drawable, outWidth, outHeight);
+        Resource<Bitmap> bitmapResource = DrawableConverter.convert(pool, drawable, outWidth, outHeight);
         if (bitmapResource == null) {
             if (requireConversion) {
                 throw new IllegalArgumentException("Unable to convert " + drawable + " to a Bitmap");
@@ -36,30 +35,30 @@ public class DrawableBitmapTransformation implements h_2<Drawable> {
                 return resource;
             }
         } else {
-            j_2<Bitmap> transformed = bitmapTransformation.a(context, bitmapResource, outWidth, outHeight);
+            Resource<Bitmap> transformed = bitmapTransformation.transform(context, bitmapResource, outWidth, outHeight);
             if (!transformed.equals(bitmapResource)) {
                 return wrapBitmapResource(context, transformed);
             } else {
                 // Nothing changed: release the bitmap and keep the original drawable
-                transformed.a();
+                transformed.recycle();
                 return resource;
             }
         }
     }
 
     @Override
-    public void b(MessageDigest messageDigest) {
-        bitmapTransformation.b(messageDigest);
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        bitmapTransformation.updateDiskCacheKey(messageDigest);
     }
 
     @SuppressWarnings("unchecked")
-    public h_2<BitmapDrawable> asBitmapDrawableTransformation() {
-        return (h_2<BitmapDrawable>) (h_2<?>) this;
+    public Transformation<BitmapDrawable> asBitmapDrawableTransformation() {
+        return (Transformation<BitmapDrawable>) (Transformation<?>) this;
     }
 
     @SuppressWarnings("unchecked")
-    public final j_2<Drawable> wrapBitmapResource(Context context, j_2<Bitmap> bitmapResource) {
-        return (j_2<Drawable>) (j_2<?>) BitmapDrawableResource.obtain(context.getResources(), bitmapResource);
+    public final Resource<Drawable> wrapBitmapResource(Context context, Resource<Bitmap> bitmapResource) {
+        return (Resource<Drawable>) (Resource<?>) BitmapDrawableResource.obtain(context.getResources(), bitmapResource);
     }
 
     @Override

@@ -2,7 +2,10 @@ package app.bitmap;
 
 import com.bumptech.glide.load.ImageHeaderParser;
 
-import m5.b_2;
+import androidx.exifinterface.media.ExifInterface;
+
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -10,25 +13,25 @@ import java.nio.ByteBuffer;
 
 public final class ExifOrientationParser implements ImageHeaderParser {
     @Override
-    public ImageType c(InputStream is) {
+    public ImageType getType(InputStream is) {
         return ImageType.UNKNOWN;
     }
 
     @Override
-    public ImageType b(ByteBuffer byteBuffer) {
+    public ImageType getType(ByteBuffer byteBuffer) {
         return ImageType.UNKNOWN;
     }
 
     @Override
-    public int d(InputStream is, b_2 byteArrayPool) throws IOException {
-        z1.a reader = new z1.a(is);
-        int result = reader.i("Orientation", 1);
+    public int getOrientation(InputStream is, ArrayPool byteArrayPool) throws IOException {
+        ExifInterface reader = new ExifInterface(is);
+        int result = reader.getAttributeInt("Orientation", 1);
         return result == 0 ? -1 : result;
     }
 
     @Override
-    public int a(ByteBuffer byteBuffer, b_2 byteArrayPool) throws IOException {
-        InputStream is = e6.a.g(byteBuffer);
-        return d(is, byteArrayPool);
+    public int getOrientation(ByteBuffer byteBuffer, ArrayPool byteArrayPool) throws IOException {
+        InputStream is = ByteBufferUtil.toStream(byteBuffer);
+        return getOrientation(is, byteArrayPool);
     }
 }

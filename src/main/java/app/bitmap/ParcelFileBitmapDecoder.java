@@ -4,32 +4,32 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.ParcelFileDescriptor;
 
-import j5.e_2;
-import j5.f_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
 
-import l5.j_2;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.IOException;
 
-public final class ParcelFileBitmapDecoder implements f_2<ParcelFileDescriptor, Bitmap> {
-    public final com.bumptech.glide.load.resource.bitmap.a bitmapDecoder;
+public final class ParcelFileBitmapDecoder implements ResourceDecoder<ParcelFileDescriptor, Bitmap> {
+    public final com.bumptech.glide.load.resource.bitmap.Downsampler bitmapDecoder;
 
-    public ParcelFileBitmapDecoder(com.bumptech.glide.load.resource.bitmap.a openFileDescriptor) {
+    public ParcelFileBitmapDecoder(com.bumptech.glide.load.resource.bitmap.Downsampler openFileDescriptor) {
         this.bitmapDecoder = openFileDescriptor;
     }
 
     @Override
-    public j_2<Bitmap> a(ParcelFileDescriptor source,
+    public Resource<Bitmap> decode(ParcelFileDescriptor source,
                          int width,
                          int height,
-                         e_2 options) throws IOException {
-        return bitmapDecoder.d(source, width, height, options);
+                         Options options) throws IOException {
+        return bitmapDecoder.decode(source, width, height, options);
     }
 
     @Override
-    public boolean b(ParcelFileDescriptor source,
-                     e_2 options) {
-        return isWithinHuaweiLimit(source) && bitmapDecoder.o(source);
+    public boolean handles(ParcelFileDescriptor source,
+                     Options options) {
+        return isWithinHuaweiLimit(source) && bitmapDecoder.handles(source);
     }
 
     // On Huawei and Honor devices only descriptors up to 512 MB are accepted

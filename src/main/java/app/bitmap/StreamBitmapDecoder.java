@@ -3,26 +3,27 @@ package app.bitmap;
 import android.graphics.Bitmap;
 import android.graphics.ImageDecoder;
 
-import j5.e_2;
-import j5.f_2;
-
-import l5.j_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.BitmapImageDecoderResourceDecoder;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
 
-public final class StreamBitmapDecoder implements f_2<InputStream, Bitmap> {
-    public final SourceBitmapDecoder decoder = new SourceBitmapDecoder();
+public final class StreamBitmapDecoder implements ResourceDecoder<InputStream, Bitmap> {
+    public final BitmapImageDecoderResourceDecoder decoder = new BitmapImageDecoderResourceDecoder();
 
     @Override
-    public j_2<Bitmap> a(InputStream source, int width, int height,
-                         e_2 options) throws IOException {
-        ImageDecoder.Source byteBufferSource = ImageDecoder.createSource(e6.a.b(source));
-        return decoder.a(byteBufferSource, width, height, options);
+    public Resource<Bitmap> decode(InputStream source, int width, int height,
+                         Options options) throws IOException {
+        ImageDecoder.Source byteBufferSource = ImageDecoder.createSource(ByteBufferUtil.fromStream(source));
+        return decoder.decode(byteBufferSource, width, height, options);
     }
 
     @Override
-    public boolean b(InputStream source, e_2 options) throws IOException {
+    public boolean handles(InputStream source, Options options) throws IOException {
         return true;
     }
 }

@@ -11,6 +11,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.TintTypedArray;
 
 import com.google.android.material.R;
+import com.google.android.material.resources.TextAppearance;
 
 /**
  * Utility methods for applying styles and appearances.
@@ -88,20 +89,20 @@ public class AppearanceUtils {
     }
 
     /**
-     * Get the {@link TextStyle} resource referenced by a styleable attribute.
+     * Get the {@link TextAppearance} resource referenced by a styleable attribute.
      *
-     * @param context the Context against which to inflate the TextStyle
-     * @param attributes the set of attributes holding a reference to a TextStyle resource
+     * @param context the Context against which to inflate the TextAppearance
+     * @param attributes the set of attributes holding a reference to a TextAppearance resource
      * @param index the attribute to dereference
-     * @return the dereferenced TextStyle, or {@code null} if not specified
+     * @return the dereferenced TextAppearance, or {@code null} if not specified
      */
-    public static TextStyle getTextAppearance(
+    public static TextAppearance getTextAppearance(
             Context context, TypedArray attributes, int index) {
         // Only a resource reference yields a style; an inline or missing value gives null.
         if (attributes.hasValue(index)) {
             int resourceId = attributes.getResourceId(index, 0);
             if (resourceId != 0) {
-                return new TextStyle(context, resourceId);
+                return new TextAppearance(context, resourceId);
             }
         }
         return null;

@@ -2,7 +2,9 @@ package app.font;
 
 import android.graphics.Typeface;
 
-public final class FontRequestCallback extends FontCallback {
+import com.google.android.material.resources.TextAppearanceFontCallback;
+
+public final class FontRequestCallback extends TextAppearanceFontCallback {
     public final Typeface typeface;
     public final FontApplier callback;
     public boolean cancelled;
@@ -13,13 +15,13 @@ public final class FontRequestCallback extends FontCallback {
     }
 
     @Override
-    public void onFailed(int retcode) {
+    public void onFontRetrievalFailed(int retcode) {
         // On failure, the typeface given at construction is applied instead.
         applyTypeface(typeface);
     }
 
     @Override
-    public void onLoaded(Typeface typeface, boolean fallback) {
+    public void onFontRetrieved(Typeface typeface, boolean fallback) {
         applyTypeface(typeface);
     }
 

@@ -110,7 +110,7 @@ public class AppPageLifecycle extends ActivityPageTracker {
             RemoteConfig.init(AppState.getContext());
             ChannelProvider.getInstance().request(null);
             Push.getInstance().registerPush(AppState.application);
-            com.bumptech.glide.c_2.c(AppState.getContext());
+            com.bumptech.glide.Glide.get(AppState.getContext());
             NetConfig netConfig = new NetConfig();
             netConfig.enableDNS = !AdaptionUtils.isMachineChannel();
             APIClient.getInstance().setConfig(netConfig);

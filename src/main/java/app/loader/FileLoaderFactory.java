@@ -1,23 +1,23 @@
 package app.loader;
 
-import j5.e_2;
-import j5.f_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.file.FileResource;
 
 import java.io.File;
-
-import l5.j_2;
 
 /**
  * Every File is accepted, and the size and options do not change the fetcher.
  */
-public class FileLoaderFactory implements f_2<File, File> {
+public class FileLoaderFactory implements ResourceDecoder<File, File> {
     @Override
-    public j_2<File> a(File model, int width, int height, e_2 options) {
-        return new FileDataFetcher(model);
+    public Resource<File> decode(File model, int width, int height, Options options) {
+        return new FileResource(model);
     }
 
     @Override
-    public boolean b(File model, e_2 options) {
+    public boolean handles(File model, Options options) {
         return true;
     }
 }

@@ -147,7 +147,7 @@ public class LogManager {
         // process.
         if (!loggerStarted) {
             loggerStarted = true;
-            Logger2.addFileLogger(new FileLogger(StorageProvider.getInstance().getDirectory("log")));
+            Logger2.addFileLogger(new FileLogger(StorageProvider.getInstance().getPath("log")));
         }
         Logger2.flush();
     }
@@ -158,7 +158,7 @@ public class LogManager {
         // read afterwards.
         restartLogger();
         StorageProvider storageProvider = StorageProvider.getInstance();
-        String logPath = storageProvider.getDirectory("log");
+        String logPath = storageProvider.getPath("log");
         Logger2.verbose("Logger", "logPath-->", logPath);
         final File filePath = new File(logPath);
         if (filePath.exists() && filePath.isDirectory()) {
@@ -202,7 +202,7 @@ public class LogManager {
         }
         Logger2.info("Logger", "restoreOutputEvent");
         final String logFilename = Logger2.getLogFilePath();
-        String logPath = StorageProvider.getInstance().getDirectory("log");
+        String logPath = StorageProvider.getInstance().getPath("log");
         final File filePath = new File(logPath);
         if (filePath.exists() && filePath.isDirectory()) {
             final File[] logFiles = filePath.listFiles(new FileFilter() {
@@ -231,7 +231,7 @@ public class LogManager {
             Logger2.reset();
         }
         StorageProvider storageProvider = StorageProvider.getInstance();
-        String logPath = storageProvider.getDirectory("log");
+        String logPath = storageProvider.getPath("log");
         if (!loggerStarted) {
             loggerStarted = true;
             Logger2.addFileLogger(new FileLogger(logPath));

@@ -1,22 +1,21 @@
 package app.media;
 
-import mpeg.MediaHeader;
-
-import media.ByteReader;
-import time.TimeUtil;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.common.util.Util;
+import androidx.media3.extractor.MpegAudioUtil;
 
 public final class SidxBox {
 
-  public final MediaHeader.MediaInfo mediaInfo;
+  public final MpegAudioUtil.Header mediaInfo;
   public final long timeOffset;
   public final long presentationTime;
   public final long[] referenceSizes;
   public final int subsegmentCount;
   public final int firstReferenceId;
 
-  public SidxBox(MediaHeader.MediaInfo mediaInfo, long timeOffset, long presentationTime, long[] referenceSizes, int subsegmentCount, int firstReferenceId) {
+  public SidxBox(MpegAudioUtil.Header mediaInfo, long timeOffset, long presentationTime, long[] referenceSizes, int subsegmentCount, int firstReferenceId) {
     // Stores a new MediaInfo built from the argument rather than the caller's instance.
-    this.mediaInfo = new MediaHeader.MediaInfo(mediaInfo);
+    this.mediaInfo = new MpegAudioUtil.Header(mediaInfo);
     this.timeOffset = timeOffset;
     this.presentationTime = presentationTime;
     this.referenceSizes = referenceSizes;
@@ -28,7 +27,7 @@ public final class SidxBox {
    * Each flag bit gates one optional field; a missing field becomes -1, or null for
    * referenceSizes.
    */
-  public static SidxBox parse(MediaHeader.MediaInfo mediaInfo, ByteReader reader) {
+  public static SidxBox parse(MpegAudioUtil.Header mediaInfo, ParsableByteArray reader) {
     int timeOffset;
     long presentationTime;
     long[] referenceSizes;
@@ -80,7 +79,7 @@ public final class SidxBox {
   public long getDurationUs() {
     // A timeOffset of 0 is treated as unset, like -1. For example, timeOffset 10 with 1152 samples
     // per frame passes 11519 samples.
-    return (timeOffset == -1 || timeOffset == 0) ? -9223372036854775807L : TimeUtil.sampleCountToDurationUs((timeOffset * mediaInfo.samplesPerFrame) - 1, mediaInfo.sampleRate);
+    return (timeOffset == -1 || timeOffset == 0) ? -9223372036854775807L : Util.sampleCountToDurationUs((timeOffset * mediaInfo.samplesPerFrame) - 1, mediaInfo.sampleRate);
   }
 
 }

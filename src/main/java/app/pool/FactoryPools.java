@@ -5,11 +5,11 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.List;
 
-import pools.FixedSizePool;
-import pools.ObjectPool;
+import androidx.core.util.Pools.Pool;
+import androidx.core.util.Pools.SynchronizedPool;
 
 /**
- * Provides factory methods for the easy creation of {@link ObjectPool} instances.
+ * Provides factory methods for the easy creation of {@link Pool} instances.
  */
 public final class FactoryPools {
 
@@ -50,12 +50,12 @@ public final class FactoryPools {
    * Wraps a pool so that an empty pool falls back to the factory and released objects are reset
    * first.
    */
-  public static final class ManagedPool<T> implements ObjectPool<T> {
-    public final ObjectPool<T> pool;
+  public static final class ManagedPool<T> implements Pool<T> {
+    public final Pool<T> pool;
     public final Factory<T> factory;
     public final Resetter<T> resetter;
 
-    public ManagedPool(ObjectPool<T> pool, Factory<T> factory, Resetter<T> resetter) {
+    public ManagedPool(Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
       this.pool = pool;
       this.factory = factory;
       this.resetter = resetter;
@@ -97,12 +97,12 @@ public final class FactoryPools {
   private static final String TAG = "FactoryPools";
 
 
-  public static <T extends Poolable> ObjectPool<T> withDefaultResetter(ObjectPool<T> pool, Factory<T> factory) {
+  public static <T extends Poolable> Pool<T> withDefaultResetter(Pool<T> pool, Factory<T> factory) {
     return wrapPool(pool, factory, FactoryPools.<T>noOpResetter());
   }
 
 
-  public static <T> ObjectPool<T> wrapPool(ObjectPool<T> pool, Factory<T> factory, Resetter<T> resetter) {
+  public static <T> Pool<T> wrapPool(Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
     return new ManagedPool<>(pool, factory, resetter);
   }
 
@@ -118,13 +118,13 @@ public final class FactoryPools {
   }
 
 
-  public static <T extends Poolable> ObjectPool<T> createPool(int poolCapacity,
+  public static <T extends Poolable> Pool<T> createPool(int poolCapacity,
                                                                                                       Factory<T> factory) {
-    return withDefaultResetter(new FixedSizePool<>(poolCapacity), factory);
+    return withDefaultResetter(new SynchronizedPool<>(poolCapacity), factory);
   }
 
 
-  public static <T> ObjectPool<List<T>> createDefaultListPool() {
+  public static <T> Pool<List<T>> createDefaultListPool() {
     // Default capacity is 20 lists.
     return createListPool(20);
   }
@@ -133,9 +133,9 @@ public final class FactoryPools {
   /**
    * Lists are cleared on release, so a reacquired list always starts empty.
    */
-  public static <T> ObjectPool<List<T>> createListPool(int poolSize) {
+  public static <T> Pool<List<T>> createListPool(int poolSize) {
     return wrapPool(
-            new FixedSizePool<List<T>>(poolSize),
+            new SynchronizedPool<List<T>>(poolSize),
             new Factory<List<T>>() {
               @Override
               public List<T> create() {

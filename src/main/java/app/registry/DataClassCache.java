@@ -1,8 +1,8 @@
 package app.registry;
 
-import collection.CacheMap;
+import androidx.collection.ArrayMap;
 
-import key.ClassKey;
+import com.bumptech.glide.util.MultiClassKey;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -14,14 +14,14 @@ public class DataClassCache {
     /**
      * Spare lookup key. Whoever takes it with getAndSet(null) owns it until it is set back.
      */
-    public final AtomicReference<ClassKey> reusableKey = new AtomicReference<>();
-    public final CacheMap<ClassKey, List<Class<?>>> cache = new CacheMap<>();
+    public final AtomicReference<MultiClassKey> reusableKey = new AtomicReference<>();
+    public final ArrayMap<MultiClassKey, List<Class<?>>> cache = new ArrayMap<>();
 
     public List<Class<?>> getDataClasses(
             Class<?> modelClass, Class<?> resourceClass, Class<?> transcodeClass) {
-        ClassKey key = reusableKey.getAndSet(null);
+        MultiClassKey key = reusableKey.getAndSet(null);
         if (key == null) {
-            key = new ClassKey(modelClass, resourceClass, transcodeClass);
+            key = new MultiClassKey(modelClass, resourceClass, transcodeClass);
         } else {
             key.set(modelClass, resourceClass, transcodeClass);
         }
@@ -42,7 +42,7 @@ public class DataClassCache {
             List<Class<?>> dataClasses) {
         synchronized (cache) {
             cache.put(
-                    new ClassKey(
+                    new MultiClassKey(
                             modelClass,
                             resourceClass,
                             transcodeClass),

@@ -1,6 +1,6 @@
 package app.registry;
 
-import codec.Decoder;
+import com.bumptech.glide.load.ResourceEncoder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
 public class DecoderRegistry {
     public final List<DecoderEntry<?>> entries = new ArrayList<>();
 
-    public synchronized <Z> void register(Class<Z> dataClass, Decoder<Z> decoder) {
+    public synchronized <Z> void register(Class<Z> dataClass, ResourceEncoder<Z> decoder) {
         entries.add(new DecoderEntry<Z>(dataClass, decoder));
     }
 
@@ -19,13 +19,13 @@ public class DecoderRegistry {
      * Takes the first match in registration order, so a decoder registered earlier for a supertype
      * shadows later, more specific ones. Returns null when nothing matches.
      */
-    public synchronized <Z> Decoder<Z> getDecoder(Class<Z> dataClass) {
-        Decoder<Z> result;
+    public synchronized <Z> ResourceEncoder<Z> getDecoder(Class<Z> dataClass) {
+        ResourceEncoder<Z> result;
         int size = entries.size();
         for (int i = 0; i < size; i++) {
             DecoderEntry<?> entry = entries.get(i);
             if (entry.handles(dataClass)) {
-                result = (Decoder<Z>) entry.decoder;
+                result = (ResourceEncoder<Z>) entry.decoder;
                 return result;
             }
         }
@@ -34,9 +34,9 @@ public class DecoderRegistry {
 
     public static final class DecoderEntry<T> {
         public final Class<T> dataClass;
-        public final Decoder<T> decoder;
+        public final ResourceEncoder<T> decoder;
 
-        public DecoderEntry(Class<T> dataClass, Decoder<T> decoder) {
+        public DecoderEntry(Class<T> dataClass, ResourceEncoder<T> decoder) {
             this.dataClass = dataClass;
             this.decoder = decoder;
         }

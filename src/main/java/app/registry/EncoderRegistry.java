@@ -13,7 +13,7 @@ public class EncoderRegistry {
      */
     public final List<EncoderEntry<?>> entries = new ArrayList<>();
 
-    public synchronized <T> void register(Class<T> dataClass, codec.Encoder<T> encoder) {
+    public synchronized <T> void register(Class<T> dataClass, com.bumptech.glide.load.Encoder<T> encoder) {
         entries.add(new EncoderEntry<>(dataClass, encoder));
     }
 
@@ -21,10 +21,10 @@ public class EncoderRegistry {
      * Returns the first encoder whose registered class is the given class or a supertype of it, or
      * null if none matches.
      */
-    public synchronized <T> codec.Encoder<T> getEncoder(Class<T> dataClass) {
+    public synchronized <T> com.bumptech.glide.load.Encoder<T> getEncoder(Class<T> dataClass) {
         for (EncoderEntry<?> entry : entries) {
             if (entry.handles(dataClass)) {
-                return (codec.Encoder<T>) entry.encoder;
+                return (com.bumptech.glide.load.Encoder<T>) entry.encoder;
             }
         }
         return null;
@@ -32,9 +32,9 @@ public class EncoderRegistry {
 
     public static final class EncoderEntry<T> {
         public final Class<T> dataClass;
-        public final codec.Encoder<T> encoder;
+        public final com.bumptech.glide.load.Encoder<T> encoder;
 
-        public EncoderEntry(Class<T> dataClass, codec.Encoder<T> encoder) {
+        public EncoderEntry(Class<T> dataClass, com.bumptech.glide.load.Encoder<T> encoder) {
             this.dataClass = dataClass;
             this.encoder = encoder;
         }

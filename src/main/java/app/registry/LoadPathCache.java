@@ -1,16 +1,16 @@
 package app.registry;
 
-import collection.CacheMap;
+import androidx.collection.ArrayMap;
 
 import com.bumptech.glide.load.engine.DecodePath;
 import com.bumptech.glide.load.engine.LoadPath;
 
-import key.ClassKey;
+import com.bumptech.glide.util.MultiClassKey;
 
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
-import transcode.DefaultTranscoder;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
 
 /**
  * Caches load paths keyed by their data, resource and transcode classes.
@@ -27,20 +27,20 @@ public class LoadPathCache {
                                     Object.class,
                                     Object.class,
                                     Collections.emptyList(),
-                                    new DefaultTranscoder<>(),
+                                    new UnitTranscoder<>(),
                                     null)),
                     null);
     /**
      * Guarded by synchronizing on the map itself, not on this object.
      */
-    public final CacheMap<ClassKey, LoadPath<?, ?, ?>> cache =
-            new CacheMap<ClassKey, LoadPath<?, ?, ?>>();
+    public final ArrayMap<MultiClassKey, LoadPath<?, ?, ?>> cache =
+            new ArrayMap<MultiClassKey, LoadPath<?, ?, ?>>();
     /**
      * One spare lookup key, reused so that repeated lookups do not allocate. Taking it with
      * getAndSet(null) gives it to one thread at a time; another thread arriving meanwhile builds
      * its own key.
      */
-    public final AtomicReference<ClassKey> reusableKey = new AtomicReference<>();
+    public final AtomicReference<MultiClassKey> reusableKey = new AtomicReference<>();
 
     @SuppressWarnings("unchecked")
     public <Data, TResource, Transcode> LoadPath<Data, TResource, Transcode> getLoadPath(
@@ -49,7 +49,7 @@ public class LoadPathCache {
             Class<Transcode> transcodeClass) {
         // A miss returns null. A cached "no path" returns EMPTY_LOAD_PATH, so callers can tell the
         // two apart.
-        ClassKey key = obtainKey(dataClass, resourceClass, transcodeClass);
+        MultiClassKey key = obtainKey(dataClass, resourceClass, transcodeClass);
         LoadPath<Data, TResource, Transcode> result;
         synchronized (cache) {
             result = (LoadPath<Data, TResource, Transcode>) cache.get(key);
@@ -60,10 +60,10 @@ public class LoadPathCache {
         return result;
     }
 
-    public final ClassKey obtainKey(Class<?> dataClass, Class<?> resourceClass, Class<?> transcodeClass) {
-        ClassKey key = reusableKey.getAndSet(null);
+    public final MultiClassKey obtainKey(Class<?> dataClass, Class<?> resourceClass, Class<?> transcodeClass) {
+        MultiClassKey key = reusableKey.getAndSet(null);
         if (key == null) {
-            key = new ClassKey();
+            key = new MultiClassKey();
         }
         key.set(dataClass, resourceClass, transcodeClass);
         return key;
@@ -85,7 +85,7 @@ public class LoadPathCache {
             // A fresh key is stored, because the reusable key is changed on every lookup. A null
             // path is stored as EMPTY_LOAD_PATH so that the miss is remembered.
             cache.put(
-                    new ClassKey(
+                    new MultiClassKey(
                             dataClass,
                             resourceClass,
                             transcodeClass),

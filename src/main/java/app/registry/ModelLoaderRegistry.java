@@ -16,7 +16,7 @@ public class ModelLoaderRegistry {
     public final List<String> keyOrder = new ArrayList<>();
     public final Map<String, List<FunctionEntry<?, ?>>> buckets = new HashMap<>();
 
-    public synchronized <T, R> void append(String bucket, codec.DecodeFunction<T, R> function, Class<T> dataClass, Class<R> resourceClass) {
+    public synchronized <T, R> void append(String bucket, com.bumptech.glide.load.ResourceDecoder<T, R> function, Class<T> dataClass, Class<R> resourceClass) {
         List<FunctionEntry<?, ?>> entries = getOrCreateBucket(bucket);
         entries.add(new FunctionEntry<T, R>(dataClass, resourceClass, function));
     }
@@ -25,8 +25,8 @@ public class ModelLoaderRegistry {
      * Results come in bucket priority order, then in append order within a bucket. The list is new
      * on each call and may be empty.
      */
-    public synchronized <T, R> List<codec.DecodeFunction<T, R>> getFunctions(Class<T> dataClass, Class<R> resourceClass) {
-        List<codec.DecodeFunction<T, R>> result = new ArrayList<>();
+    public synchronized <T, R> List<com.bumptech.glide.load.ResourceDecoder<T, R>> getFunctions(Class<T> dataClass, Class<R> resourceClass) {
+        List<com.bumptech.glide.load.ResourceDecoder<T, R>> result = new ArrayList<>();
         for (String key : keyOrder) {
             List<FunctionEntry<?, ?>> ententies = buckets.get(key);
             if (ententies == null) {
@@ -34,7 +34,7 @@ public class ModelLoaderRegistry {
             }
             for (FunctionEntry<?, ?> entry : ententies) {
                 if (entry.handles(dataClass, resourceClass)) {
-                    result.add((codec.DecodeFunction<T, R>) entry.function);
+                    result.add((com.bumptech.glide.load.ResourceDecoder<T, R>) entry.function);
                 }
             }
         }
@@ -99,10 +99,10 @@ public class ModelLoaderRegistry {
     public static class FunctionEntry<T, R> {
         public final Class<T> dataClass;
         public final Class<R> resourceClass;
-        public final codec.DecodeFunction<T, R> function;
+        public final com.bumptech.glide.load.ResourceDecoder<T, R> function;
 
         public FunctionEntry(Class<T> dataClass, Class<R> resourceClass,
-                             codec.DecodeFunction<T, R> function) {
+                             com.bumptech.glide.load.ResourceDecoder<T, R> function) {
             this.dataClass = dataClass;
             this.resourceClass = resourceClass;
             this.function = function;

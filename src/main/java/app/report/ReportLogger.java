@@ -37,7 +37,7 @@ public final class ReportLogger implements EventReporter {
 
 
     @Override
-    public void record(String tag, String event) {
+    public void report(String tag, String event) {
         if (enabled) {
             String time = TimeUtil.currentTime();
             buffer.append(time).append(" ").append(tag).append(" ").append(event).append("\n");

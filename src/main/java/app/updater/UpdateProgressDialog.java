@@ -15,9 +15,10 @@ import app.AppState;
 
 import compat.ColorCompat;
 
-import download.DownloadTask;
+import com.king.app.updater.download.DownloadTask;
+import com.king.app.updater.http.OkHttpManager;
 
-import listener.DownloadListener;
+import com.king.app.updater.listener.DownloadListener;
 
 import install.ApkInstaller;
 
@@ -168,7 +169,7 @@ public class UpdateProgressDialog extends Dialog implements View.OnClickListener
             final NumberProgressBar barRef = progressBar;
 
             if (downloadTask == null) {
-                (downloadTask = new DownloadTask.Builder()
+                downloadTask = new DownloadTask.Builder()
                         .setUrl(versionData.getDownloadUrl())
                         .setContext(getContext())
                         .setListener(new DownloadListener() {
@@ -204,8 +205,8 @@ public class UpdateProgressDialog extends Dialog implements View.OnClickListener
                                 apkFile = file;
                                 showInstallButton(apkFile);
                             }
-                        }))
-                        .build(new com.king.app.updater.http.b_2(APIClient.getInstance().getOkHttpClient()));
+                        })
+                        .build(new OkHttpManager(APIClient.getInstance().getOkHttpClient()));
 
                 downloadTask.start();
             }

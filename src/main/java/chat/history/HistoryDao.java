@@ -36,7 +36,7 @@ public class HistoryDao extends BaseTable {
     }
 
     @Override
-    public void createTable(SQLiteDatabase database) {
+    public void onCreateTable(SQLiteDatabase database) {
         DatabaseHelper.execSql(database, "CREATE TABLE _HistoryTable (_id INTEGER PRIMARY KEY,_DATA_KEY TEXT,_DATA_RESPID TEXT,_DATA_TIME INTEGER,_DATA_BODY TEXT);");
     }
 
@@ -65,7 +65,7 @@ public class HistoryDao extends BaseTable {
     }
 
     public int countByKey(String key) {
-        Cursor cursor = queryWhere("_DATA_KEY=?", new String[]{key});
+        Cursor cursor = query2("_DATA_KEY=?", new String[]{key});
         int i = 0;
         if (hasRows(cursor)) {
             i = cursor.getCount();
@@ -94,7 +94,7 @@ public class HistoryDao extends BaseTable {
      */
     public List<MessageBean> loadMessages(String audioDir, String key) {
         List<MessageBean> arrayList = new ArrayList<>();
-        Cursor cursor = queryWhere("_DATA_KEY=?", new String[]{key});
+        Cursor cursor = query2("_DATA_KEY=?", new String[]{key});
         File file = new File(audioDir);
         // On an empty cursor this lands after the last row, so the loop does not run.
         cursor.moveToFirst();

@@ -1,22 +1,21 @@
 package data.fetcher;
 
-import e6.k_2;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
 
-import l5.j_2;
-
-class ByteArrayFetcher implements j_2<byte[]> {
+class ByteArrayFetcher implements Resource<byte[]> {
     private final byte[] bytes;
 
     ByteArrayFetcher(byte[] bytes) {
         // The array is stored as k_2.d returns it.
-        this.bytes = k_2.d(bytes);
+        this.bytes = Preconditions.checkNotNull(bytes);
     }
 
     /**
      * Nothing to release.
      */
     @Override
-    public void a() {
+    public void recycle() {
     }
 
     @Override
@@ -25,7 +24,7 @@ class ByteArrayFetcher implements j_2<byte[]> {
     }
 
     @Override
-    public Class<byte[]> c() {
+    public Class<byte[]> getResourceClass() {
         return byte[].class;
     }
 

@@ -1,22 +1,24 @@
 package download.breakpoint;
 
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
+
 import java.io.IOException;
 
 /**
  * Breakpoint info keyed by integer id; a task's id comes from findId.
  */
 public interface BreakpointStore {
-    BreakpointInfo createInfo(com.liulishuo.okdownload.a task) throws IOException;
+    BreakpointInfo createInfo(com.liulishuo.okdownload.DownloadTask task) throws IOException;
 
     boolean flushInfo(BreakpointInfo info) throws IOException;
 
-    BreakpointInfo updateInfo(com.liulishuo.okdownload.a task, BreakpointInfo breakpointInfo);
+    BreakpointInfo updateInfo(com.liulishuo.okdownload.DownloadTask task, BreakpointInfo breakpointInfo);
 
     boolean hasInfo(int id);
 
     void remove(int id);
 
-    int findId(com.liulishuo.okdownload.a task);
+    int findId(com.liulishuo.okdownload.DownloadTask task);
 
     String findFilename(String filePath);
 

@@ -8,15 +8,15 @@ import java.util.List;
 import java.util.Map;
 
 import download.assist.ListenerAssist;
-import download.breakpoint.BreakpointInfo;
-import download.core.TaskListener;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
+import com.liulishuo.okdownload.DownloadListener;
 
 /**
  * Connect and fetch start/end callbacks do nothing here. Progress, resume decisions, connect end,
  * start and end go to the ListenerAssist, which reports back through this object's Callback
  * methods.
  */
-public abstract class DownloadListenerAdapter implements TaskListener, ListenerAssist.Callback {
+public abstract class DownloadListenerAdapter implements DownloadListener, ListenerAssist.Callback {
 
     public final ListenerAssist delegate;
 

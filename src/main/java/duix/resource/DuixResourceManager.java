@@ -30,7 +30,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import executor.TaskExecutor;
 
-import downloader.DownloadDispatcher;
+import download.DownloadDispatcher;
 
 import config.AppConf;
 
@@ -50,13 +50,18 @@ public class DuixResourceManager extends ModelManager {
     public static DuixResourceManager instance;
     public final List<ModelDownloadInfo> tasks = new ArrayList<>();
     // 任务列表
-    public final ArrayMap<String, com.liulishuo.okdownload.a> downloadTasks = new ArrayMap<>();
+    public final ArrayMap<String, com.liulishuo.okdownload.DownloadTask> downloadTasks = new ArrayMap<>();
     public boolean loading = false;// 是否正在加载
     /**
      * Milliseconds spent on each successful asset unzip, keyed by model name.
      */
     public final Map<String, Long> unzipTimes = new ConcurrentHashMap<>();
     public boolean syncing = false;
+
+    /**
+     * Download percent of each model being downloaded, by model name.
+     */
+    public final Map<String, Integer> downloadProgressMap = new ConcurrentHashMap<>();
 
     public DuixResourceManager() {
         Logger.debugEnable(AppConf.debug);
@@ -138,10 +143,10 @@ public class DuixResourceManager extends ModelManager {
             return;
         }
         if(downloadTasks.containsKey(data.modelName)){
-            com.liulishuo.okdownload.a task = downloadTasks.get(data.modelName);
+            com.liulishuo.okdownload.DownloadTask task = downloadTasks.get(data.modelName);
             if(task != null){
                 // The entry is removed only when a non-null task was stored under the name.
-                task.i();
+                task.cancel();
                 downloadTasks.remove(data.modelName);
             }
         }
@@ -319,7 +324,7 @@ public class DuixResourceManager extends ModelManager {
             public void run() {
                 try{
                     checkCpu();
-                    if(!supported){
+                    if(!cpuSupported){
                         loading = false;
                         return;
                     }
@@ -413,25 +418,25 @@ public class DuixResourceManager extends ModelManager {
         task.unzipProgress = 0;
         task.downloadProgress = 0;
         task.totalProgress = 0;
-        com.liulishuo.okdownload.a d = new com.liulishuo.okdownload.a
-                .a(task.unzipPath,getTempDir(), task.zipPath)
-                .c(false)
-                .d(500)
-                .e(false)
-                .b(1)
-                .f(10)
-                .a();
+        com.liulishuo.okdownload.DownloadTask d = new com.liulishuo.okdownload.DownloadTask
+                .Builder(task.unzipPath,getTempDir(), task.zipPath)
+                .setPassIfAlreadyCompleted(false)
+                .setMinIntervalMillisCallbackProcess(500)
+                .setAutoCallbackToUIThread(false)
+                .setConnectionCount(1)
+                .setPriority(10)
+                .build();
         downloadTasks.put(task.modelName, d);
-        d.k(new DownloadListenerAdapter() {
+        d.enqueue(new DownloadListenerAdapter() {
             public final ModelDownloadInfo boundTask = task;
             public int lastPercent = -1;
             @Override
-            public void onConnected(com.liulishuo.okdownload.a task, int blockCount, long currentOffset, long totalLength) {
+            public void onConnected(com.liulishuo.okdownload.DownloadTask task, int blockCount, long currentOffset, long totalLength) {
                 Logger2.log("DUIXEvent", "connected-->");
             }
 
             @Override
-            public void onProgressChanged(com.liulishuo.okdownload.a task, long progress, long total) {
+            public void onProgressChanged(com.liulishuo.okdownload.DownloadTask task, long progress, long total) {
                 // The long multiply happens before the cast, so large files keep precision. For
                 // example, 512 of 2048 bytes gives 25.
                 int percent = (int)(progress*100/total);
@@ -445,18 +450,18 @@ public class DuixResourceManager extends ModelManager {
             }
 
             @Override
-            public void onTaskStart(com.liulishuo.okdownload.a task, TaskInfo info) {
+            public void onTaskStart(com.liulishuo.okdownload.DownloadTask task, TaskInfo info) {
                 Logger2.log("DUIXEvent", "taskStart-->");
                 downloadProgressMap.put(boundTask.modelName, Integer.valueOf(0));
             }
 
             @Override
-            public void onRetry(com.liulishuo.okdownload.a task, ResumeFailedCause cause) {
+            public void onRetry(com.liulishuo.okdownload.DownloadTask task, ResumeFailedCause cause) {
                 Logger2.log("DUIXEvent", "retry-->");
             }
 
             @Override
-            public void onTaskEnd(com.liulishuo.okdownload.a task, EndCause cause, Exception realCause, TaskInfo info) {
+            public void onTaskEnd(com.liulishuo.okdownload.DownloadTask task, EndCause cause, Exception realCause, TaskInfo info) {
                 Logger2.logAll("DUIXEvent", "taskEnd-->", cause, " realCause=", realCause);
                 // Removed first on every outcome, so startDownload's duplicate guard lets the
                 // model be downloaded again.
@@ -464,21 +469,21 @@ public class DuixResourceManager extends ModelManager {
                 // The store cleanup is wrapped in a try so a failure there cannot skip the state
                 // update below.
                 try {
-                    DownloadDispatcher.getInstance().getStore().remove(task.c());
+                    DownloadDispatcher.getInstance().getStore().remove(task.getId());
                 }catch (Exception e){
                     e.printStackTrace();
                 }
                 if(cause == EndCause.COMPLETED){
-                    Logger2.log("DUIXEvent", "download completed"+task.l());
+                    Logger2.log("DUIXEvent", "download completed"+task.getFile());
                     // State 24 marks a finished download. Unzipping then moves the task to 10, 11
                     // or 12 on a background thread.
                     boundTask.state = 24;
                     boundTask.updateProgress(-1, 100);
                     downloadProgressMap.put(boundTask.modelName, Integer.valueOf(100));
                     updateTask(boundTask);
-                    downloadAndUnzip(boundTask, task.l());
+                    downloadAndUnzip(boundTask, task.getFile());
                 }else{
-                    Logger2.log("DUIXEvent", "download error"+task.l());
+                    Logger2.log("DUIXEvent", "download error"+task.getFile());
                     boundTask.state = 26;
                     downloadProgressMap.remove(boundTask.modelName);
                     updateTask(boundTask);
@@ -599,5 +604,36 @@ public class DuixResourceManager extends ModelManager {
         List<ModelDownloadInfo> tasks = buildTaskList(assetsList);
         // Like loadAsync but without unzipping, and validateUrls runs on the calling thread here.
         this.tasks.addAll(validateUrls(tasks, folderList));
+    }
+
+    /**
+     * Whether a video lesson with this character can show its digital teacher: the device passed
+     * the checks of loadAsync and the base model and the character's model are ready here. The
+     * character id is the task id of the character's model (buildTaskList).
+     */
+    public boolean isSupported(String characterId) {
+        if (Boolean.FALSE.equals(cpuSupported) || getModelPath("gj_dh_res") == null) {
+            return false;
+        }
+        for (ModelDownloadInfo task : new ArrayList<>(tasks)) {
+            if (TextUtils.equals(String.valueOf(task.taskId), characterId)) {
+                return getModelPath(task.modelName) != null;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The camera preview stays off on a device with little memory.
+     */
+    public boolean isCameraBlocked() {
+        return isLowMemory();
+    }
+
+    /**
+     * Forgets a model folder the renderer could not load, so it is not handed out again.
+     */
+    public void invalidatePath(String path) {
+        modelPaths.values().removeIf(p -> TextUtils.equals(p, path));
     }
 }

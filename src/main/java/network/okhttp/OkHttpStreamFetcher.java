@@ -7,8 +7,8 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.HttpException;
 import com.bumptech.glide.load.data.DataFetcher;
 
-import util.ContentLengthStream;
-import util.ResponseBodyUtil;
+import com.bumptech.glide.util.ContentLengthInputStream;
+import com.bumptech.glide.util.Preconditions;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -20,7 +20,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import model.UrlModel;
+import com.bumptech.glide.load.model.GlideUrl;
 
 /**
  * Glide fetcher that loads a URL through an OkHttp call and reports the result asynchronously to
@@ -29,24 +29,24 @@ import model.UrlModel;
 public class OkHttpStreamFetcher implements DataFetcher<InputStream>, Callback {
 
     public final Call.Factory callFactory;
-    public final UrlModel urlProvider;
+    public final GlideUrl urlProvider;
     public InputStream stream;
     public ResponseBody responseBody;
     public DataFetcher.DataCallback<? super InputStream> callback;
     public volatile Call call;
 
-    public OkHttpStreamFetcher(Call.Factory client, UrlModel url) {
+    public OkHttpStreamFetcher(Call.Factory client, GlideUrl url) {
         this.callFactory = client;
         this.urlProvider = url;
     }
 
     @Override
-    public Class<InputStream> a() {
+    public Class<InputStream> getDataClass() {
         return InputStream.class;
     }
 
     @Override
-    public void b() {
+    public void cleanup() {
         // The stream is closed before the body. A failing stream close is swallowed so the body
         // still gets closed.
         try {
@@ -71,13 +71,13 @@ public class OkHttpStreamFetcher implements DataFetcher<InputStream>, Callback {
     }
 
     @Override
-    public DataSource d() {
+    public DataSource getDataSource() {
         return DataSource.REMOTE;
     }
 
     @Override
     public void loadData(Priority priority, DataFetcher.DataCallback<? super InputStream> dataCallback) {
-        Request.Builder url = new Request.Builder().url(urlProvider.getUrl());
+        Request.Builder url = new Request.Builder().url(urlProvider.toStringUrl());
 
         for (Map.Entry<String, String> entry : urlProvider.getHeaders().entrySet()) {
             url.addHeader(entry.getKey(), entry.getValue());
@@ -105,8 +105,8 @@ public class OkHttpStreamFetcher implements DataFetcher<InputStream>, Callback {
         // The body is kept even for error responses so that b() can close it.
         responseBody = response.body();
         if (response.isSuccessful()) {
-            long contentLength = ResponseBodyUtil.requireBody(responseBody).contentLength();
-            stream = ContentLengthStream.wrap(responseBody.byteStream(), contentLength);
+            long contentLength = Preconditions.checkNotNull(responseBody).contentLength();
+            stream = ContentLengthInputStream.obtain(responseBody.byteStream(), contentLength);
             callback.onDataReady(stream);
             return;
         }

@@ -12,9 +12,9 @@ import androidx.activity.BackEventCompat;
 
 import com.google.android.material.R;
 
-import interpolator.EaseInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
-import animation.ColorInterpolator;
+import com.google.android.material.animation.AnimationUtils;
 
 /**
  * Scales the view down toward its bottom edge while a back gesture progresses. It then animates
@@ -37,12 +37,12 @@ public class ViewScaleBackAnimator extends BackAnimator<View> {
     }
 
     public void playBackAnimation() {
-        // If takeBackEvent returns null, no reset animation runs.
-        if (super.takeBackEvent() == null) {
+        // If onHandleBackInvoked returns null, no reset animation runs.
+        if (super.onHandleBackInvoked() == null) {
             return;
         }
         Animator animator = createScaleAnimator();
-        animator.setDuration(resetDuration);
+        animator.setDuration(cancelDuration);
         animator.start();
     }
 
@@ -58,7 +58,7 @@ public class ViewScaleBackAnimator extends BackAnimator<View> {
                 set.playTogether(ObjectAnimator.ofFloat(viewGroup.getChildAt(i), View.SCALE_Y, 1f));
             }
         }
-        set.setInterpolator(new EaseInterpolator());
+        set.setInterpolator(new FastOutSlowInInterpolator());
         return set;
     }
 
@@ -68,10 +68,10 @@ public class ViewScaleBackAnimator extends BackAnimator<View> {
         float targetTranslationYPivot = this.view.getHeight() * this.view.getScaleY();
         ObjectAnimator animator = ObjectAnimator.ofFloat(this.view, View.TRANSLATION_Y,
                 targetTranslationYPivot);
-        animator.setInterpolator(new EaseInterpolator());
+        animator.setInterpolator(new FastOutSlowInInterpolator());
         // The duration is interpolated between startDuration and endDuration by the event value
         // a().
-        animator.setDuration(ColorInterpolator.lerpInt(this.startDuration, this.endDuration, backEvent.a()));
+        animator.setDuration(AnimationUtils.lerp(this.hideDurationMax, this.hideDurationMin, backEvent.getProgress()));
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
@@ -89,7 +89,7 @@ public class ViewScaleBackAnimator extends BackAnimator<View> {
 
     public void animateCommit(BackEventCompat backEvent, Animator.AnimatorListener listener) {
         Animator animator = createScaleAnimator();
-        animator.setDuration(ColorInterpolator.lerpInt(this.startDuration, this.endDuration, backEvent.a()));
+        animator.setDuration(AnimationUtils.lerp(this.hideDurationMax, this.hideDurationMin, backEvent.getProgress()));
         if (listener != null) {
             animator.addListener(listener);
         }
@@ -115,9 +115,9 @@ public class ViewScaleBackAnimator extends BackAnimator<View> {
         float scaleXFactor = maxScaleXDistance / currentWidth;
         float scaleYFactor = maxScaleYDistance / targetHeight;
         float scaleXDistance =
-                ColorInterpolator.lerp(0f, scaleXFactor, progressTransformed);
+                AnimationUtils.lerp(0f, scaleXFactor, progressTransformed);
         float scaleYDistance =
-                ColorInterpolator.lerp(0f, scaleYFactor, progressTransformed);
+                AnimationUtils.lerp(0f, scaleYFactor, progressTransformed);
         float scaleX = 1.0f - scaleXDistance;
         float scaleY =1.0f - scaleYDistance;
         //update x
@@ -143,6 +143,6 @@ public class ViewScaleBackAnimator extends BackAnimator<View> {
             return;
         }
         // Progress is applied only when onUpdateBackProgress returns non-null.
-        applyProgress(backEvent.a());
+        applyProgress(backEvent.getProgress());
     }
 }

@@ -4,39 +4,39 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
-import com.google.android.material.bottomsheet.c_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public interface ScreenAdapter {
     
     /**
      * 设置全面屏模式，隐藏状态栏
      */
-    void setFullScreen(Activity activity);
+    void applyAdaption(Activity activity);
 
     /**
      * 获取状态栏高度
      */
-    float getStatusBarHeight(Activity activity);
+    float getScreenInches(Activity activity);
 
     /**
      * 判断是否是pad设备
      *
      * @return true如果是pad设备，false如果不是pad设备
      */
-    boolean isPadDevice();
+    boolean isTablet();
 
     /**
      * 判断是否处于多窗口模式
      *
      * @return true如果处于多窗口模式，false如果不处于多窗口模式
      */
-    boolean isMultiWindow(Activity activity);
+    boolean isPortrait(Activity activity);
 
 
     /**
      * 重置屏幕适配器
      */
-    void reset();
+    void prepare();
 
     /**
      * 显示底部弹出sheet
@@ -44,14 +44,14 @@ public interface ScreenAdapter {
      * @param activity 弹出窗口所属的活动
      * @param sheet    弹出窗口
      */
-    void showBottomSheet(Activity activity, c_2 sheet, boolean onlyDismiss);
+    void showBottomSheet(Activity activity, BottomSheetDialog sheet, boolean onlyDismiss);
 
     /**
      * 获取屏幕宽高比
      *
      * @return 屏幕宽高比
      */
-    float getAspectRatio();
+    float getScreenInches();
 
     /**
      * 获取设备名
@@ -59,7 +59,7 @@ public interface ScreenAdapter {
      * @param activity 上下文活动
      * @return 设备名
      */
-    String getDeviceName(Activity activity);
+    String getDisplayInfo(Activity activity);
 
     /**
      * 获取设备的 DisplayMetrics
@@ -74,7 +74,12 @@ public interface ScreenAdapter {
      * @param context 上下文
      * @return 包版本号
      */
-    String getPackageVersion(Context context);
+    String getScreenInfo(Context context);
 
-    void hideStatusBar(Activity activity);
+    void init(Activity activity);
+
+    /**
+     * True when the window already runs full screen (no status bar shown).
+     */
+    boolean isImmersive(Activity activity);
 }

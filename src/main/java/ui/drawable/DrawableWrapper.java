@@ -8,7 +8,7 @@ import android.graphics.Rect;
 import android.graphics.Region;
 import android.graphics.drawable.Drawable;
 
-import graphics.DrawableHelper;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 /**
  * Forwards every Drawable call to the wrapped drawable. It registers itself as that drawable's
@@ -107,7 +107,7 @@ public class DrawableWrapper extends Drawable implements Drawable.Callback {
 
     @Override
     public boolean isAutoMirrored() {
-        return DrawableHelper.isAutoMirrored(drawable);
+        return DrawableCompat.isAutoMirrored(drawable);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class DrawableWrapper extends Drawable implements Drawable.Callback {
 
     @Override
     public void setAutoMirrored(boolean mirrored) {
-        DrawableHelper.setAutoMirrored(drawable, mirrored);
+        DrawableCompat.setAutoMirrored(drawable, mirrored);
     }
 
     @Override
@@ -170,12 +170,12 @@ public class DrawableWrapper extends Drawable implements Drawable.Callback {
 
     @Override
     public void setHotspot(float x, float y) {
-        DrawableHelper.setHotspot(drawable, x, y);
+        DrawableCompat.setHotspot(drawable, x, y);
     }
 
     @Override
     public void setHotspotBounds(int left, int top, int right, int bottom) {
-        DrawableHelper.setHotspotBounds(drawable, left, top, right, bottom);
+        DrawableCompat.setHotspotBounds(drawable, left, top, right, bottom);
     }
 
     @Override
@@ -185,17 +185,17 @@ public class DrawableWrapper extends Drawable implements Drawable.Callback {
 
     @Override
     public void setTint(int tintColor) {
-        DrawableHelper.setTint(drawable, tintColor);
+        DrawableCompat.setTint(drawable, tintColor);
     }
 
     @Override
     public void setTintList(ColorStateList tint) {
-        DrawableHelper.setTintList(drawable, tint);
+        DrawableCompat.setTintList(drawable, tint);
     }
 
     @Override
     public void setTintMode(PorterDuff.Mode tintMode) {
-        DrawableHelper.setTintMode(drawable, tintMode);
+        DrawableCompat.setTintMode(drawable, tintMode);
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import f1.ColorCompositor;
-import qa.ColorInterpolator;
+import androidx.core.graphics.ColorUtils;
+import com.google.android.material.animation.AnimationUtils;
 
 public class DrawerScrimAnimator {
 
@@ -32,8 +32,8 @@ public class DrawerScrimAnimator {
     // The color stays 0x99000000 with its alpha interpolated from scrimAlpha to 0 by the animated
     // fraction.
     drawerLayout.setScrimColor(
-        ColorCompositor.withAlpha(
-            0x99000000, ColorInterpolator.lerp(scrimAlpha, 0, animation.getAnimatedFraction())));
+        ColorUtils.setAlphaComponent(
+            0x99000000, AnimationUtils.lerp(scrimAlpha, 0, animation.getAnimatedFraction())));
   }
 
   /** Creates a {@link Animator.AnimatorListener} that handles the scrim on animation end. */
@@ -44,7 +44,7 @@ public class DrawerScrimAnimator {
       public void onAnimationEnd(Animator animation) {
         // Once the animation ends, the scrim is reset to 0x99000000, so the next open does not
         // start from the faded alpha left by updateScrim.
-        drawerLayout.e(drawer, false);
+        drawerLayout.closeDrawer(drawer, false);
         drawerLayout.setScrimColor(0x99000000);
       }
     };

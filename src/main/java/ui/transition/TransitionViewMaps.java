@@ -3,18 +3,22 @@ package ui.transition;
 import android.util.SparseArray;
 import android.view.View;
 
+import androidx.collection.ArrayMap;
+import androidx.collection.LongSparseArray;
+import androidx.transition.TransitionValues;
+
 /* package */ class TransitionViewMaps {
 
     // Captured values per view
-    final q0.a<View, TransitionValues> viewValues = new q0.a<>();
+    final ArrayMap<View, TransitionValues> viewValues = new ArrayMap<>();
 
     // Views keyed by their int id
     final SparseArray<View> idViews = new SparseArray<>();
 
     // Views keyed by their long item id
-    final q0.f_2<View> itemIdViews = new q0.f_2<>();
+    final LongSparseArray<View> itemIdViews = new LongSparseArray<>();
 
     // Views keyed by name
-    final q0.a<String, View> nameViews = new q0.a<>();
+    final ArrayMap<String, View> nameViews = new ArrayMap<>();
 
 }

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.util.Property;
 import android.view.View;
 
-import n1.a1_2;
+import androidx.core.view.ViewCompat;
 
 class ViewUtils {
 
@@ -41,19 +41,19 @@ class ViewUtils {
             };
 
     /**
-     * Animatable clip bounds, read and written through the a1_2 helpers; values are Rect
+     * Animatable clip bounds, read and written through the ViewCompat helpers; values are Rect
      * instances.
      */
     public static final Property<View, Rect> CLIP_BOUNDS =
             new Property<View, Rect>(Rect.class, "clipBounds") {
                 @Override
                 public Rect get(View object) {
-                    return a1_2.u(object);
+                    return ViewCompat.getClipBounds(object);
                 }
 
                 @Override
                 public void set(View object, Rect value) {
-                    a1_2.y0(object, value);
+                    ViewCompat.setClipBounds(object, value);
                 }
             };
 

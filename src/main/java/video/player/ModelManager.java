@@ -12,10 +12,10 @@ import app.toast.ToastManager;
 import device.CpuUtil;
 import device.DeviceUtil;
 import storage.StorageProvider;
-import fileutil.DirectoryUtils;
+
 import files.FileUtils;
 import config.RemoteConfig;
-import l.c_2;
+import androidx.arch.core.executor.ArchTaskExecutor;
 import app.util.CollectionUtils;
 import logging.Logger2;
 
@@ -66,7 +66,7 @@ public abstract class ModelManager implements ResourceHandle {
                 if (file.isDirectory() && !dirNames.contains(file.getName())) {
                     Logger2.logParts("", "clean old model dir-->", file.toString());
                     try {
-                        DirectoryUtils.deleteDirectory(file);
+                        FileUtils.deleteDirectory(file.getPath());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -90,11 +90,11 @@ public abstract class ModelManager implements ResourceHandle {
     }
 
     public String getTempDir() {
-        return StorageProvider.getInstance().getDir("temp");
+        return StorageProvider.getInstance().getPath("temp");
     }
 
     public String getDuixDir() {
-        return StorageProvider.getInstance().getDir("duix");
+        return StorageProvider.getInstance().getPath("duix");
     }
 
     public String getModelPath(String name) {
@@ -223,11 +223,11 @@ public abstract class ModelManager implements ResourceHandle {
     @SuppressLint("RestrictedApi")
     public void resetAndDelete(String path){
         Logger2.logParts("", "resetDelete-->", path);
-        c_2.f().a(new Runnable() {
+        ArchTaskExecutor.getInstance().executeOnDiskIO(new Runnable() {
             @Override
             public void run() {
                 FileUtils.delete(path);
-                prepare();
+                loadAsync();
             }
         });
     }

@@ -78,6 +78,29 @@ public class EvalRequest {
     }
 
     /**
+     * detail: word and phoneme scores in the result; cache: the result may be cached; colorful:
+     * the result text coloured by score (the lesson's evaluation asks for detail and colour).
+     */
+    public boolean detail;
+    public boolean cache = true;
+    public boolean colorful;
+
+    public EvalRequest setDetail(boolean detail) {
+        this.detail = detail;
+        return this;
+    }
+
+    public EvalRequest setCache(boolean cache) {
+        this.cache = cache;
+        return this;
+    }
+
+    public EvalRequest setColorful(boolean colorful) {
+        this.colorful = colorful;
+        return this;
+    }
+
+    /**
      * Setters return this so a request can be built in one chain.
      */
     public EvalRequest setActivity(Activity activity) {

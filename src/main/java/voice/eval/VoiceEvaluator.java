@@ -17,7 +17,7 @@ public abstract class VoiceEvaluator implements VoiceEvents {
 
     public String getRecordPath() {
         // Recordings go to the "record" directory, which release deletes through cleanRecordFiles.
-        return StorageProvider.getInstance().getDirPath("record");
+        return StorageProvider.getInstance().getPath("record");
     }
 
     @Override

@@ -9,9 +9,11 @@ import android.webkit.WebView;
 import app.AppState;
 import config.RemoteConfig;
 import digest.Md5Util;
-import urlfilter.UrlFilter;
-import p5.h_2;
-import p5.k_2;
+import web.UrlFilter;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
 import storage.StorageProvider;
 import text.Strings;
 import app.util.CollectionUtils;
@@ -46,7 +48,7 @@ public class WebInterceptor implements RequestInterceptor {
     public boolean apiInterceptEnabled = true;
 
     public WebInterceptor() {
-        cacheDir = StorageProvider.getInstance().getDir("temp");
+        cacheDir = StorageProvider.getInstance().getPath("temp");
         interceptEnabled = RemoteConfig.getInstance().getBoolean("", true);
         apiInterceptEnabled = RemoteConfig.getInstance().getBoolean("WEBVIEW_INTERCEPT_API", true);
     }
@@ -270,14 +272,14 @@ public class WebInterceptor implements RequestInterceptor {
         File file = null;
         try {
             Map<String, String> heads = request.getRequestHeaders();
-            k_2.a algorithm = new k_2.a();
+            LazyHeaders.Builder algorithm = new LazyHeaders.Builder();
             if (CollectionUtils.isMapNotEmpty(heads)) {
                 if (heads.containsKey("Authorization")) {
-                    algorithm.a("Authorization", heads.get("Authorization"));
+                    algorithm.addHeader("Authorization", heads.get("Authorization"));
                 }
             }
-            h_2 urlModel = new h_2(url, algorithm.c());
-            file = com.bumptech.glide.c_2.u(AppState.getContext()).n().C0(urlModel).g(l5.c_2.c).d0(true).H0().get();
+            GlideUrl urlModel = new GlideUrl(url, algorithm.build());
+            file = Glide.with(AppState.getContext()).asFile().load(urlModel).diskCacheStrategy(DiskCacheStrategy.DATA).skipMemoryCache(true).submit().get();
             String mimeType = FileUtils.getMimeType(url);
             Log.i("WebInterceptEvent", "requestImage-->file=" + file.toString());
             Log.i("WebInterceptEvent", "requestImage-->mimeType=" + mimeType);

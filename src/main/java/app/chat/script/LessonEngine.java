@@ -33,7 +33,7 @@ import app.webview.WebViewInfo;
 
 import config.AppConf;
 
-import b1.d0_2;
+import androidx.core.app.NotificationManagerCompat;
 
 import callback.result.ResultCallback;
 
@@ -137,7 +137,7 @@ public abstract class LessonEngine implements KeyHandler, DebugLogger, MessageLi
         return optionHelper;
     }
 
-    public String getStringRes(int resId) {
+    public String getString(int resId) {
         if (activity != null) {
             return activity.getString(resId);
         }
@@ -366,7 +366,7 @@ public abstract class LessonEngine implements KeyHandler, DebugLogger, MessageLi
             Logger2.logValues("EngineEvent", "isLandscape-->", AdaptionUtils.isLandscape(activity));
             Logger2.logParts("EngineEvent", "displayInfo-->", ScreenAdaption.getInstance().getDisplayInfo(activity));
             Logger2.logValues("EngineEvent", "screenInches-->", ScreenAdaption.getInstance().getScreenInches(activity));
-            Logger2.logValues("EngineEvent", "areNotificationsEnabled-->", d0_2.d(getActivity()).a());
+            Logger2.logValues("EngineEvent", "areNotificationsEnabled-->", NotificationManagerCompat.from(getActivity()).areNotificationsEnabled());
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Logger2.logValues("EngineEvent", "canRequestPackageInstalls-->", activity.getPackageManager().canRequestPackageInstalls());
             }
@@ -430,8 +430,8 @@ public abstract class LessonEngine implements KeyHandler, DebugLogger, MessageLi
         return activity.findViewById(id);
     }
 
-    public final void finishIfNeeded() {
-        if (activity != null && !ActivityUtils.isAlive(activity)) {
+    public final void finish() {
+        if (activity != null && ActivityUtils.isAlive(activity)) {
             onBeforeExit();
             activity.finish();
         }

@@ -451,8 +451,8 @@ public class ScriptController extends BasePlayer {
 
                             if (eventListener != null) {
                                 data = data.replace("[respId:", "[script_respid:");
-                                eventListener.onMessage(data);
-                                eventListener.onMessage("[script_end]");
+                                eventListener.onText(data);
+                                eventListener.onText("[script_end]");
                             } else {
                                 Logger2.log("ScriptEvent", "mIOEventListener null !!!");
                             }
@@ -466,7 +466,7 @@ public class ScriptController extends BasePlayer {
                             if (!TextUtils.isEmpty(action.getFile())) {
 
                                 if (eventListener != null) {
-                                    eventListener.onAudioFile(action.getRespId(), new File(action.getFile()));
+                                    eventListener.onFile(action.getRespId(), new File(action.getFile()));
                                 }
 
                             } else if (!TextUtils.isEmpty(action.getData())) {
@@ -474,7 +474,7 @@ public class ScriptController extends BasePlayer {
                                 ByteString bytes = ByteString.decodeBase64(action.getData());
 
                                 if (eventListener != null) {
-                                    eventListener.onAudioData(bytes);
+                                    eventListener.onBinary(bytes);
                                 }
                             }
                             break;

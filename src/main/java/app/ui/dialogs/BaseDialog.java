@@ -60,7 +60,7 @@ public class BaseDialog extends Dialog {
         if (DialogUtils.isActive(this)) {
             try {
                 if (delegate != null) {
-                    delegate.onDismiss(this);
+                    delegate.onCancel(this);
                 }
             } catch (Exception err) {
                 err.printStackTrace();
@@ -79,11 +79,11 @@ public class BaseDialog extends Dialog {
     public void dismiss() {
         if (delegate != null) {
 
-            if (delegate.getDismissDelay() == 0) {
-                delegate.onDismiss(this);
+            if (delegate.getDelay() == 0) {
+                delegate.onCancel(this);
             } else {
                 try {
-                    long dismissDelay = delegate.getDismissDelay();
+                    long dismissDelay = delegate.getDelay();
                     // Keeps the dialog up for at least getDismissDelay() ms after show. For
                     // example, a delay of 1500 with 400 ms shown posts the dismiss 1100 ms later.
                     // Without a content view the dismiss is not deferred.
@@ -104,7 +104,7 @@ public class BaseDialog extends Dialog {
 
             // If onDismiss returns true, the dialog stays open and the delegate takes over the
             // dismiss.
-            if (delegate.onDismiss(this)) { //dismiss执行委托事件
+            if (delegate.onCancel(this)) { //dismiss执行委托事件
                 return;
             }
         }
@@ -124,7 +124,7 @@ public class BaseDialog extends Dialog {
         if (delegate != null) {
             // Delegate errors while binding views are dropped, so onCreate still completes.
             try {
-                delegate.onViewVisit(this, view);
+                delegate.bindView(this, view);
             } catch (Exception e) {
                 // 忽略异常
             }
@@ -150,8 +150,8 @@ public class BaseDialog extends Dialog {
         int showViewId = this.defaultLayoutId;
 
         if (delegate != null) {
-            if (delegate.getLayoutId() != 0) {
-                showViewId = delegate.getLayoutId();
+            if (delegate.getLayoutResId() != 0) {
+                showViewId = delegate.getLayoutResId();
             }
         }
 
@@ -194,7 +194,7 @@ public class BaseDialog extends Dialog {
         // appears.
         showTime = System.currentTimeMillis();
         if (delegate != null) {
-            delegate.onShow();
+            delegate.markStart();
         }
     }
 }

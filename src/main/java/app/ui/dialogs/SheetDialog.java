@@ -35,7 +35,7 @@ public class SheetDialog extends BottomSheetDialog {
     public void dispatchViewVisit(View view) {
         if (delegate != null) {
             try {
-                delegate.onViewVisit(this, view);
+                delegate.bindView(this, view);
             } catch (Exception e) {
                 e.printStackTrace();
                 Logger2.error(tag, "initView onViewVisit Error ", e);
@@ -50,7 +50,7 @@ public class SheetDialog extends BottomSheetDialog {
         if (delegate != null) {
             // If onDismiss returns true, the sheet stays open. Unlike BaseDialog, there is no
             // minimum display delay.
-            if (delegate.onDismiss(this) ) {
+            if (delegate.onCancel(this) ) {
                 return;
             }
         }
@@ -68,7 +68,7 @@ public class SheetDialog extends BottomSheetDialog {
         // Without a delegate no content view is set. With one, its layout id is used as is, even
         // when it is 0.
         if (delegate != null) {
-            contentView = View.inflate(this.getContext(), delegate.getLayoutId(), null);
+            contentView = View.inflate(this.getContext(), delegate.getLayoutResId(), null);
             this.setContentView(contentView);
 
             dispatchViewVisit(contentView);
@@ -116,7 +116,7 @@ public class SheetDialog extends BottomSheetDialog {
         Logger2.debug(tag, "show");
         super.show();
         if (delegate != null) {
-            delegate.onShow();
+            delegate.markStart();
         }
     }
 }

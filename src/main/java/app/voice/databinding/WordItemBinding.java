@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBinding;
+import binding.BindingBase;
 import androidx.viewbinding.ViewBindings;
 
 import com.talbeno.voice.R;
@@ -16,7 +16,7 @@ import com.talbeno.voice.R;
 /**
  * Binds lib_voice_word_item_adapter, whose LinearLayout root must contain tv_word.
  */
-public final class WordItemBinding implements ViewBinding {
+public final class WordItemBinding implements BindingBase {
   @NonNull
   public final LinearLayout root;
 

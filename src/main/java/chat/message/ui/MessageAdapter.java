@@ -142,7 +142,7 @@ public class MessageAdapter extends BaseListAdapter<MessageBean, View> implement
         if (index != null) {
             return index;
         } else {
-            return MessageIndexUtil.indexOfRespId(items, id);
+            return MessageIndexUtil.findIndex(items, id);
         }
     }
 
@@ -224,7 +224,7 @@ public class MessageAdapter extends BaseListAdapter<MessageBean, View> implement
         try {
             Integer pos = positionByRespId.get(item);
             if (pos == null) {
-                pos = MessageIndexUtil.indexOfRespId(items, item);
+                pos = MessageIndexUtil.findIndex(items, item);
             }
             if (pos != null) {
                 MessageBean target = items.get(pos);
@@ -273,6 +273,11 @@ public class MessageAdapter extends BaseListAdapter<MessageBean, View> implement
 
     @Override
     public Activity getActivity() {
+        return activity;
+    }
+
+    @Override
+    public Activity getContext() {
         return activity;
     }
 
@@ -363,7 +368,7 @@ public class MessageAdapter extends BaseListAdapter<MessageBean, View> implement
                 if (tips) showLockTip(text);
                 Logger2.info(tag, "hasAudioAndVideo=true");
                 return false;
-            } else if (sessionState.hasGameTask()) {
+            } else if (sessionState.hasGameAction()) {
                 if (tips) showInGameTip(text);
                 Logger2.info(tag, "hasGame=true");
                 return false;
@@ -446,11 +451,11 @@ public class MessageAdapter extends BaseListAdapter<MessageBean, View> implement
         Logger2.debug(tag, "isEnableUserClickDuix-->", text);
 
         if (sessionState != null) {
-            if (sessionState.hasBlockingTask()) {
+            if (sessionState.hasPendingPlayback()) {
                 if (tips) showLockTip(text);
                 Logger2.info(tag, "hasPlayTask=true");
                 return false;
-            } else if (sessionState.hasGameTask()) {
+            } else if (sessionState.hasGameAction()) {
                 if (tips) showInGameTip(text);
                 Logger2.info(tag, "hasGame=true");
                 return false;

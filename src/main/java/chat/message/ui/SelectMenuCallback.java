@@ -146,7 +146,7 @@ public class SelectMenuCallback extends ActionMode.Callback2 {
         assistDialog.show();
         state.pauseUser();
         ChatEventManager.getInstance().pushEvent("PracticeEvalDialog");
-        ScreenAdaption.getInstance().adaptDialog(selectionHost.getActivity(), assistDialog, true);
+        ScreenAdaption.getInstance().showBottomSheet(selectionHost.getActivity(), assistDialog, true);
         assistDialog.setCanceledOnTouchOutside(true);
     }
 
@@ -185,7 +185,7 @@ public class SelectMenuCallback extends ActionMode.Callback2 {
             });
             dialog.show();
             ChatEventManager.getInstance().setShowDialog(true);
-            ScreenAdaption.getInstance().adaptDialog(activity, dialog, true);
+            ScreenAdaption.getInstance().showBottomSheet(activity, dialog, true);
             dialog.setCanceledOnTouchOutside(true);
         }
 

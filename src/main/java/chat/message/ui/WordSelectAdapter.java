@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-import chat.databinding.WordItemBinding;
+import app.voice.databinding.WordItemBinding;
 import ui.adapter.SimpleBindingAdapter;
 import ui.adapter.SimpleBindingAdapter.BindingViewHolder;
 import app.util.CollectionUtils;
@@ -48,8 +48,8 @@ public class WordSelectAdapter extends SimpleBindingAdapter<String, WordItemBind
     @SuppressLint("ResourceAsColor")
     @Override
     public void bindItem(WordItemBinding binding, String item, int position) {
-        binding.textView.setText(item);
-        binding.textView.setSelected(selectedItems.containsKey(position));
+        binding.wordText.setText(item);
+        binding.wordText.setSelected(selectedItems.containsKey(position));
         binding.getRoot().setOnClickListener(new View.OnClickListener() {
             @SuppressLint("NotifyDataSetChanged")
             @Override
@@ -83,7 +83,7 @@ public class WordSelectAdapter extends SimpleBindingAdapter<String, WordItemBind
     }
 
     @Override
-    public BindingViewHolder<WordItemBinding> createViewHolder(ViewGroup parent, int viewType) {
+    public BindingViewHolder<WordItemBinding> createBindingHolder(ViewGroup parent, int viewType) {
         WordItemBinding binding = WordItemBinding.inflate(getInflater());
         return new BindingViewHolder<>(binding);
     }

@@ -37,7 +37,7 @@ public class GuidePager extends ViewPager {
         // its default scroller.
         try {
             Class<?> viewpager2 = ViewPager.class;
-            Field mScroller = viewpager2.getDeclaredField("j");//mScroller是Viewpager的私有属性
+            Field mScroller = viewpager2.getDeclaredField("mScroller");//mScroller是Viewpager的私有属性
             mScroller.setAccessible(true);
             GuideScroller scroller = new GuideScroller(viewpager.getContext());
             mScroller.set(viewpager, scroller);

@@ -126,7 +126,7 @@ public class GuideView extends RelativeLayout implements ViewPager.OnPageChangeL
                 dotsContainer.addView(view, param);
             }
             setSelectDot(pager.getCurrentItem());
-            pager.c(this);
+            pager.addOnPageChangeListener(this);
             updateDots(pager.getCurrentItem(), pageCount);
         }
         skipView.setOnClickListener(new OnClickListener() {
@@ -168,7 +168,7 @@ public class GuideView extends RelativeLayout implements ViewPager.OnPageChangeL
             }
         });
         if (context instanceof LifecycleOwner) {
-            ((LifecycleOwner) context).getLifecycle().a(this);
+            ((LifecycleOwner) context).getLifecycle().addObserver(this);
         }
         if (audioPlayer != null) {
             audioPlayer.playSounds(0);
@@ -225,7 +225,7 @@ public class GuideView extends RelativeLayout implements ViewPager.OnPageChangeL
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (pager != null) {
-            pager.I(this);
+            pager.removeOnPageChangeListener(this);
         }
         if (audioPlayer != null) {
             audioPlayer.release();
@@ -250,7 +250,7 @@ public class GuideView extends RelativeLayout implements ViewPager.OnPageChangeL
     }
 
     @Override
-    public void f(int position) {
+    public void onPageSelected(int position) {
         Logger2.dValue(TAG, "onPageSelected-->", position);
         updateDots(position, pageCount);
         // On the last page, plays id 21 when sound is enabled; otherwise it shows the end button
@@ -271,7 +271,7 @@ public class GuideView extends RelativeLayout implements ViewPager.OnPageChangeL
     }
 
     @Override
-    public void e(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -401,7 +401,7 @@ public class GuideView extends RelativeLayout implements ViewPager.OnPageChangeL
             }
             Context context = getContext();
             if (context instanceof LifecycleOwner) {
-                ((LifecycleOwner) context).getLifecycle().c(this);
+                ((LifecycleOwner) context).getLifecycle().removeObserver(this);
             }
         } catch (Exception e) {
             e.printStackTrace();

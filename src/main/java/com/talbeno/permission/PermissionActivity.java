@@ -21,11 +21,11 @@ public class PermissionActivity extends FragmentActivity {
         // Without a Config under "data" the activity finishes at once and shows nothing.
         Config config = intent.getParcelableExtra("data");
         if (config != null) {
-            FragmentTransaction transaction = getSupportFragmentManager().m();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             PermissionFragment fragment = new PermissionFragment();
             fragment.setConfig(config);
             fragment.setFinishOnDetach(true);
-            transaction.d(fragment, logTag).j();
+            transaction.add(fragment, logTag).commit();
             Log.i(logTag, "check...");
         } else {
             finish();

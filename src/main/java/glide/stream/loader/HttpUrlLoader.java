@@ -4,36 +4,36 @@ import com.bumptech.glide.load.data.HttpUrlFetcher;
 
 import java.io.InputStream;
 
-import load.Option2;
-import load.Options;
-import model.LoaderRegistry;
-import model.ModelCache;
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-import model.UrlModel;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ModelCache;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
 
 /**
- * Loads UrlModel models over HTTP. When a cache is present, an equal model already in the cache is
+ * Loads GlideUrl models over HTTP. When a cache is present, an equal model already in the cache is
  * reused so repeated loads share one instance.
  */
-public class HttpUrlLoader implements ModelLoader<UrlModel, InputStream> {
+public class HttpUrlLoader implements ModelLoader<GlideUrl, InputStream> {
 
-    public static final Option2<Integer> TIMEOUT =
-            Option2.create("com.bumptech.glide.load.model.stream.HttpGlideUrlLoader.Timeout", 2500);
+    public static final Option<Integer> TIMEOUT =
+            Option.memory("com.bumptech.glide.load.model.stream.HttpGlideUrlLoader.Timeout", 2500);
 
-    public final ModelCache<UrlModel, UrlModel> modelCache;
+    public final ModelCache<GlideUrl, GlideUrl> modelCache;
 
-    public HttpUrlLoader(ModelCache<UrlModel, UrlModel> modelCache) {
+    public HttpUrlLoader(ModelCache<GlideUrl, GlideUrl> modelCache) {
         this.modelCache = modelCache;
     }
 
     @Override
-    public LoadData<InputStream> buildLoadData(UrlModel model, int width, int height, Options options) {
-        UrlModel uriModel = model;
+    public LoadData<InputStream> buildLoadData(GlideUrl model, int width, int height, Options options) {
+        GlideUrl uriModel = model;
         if (modelCache != null) {
             // Width and height are always 0 here, so cache entries depend on the model alone and
             // not on the requested size.
-            UrlModel result = modelCache.get(model, 0, 0);
+            GlideUrl result = modelCache.get(model, 0, 0);
             if (result == null) {
                 // On a miss the model is stored as its own value, and later equal models resolve
                 // to this first instance.
@@ -42,24 +42,24 @@ public class HttpUrlLoader implements ModelLoader<UrlModel, InputStream> {
                 uriModel = result;
             }
         }
-        // 2500 is the value passed to Option2.create for TIMEOUT.
+        // 2500 is the value passed to Option.memory for TIMEOUT.
         int timeout = options.get(TIMEOUT);
         return new LoadData<>(uriModel, new HttpUrlFetcher(uriModel, timeout));
     }
 
     @Override
-    public boolean handles(UrlModel model) {
+    public boolean handles(GlideUrl model) {
         return true;
     }
 
-    public static class HttpUrlLoaderFactory implements ModelLoaderFactory<UrlModel, InputStream> {
+    public static class HttpUrlLoaderFactory implements ModelLoaderFactory<GlideUrl, InputStream> {
         /**
          * This one cache is shared by every loader the factory builds.
          */
-        public final ModelCache<UrlModel, UrlModel> modelCache = new ModelCache<>(500L);
+        public final ModelCache<GlideUrl, GlideUrl> modelCache = new ModelCache<>(500L);
 
         @Override
-        public ModelLoader<UrlModel, InputStream> build(LoaderRegistry loaderRegistry) {
+        public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory loaderRegistry) {
             return new HttpUrlLoader(modelCache);
         }
 

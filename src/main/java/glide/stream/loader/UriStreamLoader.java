@@ -5,12 +5,12 @@ import android.net.Uri;
 
 import java.io.InputStream;
 
-import load.Options;
-import mediastore.MediaFetchers;
-import mediastore.MediaUriUtil;
-import model.LoaderRegistry;
-import model.ModelLoader;
-import model.ModelLoaderFactory;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 import signature.ObjectKey;
 
 /**
@@ -27,9 +27,9 @@ public class UriStreamLoader implements ModelLoader<Uri, InputStream> {
 
     @Override
     public LoadData<InputStream> buildLoadData(Uri model, int width, int height, Options options) {
-        if (MediaUriUtil.isThumbnailSize(width, height)) {
+        if (MediaStoreUtil.isThumbnailSize(width, height)) {
             // The key is the Uri itself, so every thumbnail size of one Uri maps to the same key.
-            return new LoadData<>(new ObjectKey(model), MediaFetchers.buildImageFetcher(appContext, model));
+            return new LoadData<>(new ObjectKey(model), ThumbFetcher.buildImageFetcher(appContext, model));
         }
         // No load data for sizes that are not thumbnail-sized.
         return null;
@@ -37,7 +37,7 @@ public class UriStreamLoader implements ModelLoader<Uri, InputStream> {
 
     @Override
     public boolean handles(Uri uri) {
-        return MediaUriUtil.isImageUri(uri);
+        return MediaStoreUtil.isMediaStoreImageUri(uri);
     }
 
     public static class UriStreamLoaderFactory implements ModelLoaderFactory<Uri, InputStream> {
@@ -49,7 +49,7 @@ public class UriStreamLoader implements ModelLoader<Uri, InputStream> {
         }
 
         @Override
-        public ModelLoader<Uri, InputStream> build(LoaderRegistry loaderRegistry) {
+        public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory loaderRegistry) {
             return new UriStreamLoader(appContext);
         }
 

@@ -3,29 +3,29 @@ package glide.stream.loader;
 import java.io.InputStream;
 import java.net.URL;
 
-import load.Options;
-import model.LoaderRegistry;
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-import model.UrlModel;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
 
 /**
- * Adapts java.net.URL models by wrapping each in a UrlModel and delegating to the registry's
- * UrlModel-to-InputStream loader.
+ * Adapts java.net.URL models by wrapping each in a GlideUrl and delegating to the registry's
+ * GlideUrl-to-InputStream loader.
  */
 public class UrlStreamLoader implements ModelLoader<URL, InputStream> {
 
     /**
-     * Factory for loaders that stream {@link URL URLs} through the {@link UrlModel} loader.
+     * Factory for loaders that stream {@link URL URLs} through the {@link GlideUrl} loader.
      */
     public static class UrlStreamLoaderFactory implements ModelLoaderFactory<URL, InputStream> {
 
         @Override
-        public ModelLoader<URL, InputStream> build(LoaderRegistry loaderRegistry) {
+        public ModelLoader<URL, InputStream> build(MultiModelLoaderFactory loaderRegistry) {
             // The delegate is looked up when build runs, so that loader must already be registered
             // by then.
-            ModelLoader<UrlModel, InputStream> concreteLoader =
-                    loaderRegistry.build(UrlModel.class, InputStream.class);
+            ModelLoader<GlideUrl, InputStream> concreteLoader =
+                    loaderRegistry.build(GlideUrl.class, InputStream.class);
             return new UrlStreamLoader(concreteLoader);
         }
 
@@ -35,9 +35,9 @@ public class UrlStreamLoader implements ModelLoader<URL, InputStream> {
         }
     }
 
-    public final ModelLoader<UrlModel, InputStream> urlLoader;
+    public final ModelLoader<GlideUrl, InputStream> urlLoader;
 
-    public UrlStreamLoader(ModelLoader<UrlModel, InputStream> urlLoader) {
+    public UrlStreamLoader(ModelLoader<GlideUrl, InputStream> urlLoader) {
         this.urlLoader = urlLoader;
     }
 
@@ -45,7 +45,7 @@ public class UrlStreamLoader implements ModelLoader<URL, InputStream> {
     public LoadData<InputStream> buildLoadData(URL model, int width, int height, Options options) {
         // Width, height and options pass through unchanged, and the delegate's result, null
         // included, is returned as is.
-        return urlLoader.buildLoadData(new UrlModel(model), width, height, options);
+        return urlLoader.buildLoadData(new GlideUrl(model), width, height, options);
     }
 
     @Override

@@ -7,12 +7,12 @@ import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
 
 import java.io.InputStream;
 
-import load.Options;
-import mediastore.MediaFetchers;
-import mediastore.MediaUriUtil;
-import model.LoaderRegistry;
-import model.ModelLoader;
-import model.ModelLoaderFactory;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 import signature.ObjectKey;
 
 /**
@@ -30,15 +30,15 @@ public class VideoStreamLoader implements ModelLoader<Uri, InputStream> {
 
     @Override
     public LoadData<InputStream> buildLoadData(Uri model, int width, int height, Options options) {
-        if (MediaUriUtil.isThumbnailSize(width, height) && hasUnknownDuration(options)) {
-            return new LoadData<>(new ObjectKey(model), MediaFetchers.buildVideoFetcher(appContext, model));
+        if (MediaStoreUtil.isThumbnailSize(width, height) && hasUnknownDuration(options)) {
+            return new LoadData<>(new ObjectKey(model), ThumbFetcher.buildVideoFetcher(appContext, model));
         }
         return null;
     }
 
     @Override
     public boolean handles(Uri uri) {
-        return MediaUriUtil.isVideoUri(uri);
+        return MediaStoreUtil.isMediaStoreVideoUri(uri);
     }
 
     /**
@@ -60,7 +60,7 @@ public class VideoStreamLoader implements ModelLoader<Uri, InputStream> {
         }
 
         @Override
-        public ModelLoader<Uri, InputStream> build(LoaderRegistry loaderRegistry) {
+        public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory loaderRegistry) {
             return new VideoStreamLoader(appContext);
         }
 

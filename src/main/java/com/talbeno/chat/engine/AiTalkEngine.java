@@ -82,6 +82,7 @@ import app.adaption.AdaptionUtils;
 import app.adaption.ScreenAdaption;
 import chat.message.ui.ItemSpacingDecoration;
 import chat.message.ui.MessageAdapter;
+import app.anim.AnimController;
 import app.anim.AnimManager;
 import app.AppState;
 import callback.result.ResultCallback;
@@ -91,13 +92,13 @@ import config.AppConf;
 import config.RemoteConfig;
 import countdown.CountDownListener;
 import countdown.ListenerCountDownTimer;
-import databinding.ActivityTalkBinding;
-import databinding.ActivityTalkLandBinding;
-import device.DeviceInfo;
+import chat.databinding.ChatActivityTalkBinding;
+import chat.databinding.ChatActivityTalkLandBinding;
+
 import app.dialog.ProgressDialogBuilder;
 import app.dialog.SimpleDialogBuilder;
 import app.ui.dialogs.OnDialogButtonListener;
-import dialogview.DialogViewListener;
+import delegate.DialogViewListener;
 import display.DisplayUtils;
 import duix.resource.DuixResourceManager;
 import app.env.AppEnvironment;
@@ -106,10 +107,10 @@ import voice.eval.EvalRequest;
 import voice.eval.VoiceEvaluator;
 import files.FileFormat;
 import files.FileUtils;
-import game.GameHost;
-import sound.SoundCallback;
+import game.GameCallback;
+import sound.GuideListener;
 import device.DeviceUtil;
-import lesson.ChatEventHolder;
+import app.chat.script.StringHolder;
 import lesson.ChatMediaStoreManager;
 import app.chat.script.LessonEngine;
 import app.chat.script.ScriptFlags;
@@ -120,9 +121,9 @@ import app.chat.dialog.ExitDialogHelper;
 import logging.Logger2;
 import app.log.LogManager;
 import player.MediaResolver;
-import model.AudioSource;
+import chat.span.UriEntry;
 import chat.span.TextFragment;
-import permissionmodel.ColorItem;
+import model.ColorItem;
 import dialog.PermissionRequest2;
 import permission.util.PermissionUtils;
 import player2.ExoAudioPlayer;
@@ -135,8 +136,8 @@ import app.report.ReportLogger;
 import app.lesson.LessonRequestUtil;
 import app.chat.ChatEventListener;
 import app.chat.ChatEventManager;
-import session.MediaStoreManager;
-import session.ResetListener;
+import app.chat.MessageStore;
+import app.chat.ChatEvent;
 import app.chat2.ChatCallback;
 import app.chat2.ChatClient;
 import app.chat2.ChatWebSocket;
@@ -167,14 +168,14 @@ import okio.ByteString;
 
 import wendu.dsbridge.DWebView;
 
-import yc.r_2;
+import com.opensource.svgaplayer.SVGASoundManager;
 
 /**
  * Drives one AI chat lesson screen. It records and sends the student's voice, turns server frames
  * into messages, and queues teacher audio, animations, games and dialogs on actionQueue. It also
  * relays settings to the socket client and lays the panels out for each orientation.
  */
-public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaResolver, GameHost {
+public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaResolver, GameCallback {
     public ChatLayoutManager layoutManager;
     public AudioRecorder audioRecorder;
     public ExoAudioPlayer audioPlayer2;
@@ -222,9 +223,9 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
      * First in, first out: recognised student messages wait here for their [score] frame.
      */
     public LinkedList<WsMessage> voiceQueue = new LinkedList<>();
-    public MediaStoreManager messageStore = new ChatMediaStoreManager();
+    public MessageStore messageStore = new ChatMediaStoreManager();
     public final ActionQueue actionQueue = new TaskQueue();
-    public final ChatEventListener sessionHelper = new ChatEventHolder();
+    public final ChatEventListener sessionHelper = new StringHolder();
     public final AtomicBoolean recording = new AtomicBoolean(false);
     public int score = 0;
     public float playbackSpeed = 1.0F;
@@ -248,6 +249,8 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
     public final SecureRandom random = new SecureRandom();
     public boolean modeSelected = false;
     public String bilingualMode = "en";
+    public boolean duixEnabled = false;
+    public boolean duixReady = false;
     public boolean reconnecting = false;
     public Set<String> respondedIds = new HashSet<>();
     public boolean revoking = false;
@@ -263,8 +266,8 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
             try {
                 // While a queued task runs, new presses are swallowed. An active recording still
                 // gets through, so its UP can stop it.
-                if (actionQueue.isTaskRunning() && !isRecording()) {
-                    Logger2.warn(logTag, "onTouch-->不可录音 QueueEvent.isTaskRunning=", actionQueue.isTaskRunning());
+                if (actionQueue.isBusy() && !isRecording()) {
+                    Logger2.warn(logTag, "onTouch-->不可录音 QueueEvent.isTaskRunning=", actionQueue.isBusy());
                     return true;
                 }
                 sayButton.setImageResource(R.drawable.chat_message_voice_btn_bg);
@@ -272,7 +275,7 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
                 // sent. The flags and the record event are reset after either outcome.
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP && recording.get()) {
                     Logger2.info(logTag, "用户->停止录音");
-                    rippleLayout.stopAnim();
+                    rippleLayout.stopRipple();
                     sayText.setText("长按说话");
                     if (revoking) {
                         cancelRecordAudio();
@@ -296,24 +299,24 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
                     MessageIndexUtil.vibrate(getActivity(), 50L);
                     // a running playback animation is stopped instead of starting a new one
                     if (rippleLayout.isRunning()) {
-                        rippleLayout.stopAnim();
+                        rippleLayout.stopRipple();
                         sayText.setText("长按说话");
                     } else {
                         sayText.setText("正在说话……");
-                        rippleLayout.startAnim();
+                        rippleLayout.startRipple();
                     }
                     String recordPath = MessageIndexUtil.newRecordPath();
                     audioRecorder.setListener(new RecordListener() {
                         @Override
-                        public void onStart() {
+                        public void onHalfway() {
                             updateCountDown(true);
                         }
 
                         @Override
-                        public void onMaxDuration(String path) {
+                        public void onFinished(String path) {
                             Logger2.info(logTag, "結束录音,录音达到最大录制时间");
                             recordStop();
-                            rippleLayout.stopAnim();
+                            rippleLayout.stopRipple();
                             sayText.setText("长按说话");
                             recording.set(false);
                             actionQueue.setRecording(false);
@@ -481,12 +484,12 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
         Activity activity = getActivity();
         SimpleDialogBuilder dialogBuilder = new SimpleDialogBuilder();
         dialogBuilder.setTitle("课堂设置");
-        dialogBuilder.setMessage("录音降噪");
-        dialogBuilder.setLayout(R.layout.chat_setting_dialog_layout);
-        dialogBuilder.setConfirmText(activity, R.string.aui_action_ok);
-        dialogBuilder.setViewListener(new DialogViewListener() {
+        dialogBuilder.setContent("录音降噪");
+        dialogBuilder.setLayoutRes(R.layout.chat_setting_dialog_layout);
+        dialogBuilder.setLeftTextRes(activity, R.string.aui_action_ok);
+        dialogBuilder.setListener(new DialogViewListener() {
             @Override
-            public void onViewCreated(Dialog dialog, View contentView) {
+            public void onViewBound(Dialog dialog, View contentView) {
                 View filterLayout = contentView.findViewById(R.id.layout_audio_filter);
                 if (filterLayout != null) {
                     filterLayout.setVisibility(isEnable ? View.VISIBLE : View.GONE);
@@ -629,8 +632,8 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
     @Override
     @SuppressLint("SetJavaScriptEnabled")
     public void initLayout() {
-        LogManager.setDebug(false);
-        LogManager.init();
+        LogManager.startLogger(false);
+        LogManager.logAudioDecoders();
         gameBaseUrl = WebConfig.getGameBaseUrl();
         Logger2.verbose(logTag, "GameBaseUrl-->", gameBaseUrl);
         Logger2.debug(logTag, "LessonInfo ->", lessonInfo);
@@ -638,8 +641,8 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
         // swallows clicks on the animation layer
         animationView.setOnClickListener(v -> {
         });
-        messageStore.init(getAudioDir().toString(), lessonInfo.getLessonId(), lessonInfo.getToken());
-        messageStore.loadHistory(results -> {
+        messageStore.saveMessage(getAudioDir().toString(), lessonInfo.getLessonId(), lessonInfo.getToken());
+        messageStore.loadMessages(results -> {
         });
         guideView = (GuideView) findView(R.id.guide_view);
         scoreText = (TextView) findView(R.id.scoreTextView);
@@ -681,7 +684,7 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
         webSettings.setJavaScriptEnabled(true);
         webSettings.setBuiltInZoomControls(true);
         webSettings.setDisplayZoomControls(false);
-        toolbar.bindSpeedWheel((AUIWheelView) findView(R.id.wheel_speed));
+        toolbar.bindWheelView((AUIWheelView) findView(R.id.wheel_speed));
         toolbar.setupSpeed(results -> {
             Logger2.debug(logTag, "set selectSpeed-->", results);
             playbackSpeed = results;
@@ -694,16 +697,16 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
         // The digital avatar is used only for a video lesson whose character is supported.
         duixEnabled = DuixResourceManager.getInstance().isSupported(lessonInfo.getCharacterId()) && lessonInfo.isVideo();
         if (materialView != null) {
-            materialView.initialize();
-            materialView.setPlaceholderImage(R.drawable.chat_player_show_image);
-            materialView.bind(lessonInfo, duixEnabled, new PlayControl() {
+            materialView.syncSwitchSelected();
+            materialView.loadResourceImage(R.drawable.chat_player_show_image);
+            materialView.bindLesson(lessonInfo, duixEnabled, new PlayControl() {
                 @Override
                 public void reset() {
                     Logger2.info(logTag, "onDUIXInitError");
                     // An init failure turns duixReady off and tells the queue to stop using video.
                     duixReady = false;
-                    ToastManager.show("视频初始化失败，已关闭部分视频功能，请退出重进或继续语音上课。");
-                    actionQueue.onVideoDisabled();
+                    ToastManager.showInfo("视频初始化失败，已关闭部分视频功能，请退出重进或继续语音上课。");
+                    actionQueue.relegate();
                 }
 
                 @Override
@@ -713,12 +716,12 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
                 }
             });
         }
-        ChatEventManager.getInstance().setCurrentEvent(new ResetListener() {
+        ChatEventManager.getInstance().setCurrentEvent(new ChatEvent() {
             @Override
             public void onResetting() {
                 // Ignored while the queue is locked. A reset acts only while the ripple animation
                 // is running.
-                if (actionQueue.isLocked()) {
+                if (actionQueue.isPlayingMedia()) {
                     return;
                 }
                 Logger2.info(logTag, "onResetting");
@@ -742,19 +745,19 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
         svgaParser = new SVGAParser(getContext());
         audioPlayer2 = new ExoAudioPlayer(getContext());
         audioRecorder = new WavAudioRecorder();
-        audioRecorder.setDirectory(getAudioDir());
+        audioRecorder.setOutputDir(getAudioDir());
 
         // Everything below needs valid lessonInfo. A failed check returns with the socket client,
         // adapter and touch listener still unset.
         if (!LessonInfo.checkArgs(lessonInfo)) {
-            ExitDialogHelper.showNotice(getActivity(), "课程信息异常", "当前课程信息异常，无法完成课程内容，请返回！", () -> finish());
+            ExitDialogHelper.showExitConfirmWithContinue(getActivity(), "课程信息异常", "当前课程信息异常，无法完成课程内容，请返回！", () -> finish());
             ReportLogger.getInstance().report("课程信息异常", "LessonInfo Error");
             return;
         }
 
         toolbar.setTitle(lessonInfo.getCoursewareTitle());
         toolbar.setTitleListener(v -> {
-            if (AppEnvironment.isFastClick()) {
+            if (DialogUtils.isRapidClick(1000L)) {
                 return;
             }
             boolean debug = AppConf.debug;
@@ -767,14 +770,14 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
         if (layoutExitLesson != null) {
             layoutExitLesson.setOnClickListener(view -> {
                 if (toolbar != null) {
-                    toolbar.closePanel();
+                    toolbar.handleBack();
                 }
                 ExitDialog exitDialog = new ExitDialog(getActivity());
-                exitDialog.setShowClose(true);
+                exitDialog.setAnimationEnabled(true);
                 exitDialog.setCancelable(false);
                 exitDialog.setCanceledOnTouchOutside(true);
                 exitDialog.setOnCancelListener(dialog -> SoundEffect.getInstance().playSounds(R.raw.chat_view_click_sound));
-                exitDialog.setOnButtonListener((isCancel, dialog) -> {
+                exitDialog.setListener((isCancel, dialog) -> {
                     dialog.setOnCancelListener(null);
                     dialog.dismiss();
                     if (isCancel) {
@@ -799,7 +802,7 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
         messageList.setHasFixedSize(false);
         messageAdapter = new MessageAdapter(getActivity(), actionQueue, lessonInfo, this, messages);
         messageAdapter.setEventListener(sessionHelper);
-        messageAdapter.setVoiceEngine(voiceEngine);
+        messageAdapter.setVoiceEngine(audioPlayer);
         messageAdapter.setSendFailText(sendFailText);
         messageAdapter.setSettings(getSettings());
         messageList.addItemDecoration(new ItemSpacingDecoration(getActivity(), R.dimen.chat_message_body_top));
@@ -820,7 +823,7 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
                 Logger2.debug(logTag, "onScrollStateChanged-->", userScrolling);
             }
         });
-        sessionHelper.setToken(lessonInfo.getToken());
+        sessionHelper.onEvent(lessonInfo.getToken());
 
         // The saved bilingual setting picks the mode for the first connection.
         boolean modeStatus = getSettings().getBoolean("_setting_bilingual", false);
@@ -857,7 +860,7 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
                     for (String url : results) {
                         Logger2.verbose(logTag, "download-->", url);
                         if (!ProcessUtils.isDestroyed(getActivity())) {
-                            Glide.with(getActivity()).q(url);
+                            Glide.with(getActivity()).load(url).preload();
                         }
                     }
                 }
@@ -865,17 +868,21 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
         });
 
         checkPermission(true);
-        LogManager.start(getActivity(), lessonInfo.getValue("mobile"));
+        LogManager.reportAppVersion(getActivity(), lessonInfo.getValue("mobile"));
         actionQueue.setListener(new ActionListener() {
             @Override
-            public void onAction() {
+            public void onQueueEmpty() {
             }
         });
-        r_2 soundManager = r_2.a;
-        soundManager.d();
-        soundManager.k(RemoteConfig.getInstance().getFloat("chat_svga_volume", 1.0F), null);
+        SVGASoundManager soundManager = SVGASoundManager.INSTANCE;
+        soundManager.init();
+        soundManager.setVolume(RemoteConfig.getInstance().getFloat("chat_svga_volume", 1.0F), null);
 
-        AnimManager.getInstance().loadGroups(new ResultCallback<Map<Integer, List<AnimItem>>>() {
+        AnimController animController = AnimManager.create();
+        // Fetches the animation list and downloads its .svga files in the background; the cached
+        // list is read at once.
+        animController.update();
+        animController.loadAnimCache(new ResultCallback<Map<Integer, List<AnimItem>>>() {
             @Override
             public void onResult(Map<Integer, List<AnimItem>> results) {
                 if (CollectionUtils.hasEntries(results)) {
@@ -936,7 +943,7 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
                     }
                 });
             }
-            messageStore.save(message);
+            messageStore.addMessage(message);
         }
     }
 
@@ -955,14 +962,14 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
      */
     public void showModeDialog() {
         SimpleDialogBuilder builder = new SimpleDialogBuilder();
-        builder.setLayout(R.layout.chat_dialog_select_mode_layout);
-        builder.setPositiveText("双语授课：适合低龄段或零基础");
-        builder.setNegativeText("全英授课：适合有英语基础的学员");
+        builder.setLayoutRes(R.layout.chat_dialog_select_mode_layout);
+        builder.setLeftText("双语授课：适合低龄段或零基础");
+        builder.setRightText("全英授课：适合有英语基础的学员");
         builder.setTitle("授课模式");
-        builder.setMessage("请选择授课模式");
-        builder.setButtonListener(new OnDialogButtonListener() {
+        builder.setContent("请选择授课模式");
+        builder.setActionListener(new OnDialogButtonListener() {
             @Override
-            public void onClick(boolean btnType, Dialog dialog) {
+            public void onButtonClick(boolean btnType, Dialog dialog) {
                 StringBuilder stringBuilder = new StringBuilder();
                 int mode;
                 if (btnType) {
@@ -998,8 +1005,8 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
     public void showNetworkDialog() {
         if (!DialogUtils.isShowing(networkDialog)) {
             ProgressDialogBuilder progressBuilder = new ProgressDialogBuilder();
-            progressBuilder.setMessage("当前网络不稳定，正在重新连接");
-            networkDialog = progressBuilder.show(getActivity(), R.style.AUI_Light_Dialog);
+            progressBuilder.setTitle("当前网络不稳定，正在重新连接");
+            networkDialog = progressBuilder.showWithTheme(getActivity(), R.style.AUI_Light_Dialog);
         }
     }
 
@@ -1011,12 +1018,12 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
         Logger2.verbose(logTag, "startRecording-->", audioPath);
         updateCountDown(false);
         ChatEventManager.getInstance().pushEvent(ChatEventManager.recordType);
-        return audioRecorder.start(audioPath);
+        return audioRecorder.startRecording(audioPath);
     }
 
     @Override
-    public void stop() {
-        super.stop();
+    public void onBeforeExit() {
+        super.onBeforeExit();
         if (webSocketClient != null) {
             webSocketClient.close("REASON_DEFAULT");
         }
@@ -1029,10 +1036,10 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
     public void startupEngine() {
         Logger2.debug(logTag, "startupEngine-->", getActivity().hashCode());
         SimpleDialogBuilder builder = new SimpleDialogBuilder();
-        builder.setLayout(R.layout.chat_class_in_dialog_layout);
-        builder.setViewListener(new DialogViewListener() {
+        builder.setLayoutRes(R.layout.chat_class_in_dialog_layout);
+        builder.setListener(new DialogViewListener() {
             @Override
-            public void onViewCreated(Dialog dialog, View contentView) {
+            public void onViewBound(Dialog dialog, View contentView) {
                 CheckBox recordBox = (CheckBox) contentView.findViewById(R.id.cb_record_filter);
                 View tipView = (TextView) contentView.findViewById(R.id.tv_record_tip);
                 View settingView = getActivity().findViewById(R.id.ll_setting);
@@ -1050,11 +1057,11 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
                     settingView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (actionQueue.isLocked()) {
+                            if (actionQueue.isPlayingMedia()) {
                                 messageAdapter.showLockTip("setting_link");
                                 return;
                             }
-                            toolbar.closePanel();
+                            toolbar.handleBack();
                             showSettingDialog(isFilterAvailable());
                         }
                     });
@@ -1073,20 +1080,20 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
             }
         });
         builder.setTitle("提示");
-        builder.setGravity(Gravity.LEFT);
+        builder.setContentGravity(Gravity.LEFT);
         StringBuffer buffer = new StringBuffer("　　本功能模块包含:AI深度合成/生成式人工智能服务，禁止利用此功能从事违法活动。");
         // The low-version tip is shown once, because the flag is stored as "0" after the first
         // showing.
-        if (duixEnabled && DeviceUtil.isArmDevice() && getSettings().getBoolean("show_duix_arm_tip_1", true)) {
+        if (duixEnabled && DeviceUtil.is32BitOnly() && getSettings().getBoolean("show_duix_arm_tip_1", true)) {
             buffer.append("\n　　由于您的设备版本较低，为保证课堂正常进行，已暂停使用外教视频功能");
             getSettings().put("show_duix_arm_tip_1", "0");
             getSettings().commit();
         }
         builder.setContent(buffer);
-        builder.setPositiveText("确定");
-        builder.setButtonListener(new OnDialogButtonListener() {
+        builder.setLeftText("确定");
+        builder.setActionListener(new OnDialogButtonListener() {
             @Override
-            public void onClick(boolean isCancel, Dialog dialog) {
+            public void onButtonClick(boolean isCancel, Dialog dialog) {
                 DialogUtils.dismiss(dialog);
                 if (alertEnabled) {
                     showModeDialog();
@@ -1118,7 +1125,7 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
                 // screens split 6/4 between material and chat. Height 0 lets the weights share the
                 // vertical space.
                 if (inches > 9.0F) {
-                    if (materialView.isVideoShown()) {
+                    if (materialView.isDuixVisible()) {
                         paramsVideo.weight = 5.0F;
                     } else {
                         paramsVideo.weight = 4.0F;
@@ -1130,12 +1137,12 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
                 paramsVideo.height = 0;
                 paramsVideo.rightMargin = 0;
                 materialView.setLayoutParams(paramsVideo);
-                materialView.onPortrait();
+                materialView.applyDuixPanelHeight();
             }
             if (chatView != null) {
                 LinearLayout.LayoutParams paramsContent = (LinearLayout.LayoutParams) chatView.getLayoutParams();
                 if (inches > 9.0F) {
-                    if (materialView.isVideoShown()) {
+                    if (materialView.isDuixVisible()) {
                         paramsContent.weight = 5.0F;
                     } else {
                         paramsContent.weight = 6.0F;
@@ -1151,7 +1158,7 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
             Logger2.info(logTag, "onLandscapeToPortrait 2");
             if (portraitMaterialParams != null) {
                 materialView.setLayoutParams(copyLayoutParams(portraitMaterialParams));
-                materialView.onPortrait();
+                materialView.applyDuixPanelHeight();
             }
             if (portraitContentParams != null) {
                 chatView.setLayoutParams(copyLayoutParams(portraitContentParams));
@@ -1219,21 +1226,21 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
 
     public void showModeConfirmDialog(boolean bilingual) {
         SimpleDialogBuilder builder = new SimpleDialogBuilder();
-        builder.setLayout(R.layout.chat_dialog_select_mode_confirm_layout);
+        builder.setLayoutRes(R.layout.chat_dialog_select_mode_confirm_layout);
         builder.setTitle("授课模式");
-        builder.setPositiveBackground(R.drawable.chat_dialog_exit_btn_right);
+        builder.setLeftBackgroundRes(R.drawable.chat_dialog_exit_btn_right);
         String message;
         if (bilingual) {
-            builder.setPositiveText("开始体验");
+            builder.setLeftText("开始体验");
             message = "即将为您切换双语授课模式，快来试试吧~";
         } else {
-            builder.setPositiveText("开始上课");
+            builder.setLeftText("开始上课");
             message = "即将为您切换沉浸式全英授课，外教正在等你哦~";
         }
-        builder.setMessage(message);
-        builder.setButtonListener(new OnDialogButtonListener() {
+        builder.setContent(message);
+        builder.setActionListener(new OnDialogButtonListener() {
             @Override
-            public void onClick(boolean confirm, Dialog dialog) {
+            public void onButtonClick(boolean confirm, Dialog dialog) {
                 DialogUtils.dismiss(dialog);
                 if (confirm) {
                     switchBilingual(bilingual);
@@ -1258,7 +1265,7 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
                 paramsVideo.width = 0;
                 paramsVideo.rightMargin = DialogUtils.dp2px(getActivity(), 5.0F);
                 materialView.setLayoutParams(paramsVideo);
-                materialView.onLandscape();
+                materialView.applyDuixPanelOrientation();
             }
             if (chatView != null) {
                 LinearLayout.LayoutParams paramsContent = (LinearLayout.LayoutParams) chatView.getLayoutParams();
@@ -1277,7 +1284,7 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
             if (portraitContentParams == null) {
                 portraitContentParams = copyLayoutParams((RelativeLayout.LayoutParams) chatView.getLayoutParams());
             }
-            int space = DisplayUtils.dp2px(getActivity(), 10.0F);
+            int space = DisplayUtils.dpToPx(getActivity(), 10.0F);
             DisplayMetrics metrics = ScreenAdaption.getInstance().getDisplayMetrics(getActivity());
             RelativeLayout.LayoutParams paramsVideo = (RelativeLayout.LayoutParams) materialView.getLayoutParams();
             // Half of the longer screen side, for example 2400 x 1080 gives 1200. Both panels get
@@ -1289,7 +1296,7 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
             paramsVideo.addRule(RelativeLayout.CENTER_VERTICAL);
             paramsVideo.setMargins(space, space, space, space);
             materialView.setLayoutParams(paramsVideo);
-            materialView.onLandscape();
+            materialView.applyDuixPanelOrientation();
 
             RelativeLayout.LayoutParams paramsContent = (RelativeLayout.LayoutParams) chatView.getLayoutParams();
             paramsContent.width = paramsVideo.width;
@@ -1300,7 +1307,7 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
             paramsContent.setMargins(space, space, space, space);
             chatView.setLayoutParams(paramsContent);
             chatView.setBackgroundColor(Color.parseColor("#f5f9ff"));
-            chatView.getCornersEvent().setRadius(DisplayUtils.dp2px(getActivity(), 10.0F));
+            chatView.getCornersEvent().setRadius(DisplayUtils.dpToPx(getActivity(), 10.0F));
             getContentRoot().setBackgroundResource(R.drawable.chat_lang_background);
             toolbar.setBackgroundColor(Color.parseColor("#66000000"));
             bottomPanel.setBackgroundColor(Color.parseColor("#99000000"));
@@ -1418,11 +1425,11 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
         String scoreAnimFile = value > 0 && value <= 16 ? StringUtils.join("star/score_add_", Integer.valueOf(value), ".svga")
                 : StringUtils.concat("star/five.svga");
         AnimAction scoreAnimAction = new AnimAction.Builder()
-                .setHost(this)
-                .setSoundFile("audio/score.wav")
-                .setSvgaFile(scoreAnimFile)
+                .setCallback(this)
+                .addSoundFile("audio/score.wav")
+                .addAnimFile(scoreAnimFile)
                 .setParser(svgaParser)
-                .setLoops(2)
+                .setType(2)
                 .setImageView(chatSvgaView)
                 .build();
         actionQueue.add(scoreAnimAction);
@@ -1431,7 +1438,7 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
         int previousScore = score - value;
         if (isEnabledGift) {
             AnimAction.Builder prezzieBuilder = new AnimAction.Builder();
-            prezzieBuilder.setHost(this).setImageView(animationView).setParser(svgaParser);
+            prezzieBuilder.setCallback(this).setImageView(animationView).setParser(svgaParser);
             AnimItem animItem;
             // Only the first threshold crossed in one call earns a gift, because these are else-if
             // branches. Going from 18 to 43 crosses both 20 and 40, but only the 20 animation is
@@ -1439,38 +1446,38 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
             if (previousScore < 20 && score >= 20) {
                 animItem = takeAnimItem(20);
                 if (animItem == null) {
-                    prezzieBuilder.setAnimFile("star/twenty.svga");
-                    prezzieBuilder.addAudio("audio/20.mp3").addAudio("audio/star.mp3");
+                    prezzieBuilder.addAnimFile("star/twenty.svga");
+                    prezzieBuilder.addAudioFile("audio/20.mp3").addAudioFile("audio/star.mp3");
                 } else {
-                    prezzieBuilder.setAnimFile(animItem.local);
+                    prezzieBuilder.addAnimFile(animItem.local);
                 }
             } else if (previousScore < 40 && score >= 40) {
                 animItem = takeAnimItem(40);
                 if (animItem == null) {
-                    prezzieBuilder.setAnimFile("star/forty.svga");
-                    prezzieBuilder.addAudio("audio/40.mp3").addAudio("audio/star.mp3");
+                    prezzieBuilder.addAnimFile("star/forty.svga");
+                    prezzieBuilder.addAudioFile("audio/40.mp3").addAudioFile("audio/star.mp3");
                 } else {
-                    prezzieBuilder.setAnimFile(animItem.local);
+                    prezzieBuilder.addAnimFile(animItem.local);
                 }
             } else if (previousScore < 60 && score >= 60) {
                 animItem = takeAnimItem(60);
                 if (animItem == null) {
-                    prezzieBuilder.setAnimFile("star/sixty.svga");
-                    prezzieBuilder.addAudio("audio/60.mp3").addAudio("audio/star.mp3");
+                    prezzieBuilder.addAnimFile("star/sixty.svga");
+                    prezzieBuilder.addAudioFile("audio/60.mp3").addAudioFile("audio/star.mp3");
                 } else {
-                    prezzieBuilder.setAnimFile(animItem.local);
+                    prezzieBuilder.addAnimFile(animItem.local);
                 }
             } else if (previousScore < 80 && score >= 80) {
                 animItem = takeAnimItem(80);
                 if (animItem == null) {
-                    prezzieBuilder.setAnimFile("star/eighty.svga");
-                    prezzieBuilder.addAudio("audio/80.mp3").addAudio("audio/star.mp3");
+                    prezzieBuilder.addAnimFile("star/eighty.svga");
+                    prezzieBuilder.addAudioFile("audio/80.mp3").addAudioFile("audio/star.mp3");
                 } else {
-                    prezzieBuilder.setAnimFile(animItem.local);
+                    prezzieBuilder.addAnimFile(animItem.local);
                 }
             }
             Logger2.debug(logTag, "addScoreValueAsAnim previousScore=", previousScore, " allScore=", score);
-            if (!prezzieBuilder.isEmpty()) {
+            if (!prezzieBuilder.hasNoAnims()) {
                 Logger2.info(logTag, "addScoreValueAsAnim prezzieAnimAction");
                 actionQueue.add(prezzieBuilder.build());
             }
@@ -1484,40 +1491,40 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
         if (previousScore < 100 && score >= 100) {
             if (isEnabledGift) {
                 AnimAction.Builder levelBuilder = new AnimAction.Builder();
-                levelBuilder.setHost(this).setParser(svgaParser).setImageView(animationView);
+                levelBuilder.setCallback(this).setParser(svgaParser).setImageView(animationView);
                 AnimItem animItem = takeAnimItem(100);
                 String local;
                 if (animItem != null) {
                     local = animItem.local;
                 } else {
-                    levelBuilder.addAudio("audio/100.mp3").addAudio("audio/star.mp3");
+                    levelBuilder.addAudioFile("audio/100.mp3").addAudioFile("audio/star.mp3");
                     local = "star/onehundred.svga";
                 }
-                levelBuilder.setAnimFile(local);
+                levelBuilder.addAnimFile(local);
                 Logger2.info(logTag, "add score level 100 anim");
                 Action dialogAction = new Action(true, false, "ScoreDialogAction") {
                     @Override
-                    public void onRun() {
-                        DefeatPopup.show(AiTalkEngine.this.getActivity(), new ResultCallback<Void>() {
+                    public void execute() {
+                        DefeatPopup.showDefeatPopup(AiTalkEngine.this.getActivity(), new ResultCallback<Void>() {
                             @Override
                             public void onResult(Void results) {
-                                complete();
+                                finish();
                             }
                         });
                     }
                 };
                 Action levelAction = levelBuilder.build();
-                levelAction.setNext(dialogAction);
+                levelAction.setFollowUp(dialogAction);
                 actionQueue.add(levelAction);
                 return;
             }
             Action dialogAction = new Action(true, false, "ScoreDialogAction") {
                 @Override
-                public void onRun() {
-                    DefeatPopup.show(AiTalkEngine.this.getActivity(), new ResultCallback<Void>() {
+                public void execute() {
+                    DefeatPopup.showDefeatPopup(AiTalkEngine.this.getActivity(), new ResultCallback<Void>() {
                         @Override
                         public void onResult(Void results) {
-                            complete();
+                            finish();
                         }
                     });
                 }
@@ -1536,14 +1543,14 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
         String endAnim = RemoteConfig.getInstance().getString("chat_end_anim", "star/end_v3.svga");
         animActionBuilder
                 .setParser(svgaParser)
-                .addAudio("audio/end_sky.mp3")
-                .setAnimFile(endAnim)
-                .setHost(this)
+                .addAudioFile("audio/end_sky.mp3")
+                .addAnimFile(endAnim)
+                .setCallback(this)
                 .setImageView(animationView);
         actionQueue.add(animActionBuilder.build());
         Action disconnectAction = new Action(false, true, "LeaveAction") {
             @Override
-            public void onRun() {
+            public void execute() {
                 if (webSocketClient != null) {
                     webSocketClient.close("REASON_LESSON_END");
                 }
@@ -1552,12 +1559,12 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
         actionQueue.add(disconnectAction);
         Action dialogAction = new Action(true, false, "EndDialogAction") {
             @Override
-            public void onRun() {
+            public void execute() {
                 String tag = getTag();
                 Logger2.info(tag, "runTask ++++++");
                 Logger2.debug(tag, "runTask Id=", getId(), " state=", getState());
-                AiTalkEngine.this.notifyState(getTag(), "state_play_finish", null);
-                EndDialogHelper.show(AiTalkEngine.this.getActivity(), score, new ResultCallback<Void>() {
+                AiTalkEngine.this.logTrace(getTag(), "state_play_finish", null);
+                EndDialogHelper.showEndDialog(AiTalkEngine.this.getActivity(), score, new ResultCallback<Void>() {
                     @Override
                     public void onResult(Void results) {
                         String reportPath = RemoteConfig.getInstance().getString("chat_study_report", "#/studyReport?id=");
@@ -1566,13 +1573,13 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
                         Intent intent = new Intent("chat_talk_end_action");
                         intent.putExtra("url", toUrl);
                         Logger2.verbose(logTag, "toUrl-->", toUrl);
-                        LocalBroadcastManager.getInstance(AiTalkEngine.this.getActivity()).d(intent);
+                        LocalBroadcastManager.getInstance(AiTalkEngine.this.getActivity()).sendBroadcast(intent);
                         AiTalkEngine.this.finish();
                     }
                 }, new Runnable() {
                     @Override
                     public void run() {
-                        complete();
+                        finish();
                         retryEndDialogAction();
                     }
                 });
@@ -1585,12 +1592,12 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
 
     public final void audioEvaluation(String localFile, String respId, String text, int value) {
         Logger2.verbose(logTag, "audioEvaluation-->respId=", respId, " text=", text);
-        if (voiceEngine != null) {
-            EvalRequest evalRequest = new EvalRequest().setDetail(true).setRespId(respId).setAudioPath(localFile)
+        if (audioPlayer != null) {
+            EvalRequest evalRequest = new EvalRequest().setDetail(true).setTag(respId).setAudioPath(localFile)
                     .setCache(false).setColorful(true).setRefText(text);
-            voiceEngine.evaluate(evalRequest, new EvalListener() {
+            audioPlayer.startEvaluating(evalRequest, new EvalListener() {
                 @Override
-                public void onResultReceived(String idStr, EvalResult result, String rid, SpannableStringBuilder strBuilder) {
+                public void onResult(String idStr, EvalResult result, String rid, SpannableStringBuilder strBuilder) {
                     int scoreValue;
                     try {
                         // An unparseable overall score counts as 0.
@@ -1622,12 +1629,12 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
                 }
 
                 @Override
-                public boolean isOnMainThread() {
+                public boolean isCancelable() {
                     return true;
                 }
 
                 @Override
-                public void onError(String idStr, EvalResult result, String param) {
+                public void onComplete(String idStr, EvalResult result, String param) {
                 }
             });
         }
@@ -1644,7 +1651,7 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
             actionQueue.setRecording(false);
             if (recording.get()) {
                 recording.set(false);
-                audioRecorder.stop();
+                audioRecorder.stopRecording();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -1666,23 +1673,23 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
                 R.drawable.permission_ic_camera, "拍照,设置用户头像"));
         permissions.add(new ColorItem("android.permission.WRITE_EXTERNAL_STORAGE", context.getString(R.string.m_permission_storage),
                 R.drawable.permission_ic_storage, "缓存文件，记录课程进度"));
-        PermissionRequest2.getInstance().add(permissions).request(getActivity(), new PermissionCallback() {
+        PermissionRequest2.create().setCheckPermissions(permissions).request(getActivity(), new PermissionCallback() {
             @Override
             public void onFinish(List<String> granted, List<String> denied) {
                 if (!PermissionUtils.hasPermission(AiTalkEngine.this.getActivity(), "android.permission.RECORD_AUDIO")) {
-                    ExitDialogHelper.showExit(AiTalkEngine.this.getActivity(), "基础权限不足",
+                    ExitDialogHelper.showExitConfirm(AiTalkEngine.this.getActivity(), "基础权限不足",
                             "没有麦克风无法正常语音交流，课程需要关闭！", () -> AiTalkEngine.this.finish());
                     return;
                 }
                 if (isFirst) {
                     if (guideView != null) {
-                        guideView.setOnGuideListener(new SoundCallback() {
+                        guideView.setOnGuideListener(new GuideListener() {
                             @Override
-                            public void onComplete() {
+                            public void onFinish() {
                                 startupEngine();
                             }
                         });
-                        if (guideView.showGuide(AiTalkEngine.this.getActivity(), mobile, isFilterAvailable())) {
+                        if (guideView.show(AiTalkEngine.this.getActivity(), mobile, isFilterAvailable())) {
                             return;
                         }
                     }
@@ -1751,7 +1758,7 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
         if (text.startsWith("[image]")) {
             String newStr = text.replace("[image]", "");
             if (materialView != null) {
-                materialView.showImage(newStr, false);
+                materialView.loadImageAsMaterial(newStr, false);
             }
         } else if (text.startsWith("[notify]")) {
             if (lessonInfo.getDebugInfo()) {
@@ -1783,7 +1790,7 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
                         voiceQueue.add(wsMessage);
                     }
                     notifyMessageChanged(message.getRespId(), index);
-                    messageStore.save(message);
+                    messageStore.addMessage(message);
                 } else {
                     Logger2.verbose(logTag, "find Message Fail ", text);
                 }
@@ -1851,32 +1858,32 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
             // for [=] or [end].
             if (pendingMessages.size() == 1 && CollectionUtils.isNotEmpty(pendingMessages) && !pendingMessages.isEmpty()) {
                 TextFragment fragment = pendingMessages.remove(0);
-                revTeacherMessage(fragment.text.toString(), fragment.respId);
+                revTeacherMessage(fragment.buffer.toString(), fragment.text);
             }
         } else if (text.startsWith("[=]")) {
             if (CollectionUtils.isNotEmpty(pendingMessages) && !pendingMessages.isEmpty()) {
                 TextFragment fragment = pendingMessages.remove(0);
-                revTeacherMessage(fragment.text.toString(), fragment.respId);
+                revTeacherMessage(fragment.buffer.toString(), fragment.text);
             }
         } else if (text.startsWith("[game]")) {
             // 6 is the length of "[game]", so only the query after the prefix is passed on.
             String query = text.substring(6);
             GameAction.Builder builder = new GameAction.Builder();
-            builder.setHost(this);
+            builder.withSource(this);
             actionQueue.add(new GameAction(builder) {
                 @Override
-                public void onRun() {
+                public void execute() {
                     AiTalkEngine.this.openGame(query, this);
                 }
 
                 @Override
-                public void onCancel() {
-                    AiTalkEngine.this.closeGame(true);
+                public void cancel() {
+                    AiTalkEngine.this.onExit(true);
                 }
             });
         } else if (text.startsWith("[teacher_stopped]")) {
             // The frame is echoed back to the server only from script version 2 on.
-            if (ScriptFlags.getVersion() >= 2) {
+            if (ScriptFlags.getPvVersion() >= 2) {
                 if (webSocketClient != null) {
                     webSocketClient.send(text);
                     Logger2.verbose(logTag, "send-->", text.replace("_", "****"));
@@ -1889,14 +1896,14 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
         } else if (text.startsWith("[respId:")) {
             String idStr = MessageIndexUtil.parseRespId(text);
             String realText = MessageIndexUtil.parseText(text);
-            TextFragment fragment = TextFragment.find(idStr, pendingMessages);
+            TextFragment fragment = TextFragment.findByText(idStr, pendingMessages);
             if (fragment == null) {
                 fragment = new TextFragment();
-                fragment.respId = idStr;
+                fragment.text = idStr;
             }
             // Chunks with the same respId accumulate in one fragment. A new id is appended at the
             // end of the pending list.
-            fragment.text.append(realText);
+            fragment.buffer.append(realText);
             int index = pendingMessages.indexOf(fragment);
             if (index > -1) {
                 pendingMessages.set(index, fragment);
@@ -1907,8 +1914,8 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
             String idStr = MessageIndexUtil.parseRespId(text);
             String realText = MessageIndexUtil.parseText(text);
             TextFragment fragment = new TextFragment();
-            fragment.respId = idStr;
-            fragment.text.append(realText);
+            fragment.text = idStr;
+            fragment.buffer.append(realText);
             // A script fragment always lands at the front of the pending list and is never merged
             // with an existing one.
             if (!pendingMessages.isEmpty()) {
@@ -1942,18 +1949,18 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
                 @Override
                 public void run() {
                     SimpleDialogBuilder newDeviceBuilder = new SimpleDialogBuilder();
-                    newDeviceBuilder.setMessage("您有其他设备" + device + "正在上课，是否切换本设备？");
-                    newDeviceBuilder.setPositiveText("切换");
-                    newDeviceBuilder.setNegativeText("退出");
-                    newDeviceBuilder.setNegativeColor(R.color.aui_left_color_grey_to_white);
-                    newDeviceBuilder.setPositiveColor(R.color.aui_right_color_light_to_white);
-                    newDeviceBuilder.setButtonListener(new OnDialogButtonListener() {
+                    newDeviceBuilder.setContent("您有其他设备" + device + "正在上课，是否切换本设备？");
+                    newDeviceBuilder.setLeftText("切换");
+                    newDeviceBuilder.setRightText("退出");
+                    newDeviceBuilder.setRightTextColorRes(R.color.aui_left_color_grey_to_white);
+                    newDeviceBuilder.setLeftTextColorRes(R.color.aui_right_color_light_to_white);
+                    newDeviceBuilder.setActionListener(new OnDialogButtonListener() {
                         @Override
-                        public void onClick(boolean isSwitch, Dialog dialog) {
+                        public void onButtonClick(boolean isSwitch, Dialog dialog) {
                             dialog.dismiss();
                             if (isSwitch) {
                                 try {
-                                    String sendMsg = StringUtils.concat("[bindDevice]", DeviceInfo.getModel());
+                                    String sendMsg = StringUtils.concat("[bindDevice]", AdaptionUtils.getModelName());
                                     webSocketClient.send(sendMsg);
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
@@ -1994,7 +2001,7 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
                     // adds the score, then 1 s later [next] is sent.
                     Action confirmAction = new Action(true, "MediaAddScore") {
                         @Override
-                        public void onRun() {
+                        public void execute() {
                             Logger2.debug(getTag(), "QueueAction addScoreValueAsAnim=", addValue);
                             AiTalkEngine.this.addScoreValueAsAnim(addValue);
                             AppState.dispatcher.postDelayed(new Runnable() {
@@ -2009,7 +2016,7 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
                     };
                     Action incentiveAction = new Action(true, "IncentiveAction") {
                         @Override
-                        public void onRun() {
+                        public void execute() {
                             // This is the total the confirm step will produce, for example 57 + 3
                             // = 60. When the predictor accepts it, [incentive] is not sent.
                             int preAllScore = score + addValue;
@@ -2025,19 +2032,19 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
                                 webSocketClient.send("[incentive]");
                                 Logger2.info(logTag, "send incentive...");
                             }
-                            queue.postDelayed(confirmAction, 1000L);
+                            queue.addDelayed(confirmAction, 1000L);
                         }
                     };
                     if (playAction != null) {
                         playAction.setCallback(new ActionCallback() {
                             @Override
-                            public void onComplete() {
+                            public void onActionFinish() {
                                 if (webSocketClient != null) {
                                     webSocketClient.setMediaPlaying(false);
                                 }
                             }
                         });
-                        playAction.setNext(incentiveAction);
+                        playAction.setFollowUp(incentiveAction);
                     }
                 }
             } catch (Exception ex) {
@@ -2098,7 +2105,7 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
         messages.add(message);
         int index = messages.indexOf(message);
         notifyMessageChanged(message.getRespId(), index);
-        messageStore.save(message);
+        messageStore.addMessage(message);
         scrollToBottom(true);
     }
 
@@ -2113,7 +2120,7 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
                     ReportLogger.getInstance().report("LossMessage语音丢失", StringUtils.concat("respId=", respId, " text=", text));
                 }
             }
-            ChatEventManager.getInstance().clear();
+            ChatEventManager.getInstance().clearEvents();
             if (webSocketClient != null) {
                 webSocketClient.close("REASON_DEFAULT");
                 webSocketClient.destroy();
@@ -2148,7 +2155,7 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
             if (info != null) {
                 Map<String, String> lessonParams = info.mapParams;
                 if (lessonParams != null && !lessonParams.isEmpty()) {
-                    LogManager.upload(lessonParams.get("token"), lessonParams.get("mobile"), lessonParams.get("lesson_id"));
+                    LogManager.reportLogs(lessonParams.get("token"), lessonParams.get("mobile"), lessonParams.get("lesson_id"));
                 }
             }
         } catch (Exception ex) {
@@ -2156,17 +2163,17 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
         AppState.dispatcher.execute(new TimeoutCallback() {
             @Override
             public void onRun() {
-                VoiceEvaluator evaluator = AiTalkEngine.this.voiceEngine;
+                VoiceEvaluator evaluator = AiTalkEngine.this.audioPlayer;
                 if (evaluator != null) {
                     evaluator.release();
                 }
-                r_2.a.j();
+                SVGASoundManager.INSTANCE.release();
             }
         });
     }
 
     @Override
-    public String getLessonId() {
+    public String getTitle() {
         return lessonInfo.getLessonId();
     }
 
@@ -2178,17 +2185,17 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
         if (webSocketClient != null && !webSocketClient.getSettings().isSupported()) {
             return false;
         }
-        return AdaptionUtils.isLargeScreen() || ScreenAdaption.getInstance().isTablet();
+        return AdaptionUtils.isMachineChannel() || ScreenAdaption.getInstance().isTablet();
     }
 
     @Override
     public void onFile(String respId, File file) {
         Logger2.debug(logTag, "onReceiveBinaryMessageExt  respId=", respId, " file=", file);
-        AudioSource source = new AudioSource(null, playbackSpeed);
+        UriEntry source = new UriEntry(null, playbackSpeed);
         // respondedIds is filled only here, so teacher bubbles whose audio came this way are
         // skipped when linking a student answer.
         respondedIds.add(respId);
-        source.respId = respId;
+        source.label = respId;
         source.uri = Uri.fromFile(file);
         putAudioUri(respId, source.uri);
         if (duixEnabled && duixReady) {
@@ -2199,7 +2206,7 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
         if (respId != null) {
             teacherTexts.remove(respId);
         }
-        messageStore.onAudioReceived(source.respId);
+        messageStore.deleteMessage(source.label);
     }
 
     public final void enableUserSpeak(String from) {
@@ -2207,7 +2214,7 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
         sayButton.setImageResource(R.drawable.chat_message_voice_btn_bg);
         sayText.setText(R.string.chat_tip_long_click_speak);
         if (rippleLayout.isRunning()) {
-            rippleLayout.stopAnim();
+            rippleLayout.stopRipple();
         }
         sayButton.setEnabled(true);
         if (sayFixView != null) {
@@ -2248,20 +2255,20 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
     public void prepareSource(Uri uri, String respId, int type) {
         Logger2.debug(logTag, "playbackAudioUri respId=", respId, " type=", type, " uri=", uri);
         String state;
-        AudioSource source;
+        UriEntry source;
         if (type != 1 && type != 11 && type != 12) {
             if (type == 2) {
-                source = new AudioSource(uri, 1.0F);
+                source = new UriEntry(uri, 1.0F);
                 state = "state_play_wav_student";
             } else {
-                source = new AudioSource(uri, 1.0F);
+                source = new UriEntry(uri, 1.0F);
                 state = "state_play_mp3";
             }
         } else {
-            source = new AudioSource(uri, playbackSpeed);
+            source = new UriEntry(uri, playbackSpeed);
             if (type == 12) {
-                source.speed = 1.0F;
-                String translatePath = messageStore.getTranslateAudio(respId);
+                source.weight = 1.0F;
+                String translatePath = messageStore.findMessage(respId);
                 if (!TextUtils.isEmpty(translatePath)) {
                     source.uri = Uri.fromFile(new File(translatePath));
                 }
@@ -2278,7 +2285,7 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
                 } else {
                     speakAction = new SpeakAction(getActivity(), null, this, source, state, false);
                     action = speakAction;
-                    speakAction.setErrorTip("朗读翻译播放异常,请稍后重试!");
+                    speakAction.setCachePath("朗读翻译播放异常,请稍后重试!");
                 }
             } else {
                 if (type != 12) {
@@ -2286,7 +2293,7 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
                 } else {
                     speakAction = new SpeakAction(getActivity(), null, this, source, state, false);
                     action = speakAction;
-                    speakAction.setErrorTip("朗读翻译播放异常,请稍后重试!");
+                    speakAction.setCachePath("朗读翻译播放异常,请稍后重试!");
                 }
             }
         } else {
@@ -2295,17 +2302,17 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
             } else {
                 speakAction = new SpeakAction(getActivity(), null, this, source, state, false);
                 action = speakAction;
-                speakAction.setErrorTip("朗读翻译播放异常,请稍后重试!");
+                speakAction.setCachePath("朗读翻译播放异常,请稍后重试!");
             }
         }
         // Manual playback is queued with priority 3.
-        action.setPriority(3);
+        action.withExecuteType(3);
         // Type 11 marks the message as played when playback completes; type 1 only refreshes its
         // row.
         if (type == 11) {
             action.setCallback(new ActionCallback() {
                 @Override
-                public void onComplete() {
+                public void onActionFinish() {
                     if (messageAdapter != null) {
                         messageAdapter.markPlayed(respId);
                         int index = messageAdapter.indexOf(respId);
@@ -2316,7 +2323,7 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
         } else if (type == 1) {
             action.setCallback(new ActionCallback() {
                 @Override
-                public void onComplete() {
+                public void onActionFinish() {
                     if (messageAdapter != null) {
                         int index = messageAdapter.indexOf(respId);
                         notifyMessageChanged(respId, index);
@@ -2348,15 +2355,15 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
             DialogUtils.dismiss(networkDialog);
             String message = RemoteConfig.getInstance().getString("chat_lesson_close_tip", "当前课程已关闭");
             SoundEffect.getInstance().playSounds(R.raw.chat_err_sound);
-            ExitDialogHelper.showExit(getActivity(), "课程关闭", message, () -> finish());
+            ExitDialogHelper.showExitConfirm(getActivity(), "课程关闭", message, () -> finish());
         } else if (state == 100) {
             DialogUtils.dismiss(networkDialog);
             SoundEffect.getInstance().playSounds(R.raw.chat_err_sound);
-            ExitDialogHelper.showExit(getActivity(), "课程信息异常", "当前课程异常中断，无法完成课程内容，错误码 311 请返回重试！", () -> finish());
+            ExitDialogHelper.showExitConfirm(getActivity(), "课程信息异常", "当前课程异常中断，无法完成课程内容，错误码 311 请返回重试！", () -> finish());
         } else if (state == 112) {
             DialogUtils.dismiss(networkDialog);
             SoundEffect.getInstance().playSounds(R.raw.chat_err_sound);
-            ExitDialogHelper.showExit(getActivity(), "课程提醒", "课程服务异常,请稍后再试!", () -> finish());
+            ExitDialogHelper.showExitConfirm(getActivity(), "课程提醒", "课程服务异常,请稍后再试!", () -> finish());
         } else if (state == 3 || state == 4) {
             showNetworkDialog();
             SoundEffect.getInstance().playSounds(R.raw.chat_err_sound);
@@ -2370,7 +2377,7 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
             DialogUtils.dismiss(networkDialog);
             if (reconnecting) {
                 reconnecting = false;
-                ToastManager.show("课程重连成功，请继续上课吧~");
+                ToastManager.showInfo("课程重连成功，请继续上课吧~");
             }
             // Options are resent on every connect.
             sendOptions();
@@ -2393,7 +2400,7 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
      * as played and returns.
      */
     @Override
-    public void onStateObserver(String from, String state, Object data) {
+    public void logValue(String from, String state, Object data) {
         Logger2.debug(logTag, "onStateObserver from=", from, " state-->", state, " data=", data);
         int type;
         switch (state) {
@@ -2417,7 +2424,7 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
         }
         if (type > -1) {
             if (!rippleLayout.isRunning()) {
-                rippleLayout.startAnim();
+                rippleLayout.startRipple();
             }
             // Student playback shows the student avatar; every other type shows the teacher's.
             String avatarURL;
@@ -2429,12 +2436,12 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
             Logger2.verbose(logTag, "loadImageAvatar-->", avatarURL);
             int placeholder = R.drawable.chat_message_voice_btn_bg;
             Glide.with(getActivity())
-                    .w(avatarURL)
-                    .g(l5.c_2.c)
-                    .U(placeholder)
-                    .a(a6.g_2.m0())
-                    .i(placeholder)
-                    .x0(sayButton);
+                    .load(avatarURL)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
+                    .placeholder(placeholder)
+                    .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
+                    .error(placeholder)
+                    .into(sayButton);
             // Teacher and mp3 playback lock the say button; student playback leaves it enabled.
             if (type == 1 || type == 3) {
                 disableUserSpeak("onStateObserver " + from);
@@ -2463,7 +2470,7 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
         webSocketClient.connect(this);
         if (materialView != null) {
             materialView.setLockFocusEvent(messageAdapter);
-            materialView.startPlay();
+            materialView.resumeDuix();
         }
     }
 
@@ -2478,7 +2485,7 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
         if (data.size() < 5) {
             return;
         }
-        if (ScriptFlags.isProtoEnabled()) {
+        if (ScriptFlags.isRxProto()) {
             try {
                 PacketOuterClass.Packet packet = PacketOuterClass.Packet.parseFrom(data.toByteArray());
                 Logger2.debug(logTag, "onReceiveBinaryMessage size=", data.size(), " PROTO Id-->", packet.getId(),
@@ -2494,19 +2501,19 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
                     }
                     try {
                         FileUtils.writeBytes(file, packet.getData().toByteArray());
-                        AudioSource source = new AudioSource(Uri.fromFile(file), playbackSpeed);
-                        source.respId = packet.getId();
+                        UriEntry source = new UriEntry(Uri.fromFile(file), playbackSpeed);
+                        source.label = packet.getId();
                         Logger2.debug(logTag, "file-->", file);
-                        putAudioUri(source.respId, source.uri);
+                        putAudioUri(source.label, source.uri);
                         if (duixEnabled && duixReady) {
                             actionQueue.add(new SpeakAIAction(getActivity(), audioPlayer2, duixView, this, source, "state_play_wav_teacher", true));
                         } else {
                             actionQueue.add(new SpeakAction(getActivity(), audioPlayer2, this, source, "state_play_wav_teacher", true));
                         }
-                        if (source.respId != null) {
-                            teacherTexts.remove(source.respId);
+                        if (source.label != null) {
+                            teacherTexts.remove(source.label);
                         }
-                        messageStore.onAudioReceived(source.respId);
+                        messageStore.deleteMessage(source.label);
                         return;
                     } catch (IOException ex) {
                         ex.printStackTrace();
@@ -2518,9 +2525,9 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
         }
         // Raw path: the whole frame, header included, is written out as "<respId>.wav".
         Logger2.debug(logTag, "onReceiveBinaryMessage-->", data.size());
-        AudioSource source = new AudioSource(null, playbackSpeed);
+        UriEntry source = new UriEntry(null, playbackSpeed);
         byte[] bytes = data.toByteArray();
-        String respId = WavUtil.parseRespId(bytes);
+        String respId = WavUtil.readComment(bytes);
         // The speak action below is queued whatever happens in this block. With no parsed respId
         // or a failed write, the source keeps a null uri and a null respId.
         if (!TextUtils.isEmpty(respId)) {
@@ -2530,16 +2537,16 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
                     throw new IOException("invalid audio file name");
                 }
                 FileUtils.writeBytes(file, bytes);
-                source.respId = respId;
+                source.label = respId;
                 source.uri = Uri.fromFile(file);
                 putAudioUri(respId, source.uri);
                 Logger2.debug(logTag, "file-->", file);
                 // The pending audio and script flags are cleared only after a successful write on
                 // this raw path; the protobuf path leaves them unchanged.
-                ScriptFlags.setPendingAudio(false);
-                ScriptFlags.setPendingScript(false);
-                if (source.respId != null) {
-                    teacherTexts.remove(source.respId);
+                ScriptFlags.setRxProto(false);
+                ScriptFlags.setTxProto(false);
+                if (source.label != null) {
+                    teacherTexts.remove(source.label);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -2550,7 +2557,7 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
         } else {
             actionQueue.add(new SpeakAction(getActivity(), audioPlayer2, this, source, "state_play_wav_teacher", true));
         }
-        messageStore.onAudioReceived(source.respId);
+        messageStore.deleteMessage(source.label);
     }
 
     /**
@@ -2571,7 +2578,7 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
     }
 
     @Override
-    public void playGameAudio(String audioName) {
+    public void onPlayAudio(String audioName) {
         if (gameAction != null) {
             runOnUi(new Runnable() {
                 @Override
@@ -2598,16 +2605,16 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (toolbar.closePanel()) {
+            if (toolbar.handleBack()) {
                 return true;
             }
             ExitDialog exitDialog = new ExitDialog(getActivity());
-            exitDialog.setShowClose(true);
+            exitDialog.setAnimationEnabled(true);
             exitDialog.setCancelable(false);
             exitDialog.setCanceledOnTouchOutside(true);
             exitDialog.setOnCancelListener(dialog -> SoundEffect.getInstance().playSounds(R.raw.chat_view_click_sound));
             // finish runs when the listener reports isCancel true.
-            exitDialog.setOnButtonListener((isCancel, dialog) -> {
+            exitDialog.setListener((isCancel, dialog) -> {
                 dialog.setOnCancelListener(null);
                 dialog.dismiss();
                 if (isCancel) {
@@ -2621,10 +2628,10 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
     }
 
     @Override
-    public void preloadGameAudio(String audioName) {
+    public void onStopAudio(String audioName) {
         GameAction action = gameAction;
         if (action != null) {
-            action.preloadAudio("audio/" + audioName);
+            action.stopAudio("audio/" + audioName);
         }
     }
 
@@ -2680,12 +2687,12 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
      * continue, and a failed send is ignored.
      */
     @Override
-    public void closeGame(boolean cancel) {
+    public void onExit(boolean cancel) {
         Logger2.debug(logTag, "closeGame-->cancel=", cancel);
         gameOpen = false;
         Action action = gameAction;
         if (action != null) {
-            action.complete();
+            action.finish();
         }
         if (gameWebView != null) {
             runOnUi(new Runnable() {
@@ -2713,9 +2720,9 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
             TextFragment fragment = pendingMessages.remove(0);
             // The trim is tried only when the first char is a space. Text starting with a tab or a
             // newline is kept as it is.
-            String text = fragment.text.toString();
+            String text = fragment.buffer.toString();
             // trim leading whitespace
-            revTeacherMessage(text.startsWith(" ") ? text.replaceFirst("^\\s+", "") : text, fragment.respId);
+            revTeacherMessage(text.startsWith(" ") ? text.replaceFirst("^\\s+", "") : text, fragment.text);
         }
     }
 
@@ -2769,7 +2776,7 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
         }
         Logger2.info(logTag, "pauseRecordAudio");
         if (rippleLayout.isRunning()) {
-            rippleLayout.stopAnim();
+            rippleLayout.stopRipple();
         }
         sayText.setText("长按说话");
         try {
@@ -2777,7 +2784,7 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
             actionQueue.setRecording(false);
             if (recording.get()) {
                 recording.set(false);
-                audioRecorder.stop();
+                audioRecorder.stopRecording();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -2793,15 +2800,15 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
      */
     public final boolean recordStop() {
         Logger2.info(logTag, "recordStop");
-        String audioPath = audioRecorder.stop();
-        double db = audioRecorder.getDecibel();
+        String audioPath = audioRecorder.stopRecording();
+        double db = audioRecorder.getVolumeDb();
         recording.set(false);
         actionQueue.setRecording(false);
         recordView.hide();
-        String idStr = String.valueOf(audioRecorder.getRecordId());
+        String idStr = String.valueOf(audioRecorder.getRecordName());
         if (TextUtils.isEmpty(audioPath)) {
             Logger2.verbose(logTag, "error 录音文件为空-->", audioPath);
-            ToastManager.show("录音音量小,请重新录制");
+            ToastManager.showInfo("录音音量小,请重新录制");
         } else {
             updateCountDown(false);
             File sendFile = new File(audioPath);
@@ -2809,12 +2816,12 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
             if (size > 5680L) {
                 if (TextUtils.isEmpty(audioPath)) {
                     Logger2.verbose(logTag, "error 没有音频数据 file-->", audioPath);
-                    ToastManager.show("录音音量小,请重新录制");
+                    ToastManager.showInfo("录音音量小,请重新录制");
                     SoundEffect.getInstance().playSounds(R.raw.chat_err_sound);
                     audioRecorder.reset();
                     return false;
                 }
-                if (!actionQueue.isTaskRunning()) {
+                if (!actionQueue.isBusy()) {
                     // The uri is stored under the record id before the placeholder bubble is
                     // added, so playback of the student's own bubble can resolve it.
                     audioUris.put(idStr, Uri.fromFile(sendFile));
@@ -2826,7 +2833,7 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
                 Logger2.info(logTag, "error 当前环境不适合发送音频");
             } else {
                 Logger2.debug(logTag, "error 录音静音状态！", size, " <= 5680");
-                ToastManager.show("录音音量小,请重新录制");
+                ToastManager.showInfo("录音音量小,请重新录制");
             }
         }
         audioRecorder.reset();
@@ -2842,11 +2849,11 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
         Logger2.info(logTag, "retryEndDialogAction");
         Action action = new Action(true, false, "RetryEndDialogAction") {
             @Override
-            public void onRun() {
+            public void execute() {
                 String tag = getTag();
                 Logger2.info(tag, "runTask ++++++");
                 Logger2.debug(tag, "runTask Id=", getId(), " state=", getState());
-                EndDialogHelper.show(AiTalkEngine.this.getActivity(), score, new ResultCallback<Void>() {
+                EndDialogHelper.showEndDialog(AiTalkEngine.this.getActivity(), score, new ResultCallback<Void>() {
                     @Override
                     public void onResult(Void results) {
                         String reportPath = RemoteConfig.getInstance().getString("chat_study_report", "#/studyReport?id=");
@@ -2855,7 +2862,7 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
                         Intent intent = new Intent("chat_talk_end_action");
                         intent.putExtra("url", toUrl);
                         Logger2.verbose(logTag, "toUrl", toUrl);
-                        LocalBroadcastManager.getInstance(AiTalkEngine.this.getActivity()).d(intent);
+                        LocalBroadcastManager.getInstance(AiTalkEngine.this.getActivity()).sendBroadcast(intent);
                     }
                 }, null);
                 Logger2.info(tag, "runTask ------");
@@ -2874,7 +2881,7 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
         boolean isPortrait = ScreenAdaption.getInstance().isPortrait(activity);
         Logger2.debug(logTag, "getBindView isPortrait=", isPortrait);
         LayoutInflater inflater = activity.getLayoutInflater();
-        binding = isPortrait ? ActivityTalkBinding.inflate(inflater) : ActivityTalkLandBinding.inflate(inflater);
+        binding = isPortrait ? ChatActivityTalkBinding.inflate(inflater) : ChatActivityTalkLandBinding.inflate(inflater);
         return binding.getRoot();
     }
 

@@ -19,8 +19,8 @@ import androidx.media3.ui.PlayerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import request.RequestListener;
-import request.RequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.talbeno.chat.R;
 import com.talbeno.chat.entity.LessonInfo;
@@ -35,13 +35,13 @@ import video.player.PlayControl;
 
 import host.MessageListHost;
 
-import l5.c_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import logging.Logger2;
 
 import app.report.ReportLogger;
 
-import app.bitmap.b0_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Hosts the lesson material (PPT image, players, DUIX panel) and the switch button that toggles
@@ -296,7 +296,7 @@ public class MaterialView extends RelativeLayout {
         if (detached) {
             return;
         }
-        Glide.with(imageView).load(resId).g(c_2.c).U(R.drawable.chat_player_show_image).i(R.drawable.chat_player_show_image).apply(RequestOptions.bitmapTransform(new b0_2(20))).into(imageView);
+        Glide.with(imageView).load(resId).diskCacheStrategy(DiskCacheStrategy.DATA).placeholder(R.drawable.chat_player_show_image).error(R.drawable.chat_player_show_image).apply(RequestOptions.bitmapTransform(new RoundedCorners(20))).into(imageView);
     }
 
     public TextView getPlayTimeView() {
@@ -331,7 +331,7 @@ public class MaterialView extends RelativeLayout {
         if (reloadView != null) {
             reloadView.setVisibility(GONE);
         }
-        Glide.with(imageView).load(url).g(c_2.c).U(R.drawable.chat_player_show_image).i(R.drawable.chat_player_show_image).z0(new RequestListener<Drawable>() {
+        Glide.with(imageView).load(url).diskCacheStrategy(DiskCacheStrategy.DATA).placeholder(R.drawable.chat_player_show_image).error(R.drawable.chat_player_show_image).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 Logger2.logEvent(TAG, "onLoadFailed-->", url);
@@ -349,7 +349,7 @@ public class MaterialView extends RelativeLayout {
                 stopAnimImageLoading();
                 return false;
             }
-        }).apply(RequestOptions.bitmapTransform(new b0_2(20))).into(imageView);
+        }).apply(RequestOptions.bitmapTransform(new RoundedCorners(20))).into(imageView);
     }
 
     /**

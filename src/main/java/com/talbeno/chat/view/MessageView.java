@@ -70,7 +70,7 @@ import ui.adapter.SimpleBindingAdapter;
 import player.MediaResolver;
 import player2.ExoAudioPlayer;
 import ui.popup.AnchoredPopup;
-import binder.DialogViewListener;
+import delegate.DialogViewListener;
 import host.MessageListHost;
 import host.SelectionHost;
 import util.DialogUtils;
@@ -226,7 +226,7 @@ public class MessageView extends RelativeLayout {
         if (msgView == null) return;
         if (messageBean != null && !messageBean.isStateOK()) return;
         View.OnLongClickListener longClickListener = null;
-        if (ScreenAdaption.getInstance().isPadDevice()) {
+        if (ScreenAdaption.getInstance().isTablet()) {
             msgView.setTextIsSelectable(false);
 
             longClickListener = new SelectLongClickListener(this, msgView);
@@ -477,7 +477,7 @@ public class MessageView extends RelativeLayout {
         WordSelectAdapter wordSelectAdapter = new WordSelectAdapter(moduleEvent.getContext(), words);
         tipDialog.setListener(new DialogViewListener() {
             @Override
-            public void onBindView(Dialog dialog, View view) {
+            public void onViewBound(Dialog dialog, View view) {
 
                 RecyclerView wordsView = view.findViewById(R.id.rv_list);
 
@@ -1070,7 +1070,7 @@ public class MessageView extends RelativeLayout {
                                                     .setPlayerAndUri(player, uri)
                                                     .show();
                                             ChatEventManager.getInstance().setShowDialog(true);
-                                            ScreenAdaption.getInstance().showAdapted(moduleEvent.getContext(), sentEvalDialog, true);
+                                            ScreenAdaption.getInstance().showBottomSheet(moduleEvent.getContext(), sentEvalDialog, true);
                                             sentEvalDialog.setCanceledOnTouchOutside(true);
                                         }
                                     });

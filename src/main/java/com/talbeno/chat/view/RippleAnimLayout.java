@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import chat.ChatEvent;
+import app.chat.ChatEvent;
 import app.chat.ChatEventManager;
 
 import logging.Logger2;

@@ -19,7 +19,7 @@ import com.talbeno.crash.Crash;
 import com.talbeno.crash.R;
 import com.talbeno.crash.config.CrashConfig;
 
-import e1.h_2;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Default Activity that gets called when an error is caught by the library
@@ -52,11 +52,11 @@ public final class DefaultErrorActivity extends AppCompatActivity {
      */
     private void showErrorDetails(View v) {
         TextView textView = new androidx.appcompat.app.AlertDialog.Builder(DefaultErrorActivity.this)
-                .k(R.string.crash_error_activity_error_details_title)
-                .e(Crash.getAllErrorDetailsFromIntent(DefaultErrorActivity.this, getIntent()))
+                .setTitle(R.string.crash_error_activity_error_details_title)
+                .setMessage(Crash.getAllErrorDetailsFromIntent(DefaultErrorActivity.this, getIntent()))
                 .setPositiveButton(R.string.crash_error_activity_error_details_close, null)
-                .g(R.string.crash_error_activity_error_details_copy, (dialog, which) -> onCopyDialogButton(dialog, which))
-                .l()
+                .setNeutralButton(R.string.crash_error_activity_error_details_copy, (dialog, which) -> onCopyDialogButton(dialog, which))
+                .show()
                 .findViewById(android.R.id.message);
         // The message view lookup can return null. In that case the dialog keeps its default text
         // size.
@@ -130,7 +130,7 @@ public final class DefaultErrorActivity extends AppCompatActivity {
         ImageView imageView = findViewById(R.id.crash_error_activity_image);
         // Null means no custom image, so the layout's own image stays.
         if (drawableResourceId != null) {
-            imageView.setImageDrawable(h_2.e(getResources(), drawableResourceId, getTheme()));
+            imageView.setImageDrawable(ResourcesCompat.getDrawable(getResources(), drawableResourceId, getTheme()));
         }
     }
 }

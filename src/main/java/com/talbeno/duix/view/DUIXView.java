@@ -31,22 +31,22 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.bumptech.glide.Glide;
-import request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.talbeno.duix.R;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import app.adaption.AdaptionUtils;
 import config.RemoteConfig;
 import device.AudioMatcher;
-import l5.c_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import logging.Logger2;
-import permission.PermissionUtils;
+import permission.util.PermissionUtils;
 import video.player.ClickFilter;
 import video.player.PlayControl;
 import video.player.Player;
 import video.player.PlayerListener;
 import duix.resource.DuixResourceManager;
-import app.bitmap.m_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import app.toast.ToastManager;
 
 /**
@@ -365,8 +365,8 @@ public class DUIXView extends ConstraintLayout implements Player {
             return;
         }
         try {
-            String baseDir = DuixResourceManager.getInstance().getPath("gj_dh_res");
-            String modelDir = DuixResourceManager.getInstance().getPath(this.teacherId);
+            String baseDir = DuixResourceManager.getInstance().getModelPath("gj_dh_res");
+            String modelDir = DuixResourceManager.getInstance().getModelPath(this.teacherId);
             Logger2.infoValue(logTag, "baseDir-->", baseDir);
             Logger2.infoValue(logTag, "modelDir-->", modelDir);
             if (!TextUtils.isEmpty(baseDir) && !TextUtils.isEmpty(modelDir)) {
@@ -510,44 +510,44 @@ public class DUIXView extends ConstraintLayout implements Player {
         if (this.teacherHeadView != null) {
             Glide.with(this.teacherHeadView)
                     .load(teacherHead)
-                    .g(c_2.c)
-                    .apply(RequestOptions.bitmapTransform(new m_2()))
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .into(this.teacherHeadView);
             if (TextUtils.equals(this.teacherId, "emma_clark")) {
                 this.bgResId = R.drawable.lib_duix_teacher_emma_1;
                 Glide.with(this.teacherBgView).load(this.bgResId)
-                        .g(c_2.b).i(R.drawable.lib_duix_teacher_video_frame_bg).into(this.teacherBgView);
+                        .diskCacheStrategy(DiskCacheStrategy.NONE).error(R.drawable.lib_duix_teacher_video_frame_bg).into(this.teacherBgView);
             } else if (TextUtils.equals(this.teacherId, "lily_white")) {
                 this.bgResId = R.drawable.lib_duix_teacher_anna_2;
                 Glide.with(this.teacherBgView).load(this.bgResId)
-                        .g(c_2.b).i(R.drawable.lib_duix_teacher_video_frame_bg).into(this.teacherBgView);
+                        .diskCacheStrategy(DiskCacheStrategy.NONE).error(R.drawable.lib_duix_teacher_video_frame_bg).into(this.teacherBgView);
             } else if (TextUtils.equals(this.teacherId, "loki")) {
                 this.bgResId = R.drawable.lib_duix_teacher_david_3;
                 Glide.with(this.teacherBgView).load(this.bgResId)
-                        .g(c_2.b).i(R.drawable.lib_duix_teacher_video_frame_bg).into(this.teacherBgView);
+                        .diskCacheStrategy(DiskCacheStrategy.NONE).error(R.drawable.lib_duix_teacher_video_frame_bg).into(this.teacherBgView);
             } else if (TextUtils.equals(this.teacherId, "raiden_shogun_and_ei")) {
                 this.bgResId = R.drawable.lib_duix_teacher_sarah_4;
                 Glide.with(this.teacherBgView).load(this.bgResId)
-                        .g(c_2.b).i(R.drawable.lib_duix_teacher_video_frame_bg).into(this.teacherBgView);
+                        .diskCacheStrategy(DiskCacheStrategy.NONE).error(R.drawable.lib_duix_teacher_video_frame_bg).into(this.teacherBgView);
             } else if (TextUtils.equals(this.teacherId, "sam_altman")) {
                 this.bgResId = R.drawable.lib_duix_teacher_victor_5;
                 Glide.with(this.teacherBgView).load(this.bgResId)
-                        .g(c_2.b).i(R.drawable.lib_duix_teacher_video_frame_bg).into(this.teacherBgView);
+                        .diskCacheStrategy(DiskCacheStrategy.NONE).error(R.drawable.lib_duix_teacher_video_frame_bg).into(this.teacherBgView);
             } else if (TextUtils.equals(this.teacherId, "steve_jobs")) {
                 this.bgResId = R.drawable.lib_duix_teacher_sophie_6;
                 Glide.with(this.teacherBgView).load(this.bgResId)
-                        .g(c_2.b).i(R.drawable.lib_duix_teacher_video_frame_bg).into(this.teacherBgView);
+                        .diskCacheStrategy(DiskCacheStrategy.NONE).error(R.drawable.lib_duix_teacher_video_frame_bg).into(this.teacherBgView);
             } else {
                 this.bgResId = R.drawable.lib_duix_teacher_video_frame_bg;
                 Glide.with(this.teacherBgView).load(this.bgResId)
-                        .g(c_2.b).i(R.drawable.lib_duix_teacher_video_frame_bg).into(this.teacherBgView);
+                        .diskCacheStrategy(DiskCacheStrategy.NONE).error(R.drawable.lib_duix_teacher_video_frame_bg).into(this.teacherBgView);
             }
         }
         if (this.studioView != null) {
             Glide.with(this.studioView)
                     .load(userHead)
-                    .g(c_2.c)
-                    .apply(RequestOptions.bitmapTransform(new m_2()))
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .into(this.studioView);
         }
     }

@@ -136,7 +136,8 @@ public class AppTheWebActivity extends AppWebActivity {
 
     @Override
     public boolean isJsPluginEnabled() {
-        // Follows the "_enable_bridge" extra, which is false unless the launcher sets it.
-        return bridgeEnabled;
+        // Follows the "_enable_bridge" extra, which is false unless the launcher sets it. Read
+        // from the intent: the plugins are registered before setupHook sets bridgeEnabled.
+        return getIntent().getBooleanExtra("_enable_bridge", false);
     }
 }

@@ -49,7 +49,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import activitystate.ActivityState;
+import process.ProcessUtils;
 import app.adaption.AdaptionUtils;
 import app.bridge.DsBridgeJsApi;
 import app.webview.WebViewInfo;
@@ -62,9 +62,9 @@ import jsbridge.JsPlugin;
 import jsbridge.PluginDispatcher;
 import jsbridge.PluginRegistry;
 import logging.Logger2;
-import permcheck.PermissionChecks;
-import app.permission.PermissionRequester;
-import permissiondata.PermissionItem;
+import permission.util.PermissionUtils;
+import model.ColorItem;
+import dialog.PermissionRequest2;
 import permstatus.PermissionStatus;
 import picker.PickerCameraInterceptor;
 import picker.PickerCompressEngine;
@@ -679,14 +679,14 @@ public class AppWebActivity extends FragmentActivity {
    * 请求存储权限，获得后打开图片选择器。
    */
   public final void requestStoragePermission() {
-    List<PermissionItem> list = new ArrayList<>();
-    list.add(new PermissionItem("android.permission.WRITE_EXTERNAL_STORAGE", getString(R.string.m_permission_storage),
+    List<ColorItem> list = new ArrayList<>();
+    list.add(new ColorItem("android.permission.WRITE_EXTERNAL_STORAGE", getString(R.string.m_permission_storage),
         R.drawable.permission_ic_storage,
         "\u8bbf\u95ee\u76f8\u518c\u56fe\u7247\uff0c\u8bbe\u7f6e\u7528\u6237\u5934\u50cf"));
-    PermissionRequester.getInstance().permissions(list).request(this, new PermissionCallback() {
+    PermissionRequest2.create().setCheckPermissions(list).request(this, new PermissionCallback() {
       @Override
       public void onFinish(List<String> granted, List<String> denied) {
-        if (PermissionChecks.hasPermission(AppWebActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (PermissionUtils.hasPermission(AppWebActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
           startImagePicker(AppWebActivity.this);
         }
       }
@@ -892,7 +892,7 @@ public class AppWebActivity extends FragmentActivity {
    * 权限检查入口：条件满足时关闭权限对话框。
    */
   public final void checkPermissions(boolean shouldShowDialog, boolean force) {
-    if (!ActivityState.isDestroyed(this)) {
+    if (!ProcessUtils.isDestroyed(this)) {
       dismissPermissionDialog();
     }
   }
@@ -909,7 +909,7 @@ public class AppWebActivity extends FragmentActivity {
   public final void dismissPermissionDialog() {
     if (permissionDialog != null) {
       if (permissionDialog.isShowing()) {
-        if (!ActivityState.isDestroyed(this)) {
+        if (!ProcessUtils.isDestroyed(this)) {
           permissionDialog.dismiss();
           permissionDialog = null;
         }

@@ -21,7 +21,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import webfilter.UrlFilter;
+import web.UrlFilter;
 
 import org.apache.cordova.CordovaWebView;
 import org.apache.cordova.CordovaWebViewImpl;
@@ -115,7 +115,7 @@ public class WebActivity extends CordovaActivity implements WebListener {
     public final void initWebView() {
         initJsPlugins();
 
-        UrlFilter.install(webView);
+        UrlFilter.configure(webView, false);
         SystemWebViewClient webViewClient = new SystemWebViewClient((SystemWebViewEngine) this.appView.getEngine()) {
             @Override
             public void onPageFinished(WebView view, String url) {

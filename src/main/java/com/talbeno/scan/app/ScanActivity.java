@@ -8,6 +8,7 @@ import com.talbeno.scan.R;
 import com.google.zxing.Result;
 import com.king.camera.scan.AnalyzeResult;
 import com.king.camera.scan.CameraScan;
+import com.king.camera.scan.analyze.Analyzer;
 import com.king.view.viewfinderview.ViewfinderView;
 import com.king.zxing.BarcodeCameraScanActivity;
 import com.king.zxing.DecodeConfig;
@@ -17,7 +18,7 @@ import com.king.zxing.analyze.MultiFormatAnalyzer;
 public class ScanActivity extends BarcodeCameraScanActivity {
 
     @Override
-    public ic.a<Result> createAnalyzer() {
+    public Analyzer<Result> createAnalyzer() {
         // Decodes QR codes only, and only inside a scan box 0.8 the size of the view with no
         // offset. Codes outside the box are ignored because full-area scan is off.
         DecodeConfig config = new DecodeConfig();
@@ -37,7 +38,7 @@ public class ScanActivity extends BarcodeCameraScanActivity {
     @Override
     public void initCameraScan(CameraScan<Result> cameraScan) {
         super.initCameraScan(cameraScan);
-        cameraScan.j(true);
+        cameraScan.setPlayBeep(true);
     }
 
     @Override
@@ -76,9 +77,9 @@ public class ScanActivity extends BarcodeCameraScanActivity {
 
     @Override
     public void onScanResultCallback(AnalyzeResult<Result> result) {
-        this.getCameraScan().g(false);
+        this.getCameraScan().setAnalyzeImage(false);
         Intent intent = new Intent();
-        intent.putExtra(CameraScan.b, result.a().getText());
+        intent.putExtra(CameraScan.SCAN_RESULT, result.getResult().getText());
         // -1 is RESULT_OK. Finishing right away means only the first decoded result is returned.
         this.setResult(-1, intent);
         this.finish();

@@ -281,7 +281,7 @@ public class PracticeEvalDialog extends BottomSheetDialog implements DefaultLife
                 // Touch-up stops recording only if a recording is active.
                 if (event.getAction() == MotionEvent.ACTION_UP && isRecord.get()) {
                     Logger2.log(TAG, "用户->停止录音");
-                    mBinding.spreadRecord.stop();
+                    mBinding.spreadRecord.stopAnimation();
                     if (mVoiceEngine != null) {
                         try {
                             mVoiceEngine.stopRecord();
@@ -293,7 +293,7 @@ public class PracticeEvalDialog extends BottomSheetDialog implements DefaultLife
                     return true;
                 } else if (event.getAction() == MotionEvent.ACTION_DOWN && !isRecord.get()) {
                     Logger2.log(TAG, "用户->开始录音");
-                    mBinding.spreadRecord.start();
+                    mBinding.spreadRecord.startAnimation();
                     if (mVoiceEngine != null) {
                         // isRecord stays false when there is no engine, so the next touch-up does
                         // nothing.

@@ -33,7 +33,8 @@ public class AuthJsPlugin extends JsPlugin {
     }
 
     /**
-     * Runs the carrier one-key login; the page gets the user JSON from the server, or a failure.
+     * Runs the carrier one-key login; on success the user is signed in and the page gets the user
+     * JSON from the server, else a failure.
      */
     @JavascriptInterface
     public void oneKeyLogin(Object obj, final CompletionHandler<String> handler) {
@@ -55,7 +56,9 @@ public class AuthJsPlugin extends JsPlugin {
                             return;
                         }
                         try {
-                            handler.complete(buildObjectResult(true, "ok", new JSONObject(user)));
+                            JSONObject json = new JSONObject(user);
+                            setUser(json);
+                            handler.complete(buildObjectResult(true, "ok", json));
                         } catch (Exception e) {
                             handler.complete(buildMessage(false, "登录失败"));
                         }
@@ -66,14 +69,15 @@ public class AuthJsPlugin extends JsPlugin {
     }
 
     /**
-     * Signs the page's user in: {mid, token, phone}; binds the push account to the phone (or the id).
+     * Signs the user in with the server's user JSON {member_id, token, phone}; binds the push
+     * account to the phone (or the id).
      */
     @JavascriptInterface
     public String setUser(Object obj) {
         JSONObject user = (JSONObject) obj;
-        String mid = JSONCompat.getString(user, "mid", null);
+        String mid = JSONCompat.getString(user, "member_id", null);
         if (TextUtils.isEmpty(mid)) {
-            return buildMessage(false, "mid=null");
+            return buildMessage(false, "member_id=null");
         }
         AppState.provider.put(KEY_USER_ID, mid);
         AppState.provider.put(KEY_USER_TOKEN, JSONCompat.getString(user, "token", ""));

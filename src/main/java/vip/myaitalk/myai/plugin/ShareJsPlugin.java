@@ -59,8 +59,7 @@ import logging.Logger2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import permission.check.PermissionChecker;
-import permission.model.ColorItem;
+import model.ColorItem;
 import permission.util.PermissionUtils;
 
 import vip.myaitalk.myai.R;
@@ -389,7 +388,7 @@ public class ShareJsPlugin extends JsPlugin {
         Logger2.log(tag, "saveImageAction");
         // Precondition: the storage permission is held. Otherwise this throws an unchecked
         // exception with no message, so callers check it first.
-        boolean granted = PermissionChecker.isGranted(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        boolean granted = PermissionUtils.hasPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (!granted) {
             throw new RuntimeException();
         }

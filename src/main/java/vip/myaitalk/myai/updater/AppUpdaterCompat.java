@@ -157,9 +157,10 @@ public class AppUpdaterCompat implements LifecycleObserver {
     if (data == null) {
       return false;
     }
-    // Only forced updates (status 2) consult the stored deadline in epoch millis. A past deadline
-    // suppresses the dialog, and an unparsable value is ignored.
-    if (data.getUpdateStatus() == 2) {
+    // A forced update (status 2) always shows. The others consult the deadline in epoch millis
+    // that closing the dialog stores: until it has passed the dialog stays away. An unparsable
+    // value is ignored.
+    if (data.getUpdateStatus() != 2) {
       Preferences preferences = AppState.provider;
       if (preferences != null) {
         String value = preferences.getString("UPDATER_TIME", "");
@@ -167,7 +168,7 @@ public class AppUpdaterCompat implements LifecycleObserver {
           try {
             long reminderDay = Long.parseLong(value);
             long now = System.currentTimeMillis();
-            if (reminderDay < now) {
+            if (now < reminderDay) {
               return true;
             }
           } catch (Exception e) {

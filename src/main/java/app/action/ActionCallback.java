@@ -1,0 +1,8 @@
+package app.action;
+
+/**
+ * Told when an action has finished (Action.onFinish).
+ */
+public interface ActionCallback {
+    void onActionFinish();
+}

@@ -1,0 +1,13 @@
+// Stand-in for SVGAPlayer-Android's SVGACallback (not served).
+package com.opensource.svgaplayer;
+
+public interface SVGACallback {
+
+    void onPause();
+
+    void onFinished();
+
+    void onRepeat();
+
+    void onStep(int frame, double percentage);
+}
