@@ -83,9 +83,13 @@ public class DefaultDispatcher implements Dispatcher {
         mainHandler.postDelayed(() -> execute(task), delayMillis);
     }
 
+    /**
+     * Posts the task to the main thread, in order: the lesson socket hands each text frame to
+     * the lesson screen through dispatch, and the screen updates its views with it.
+     */
     @Override
     public void dispatch(Runnable task) {
-        executor.execute(task);
+        mainHandler.post(task);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package dispatch;
 
 /**
- * Runs the app's tasks: post, postDelayed, runOnMain, runOnMainThread, runNow, execute and
- * executeDelayed on the main thread; dispatch, submit, runAsync and runInBackground on a
+ * Runs the app's tasks: post, postDelayed, runOnMain, runOnMainThread, runNow, execute,
+ * executeDelayed and dispatch on the main thread; submit, runAsync and runInBackground on a
  * background thread.
  */
 public interface Dispatcher {

@@ -6,6 +6,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import app.AppState;
 import app.chat.MessageStore;
@@ -18,7 +20,7 @@ import callback.result.ResultCallback;
  * (audio folder, lesson id, token), addMessage keeps the latest state of a message, deleteMessage
  * drops the "audio still missing" mark of a teacher message once its audio arrived, findMessage
  * gives the stored translation audio path of a message. Each message is also stored in HistoryDao
- * under the lesson id, on the background thread, so loadMessages gives a reopened lesson its
+ * under the lesson id, in order on one background thread, so loadMessages gives a reopened lesson its
  * history; clear deletes it.
  */
 public class ChatMediaStoreManager implements MessageStore {
@@ -29,6 +31,12 @@ public class ChatMediaStoreManager implements MessageStore {
     public final Map<String, MessageBean> messages = new LinkedHashMap<>();
     public final Map<String, String> translateAudio = new LinkedHashMap<>();
     public final List<String> waitingAudio = new ArrayList<>();
+    /** One thread, so the stored rows follow the order of the calls. */
+    public static final ExecutorService historyThread = Executors.newSingleThreadExecutor(task -> {
+        Thread thread = new Thread(task, "lesson-history");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     @Override
     public synchronized void addMessage(MessageBean message) {
@@ -42,7 +50,7 @@ public class ChatMediaStoreManager implements MessageStore {
         // A copy is stored, as the message keeps changing on the main thread.
         final String key = lessonId;
         final String json = JSON.toJSONString(message);
-        AppState.dispatcher.runInBackground(() -> HistoryDao.getInstance().save(key, JSON.parseObject(json, MessageBean.class)));
+        historyThread.execute(() -> HistoryDao.getInstance().save(key, JSON.parseObject(json, MessageBean.class)));
     }
 
     @Override
@@ -70,7 +78,7 @@ public class ChatMediaStoreManager implements MessageStore {
         }
         final String dir = audioDir;
         final String key = lessonId;
-        AppState.dispatcher.runInBackground(() -> {
+        historyThread.execute(() -> {
             List<MessageBean> history = HistoryDao.getInstance().loadMessages(dir, key);
             AppState.dispatcher.runOnMain(() -> callback.onResult(history));
         });
@@ -79,7 +87,7 @@ public class ChatMediaStoreManager implements MessageStore {
     @Override
     public synchronized void clear() {
         final String key = lessonId;
-        AppState.dispatcher.runInBackground(() -> HistoryDao.getInstance().deleteByKey(key));
+        historyThread.execute(() -> HistoryDao.getInstance().deleteByKey(key));
         messages.clear();
         translateAudio.clear();
         waitingAudio.clear();

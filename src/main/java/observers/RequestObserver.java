@@ -3,6 +3,8 @@ package observers;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
+import util.DialogUtils;
+
 import vip.myaitalk.myai.network.basis.Option;
 import vip.myaitalk.myai.network.client.APIClient;
 import vip.myaitalk.myai.network.listener.OnResultListener;
@@ -29,6 +31,8 @@ public class RequestObserver<T> implements Observer<T> {
     @Override
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void onNext(T result) {
+        // the request's loading dialog (Option.setDialog) closes once the answer is in
+        DialogUtils.dismiss(Option.getDialog(option));
         if (result instanceof HttpResult) {
             APIClient.getInstance().callResult((HttpResult) result, option, (OnResultListener) listener);
         } else if (listener != null) {
@@ -39,6 +43,7 @@ public class RequestObserver<T> implements Observer<T> {
     @Override
     public void onError(Throwable e) {
         failed = true;
+        DialogUtils.dismiss(Option.getDialog(option));
         APIClient.getInstance().callError(e, option, listener);
     }
 

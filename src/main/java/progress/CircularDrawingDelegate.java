@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 
-import color.ColorUtils;
+import com.google.android.material.color.MaterialColors;
 
 /**
  * Draws the indicator and the track around the canvas origin, after adjustCanvas has translated,
@@ -155,7 +155,7 @@ public final class CircularDrawingDelegate extends DrawingDelegate<CircularIndic
         // Replaces the track color's alpha with the drawable's alpha; the track is always a full
         // circle, whatever the progress.
         int trackColor =
-                ColorUtils.withAlpha(
+                MaterialColors.compositeARGBWithAlpha(
                         spec.trackColor, drawable.getAlpha());
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeCap(Paint.Cap.BUTT);

@@ -15,7 +15,7 @@ import com.google.android.material.R;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import app.font.AppearanceUtils;
-import theme.ThemeAttributes;
+import com.google.android.material.internal.ThemeEnforcement;
 
 /** Spec for a circular progress indicator. */
 public final class CircularIndicatorSpec extends ProgressIndicatorSpec
@@ -60,7 +60,7 @@ public final class CircularIndicatorSpec extends ProgressIndicatorSpec
                 res.getDimensionPixelSize(R.dimen.mtrl_progress_circular_inset_medium);
 
         TypedArray a =
-                ThemeAttributes.obtainStyledAttributes(
+                ThemeEnforcement.obtainStyledAttributes(
                         context,
                         attrs,
                         R.styleable.CircularProgressIndicator,

@@ -15,8 +15,8 @@ import androidx.annotation.StyleRes;
 import com.google.android.material.R;
 
 import app.font.AppearanceUtils;
-import color.ColorUtils;
-import theme.ThemeAttributes;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.internal.ThemeEnforcement;
 
 /**
  * Reads the attributes shared by all progress indicators; subclass constructors run after this
@@ -50,7 +50,7 @@ public abstract class ProgressIndicatorSpec
         Resources res = context.getResources();
         int defaultTrackThickness = res.getDimensionPixelSize(R.dimen.mtrl_progress_track_thickness);
 
-        TypedArray a = ThemeAttributes.obtainStyledAttributes(
+        TypedArray a = ThemeEnforcement.obtainStyledAttributes(
                 context,
                 attrs,
                 R.styleable.BaseProgressIndicator,
@@ -103,7 +103,7 @@ public abstract class ProgressIndicatorSpec
     public final void loadIndicatorColors(@NonNull Context context, @NonNull TypedArray a) {
         if (!a.hasValue(R.styleable.BaseProgressIndicator_indicatorColor)) {
             // Use default theme color primary if app developer didn't set indicatorColor.
-            indicatorColors = new int[] {ColorUtils.resolveColor(
+            indicatorColors = new int[] {MaterialColors.getColor(
                     context, R.attr.colorPrimary, -1)};
         } else if (a.peekValue(R.styleable.BaseProgressIndicator_indicatorColor).type
                 != TypedValue.TYPE_REFERENCE) {
@@ -146,7 +146,7 @@ public abstract class ProgressIndicatorSpec
             disabledAlpha.recycle();
             // Example: disabledAlpha 0.38 gives (int)(0.38 * 255) = 96; the 0.2 fallback gives 51.
             int indicatorColorAlpha = (int) (disabledAlphaValue * 255);
-            trackColor = ColorUtils.withAlpha(trackColor, indicatorColorAlpha);
+            trackColor = MaterialColors.compositeARGBWithAlpha(trackColor, indicatorColorAlpha);
         }
     }
 }

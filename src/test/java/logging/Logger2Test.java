@@ -26,6 +26,7 @@ public class Logger2Test {
   public void linesGoToTheLogFileAndResetFlushStartsANewFile() throws Exception {
     File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "log");
     dir.mkdirs();
+    Logger2.fileLoggers.clear(); // loggers that other tests' app starts added
     Logger2.addFileLogger(new FileLogger(dir.toString()));
     String first = Logger2.getLogFilePath();
 

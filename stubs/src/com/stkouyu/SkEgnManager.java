@@ -106,14 +106,17 @@ public class SkEgnManager {
         listener.onRecordStart();
         worker.execute(() -> {
             ByteArrayOutputStream pcm = new ByteArrayOutputStream();
-            byte[] buf = new byte[size];
+            short[] buf = new short[size / 2];
             long maxBytes = RATE * 2L * MAX_RECORD_MS / 1000;
             while (recording && pcm.size() < maxBytes) {
                 int n = record.read(buf, 0, buf.length);
                 if (n < 0) {
                     break;
                 }
-                pcm.write(buf, 0, n);
+                for (int i = 0; i < n; i++) {
+                    pcm.write(buf[i]);
+                    pcm.write(buf[i] >> 8);
+                }
             }
             recording = false;
             try {

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.dialogs.DialogProgressListener;
 import app.ui.dialogs.SheetDialog;
 import model.ListItem;
-import sheet.OnItemSelectListener;
-import sheet.SheetItemAdapter;
+import ui.adapter.ItemSelectListener;
+import ui.adapter.SheetAdapter;
 import util.DialogUtils;
 
 import com.talbeno.ffui.R;
@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * Bottom sheet with a list and a cancel button. The list uses either a caller-supplied adapter or
- * a SheetItemAdapter built from items.
+ * a SheetAdapter built from items.
  */
 public class ActionSheetDialogBuilder extends AbstractDialogConfig {
 
@@ -80,7 +80,7 @@ public class ActionSheetDialogBuilder extends AbstractDialogConfig {
             if (items == null) {
                 items = new ArrayList<>();
             }
-            SheetItemAdapter sheetAdapter = new SheetItemAdapter(context, items);
+            SheetAdapter sheetAdapter = new SheetAdapter(context, items);
             if (!TextUtils.isEmpty(title)) {
                 titleTv.setText(title);
                 // The selector drawable is passed to the adapter only when title text is set.
@@ -88,7 +88,7 @@ public class ActionSheetDialogBuilder extends AbstractDialogConfig {
             }
             // Selecting a row reports its position through onProgress and then dismisses. A
             // caller-supplied adapter gets no such hook here.
-            sheetAdapter.setListener(new OnItemSelectListener<ListItem>() {
+            sheetAdapter.setListener(new ItemSelectListener<ListItem>() {
                 @Override
                 public void onSelect(int position, ListItem item) {
                     if (getListener(ActionSheetDialogBuilder.this) != null) {

@@ -24,7 +24,7 @@ import app.log.LogManager;
 import logging.Logger2;
 import app.page.ActivityPageTracker;
 import privacy.PrivacyState;
-import task.TaskState;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointStoreOnSQLite;
 import web.HomeLinkCache;
 
 import java.util.ArrayList;
@@ -145,7 +145,7 @@ public class AppPageLifecycle extends ActivityPageTracker {
                 }
             });
             // The instance must be set before getInstance() on the next line.
-            DownloadDispatcher.setInstance(new DownloadDispatcher.Builder(AppState.getContext()).setTaskState(new TaskState(AppState.getContext())).build());
+            DownloadDispatcher.setInstance(new DownloadDispatcher.Builder(AppState.getContext()).setTaskState(new BreakpointStoreOnSQLite(AppState.getContext())).build());
             DownloadDispatcher.getInstance().getTaskQueue().start();
         }
         // Runs whether or not tracking is on; a null or empty uid reports sign-off.

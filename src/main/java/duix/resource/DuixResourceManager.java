@@ -22,6 +22,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -33,6 +34,7 @@ import executor.TaskExecutor;
 import download.DownloadDispatcher;
 
 import config.AppConf;
+import config.RemoteConfig;
 
 import vip.myaitalk.myai.network.compat.HttpCompat;
 
@@ -57,6 +59,10 @@ public class DuixResourceManager extends ModelManager {
      */
     public final Map<String, Long> unzipTimes = new ConcurrentHashMap<>();
     public boolean syncing = false;
+    /**
+     * The model a video lesson asked for (isSupported); loadAsync downloads it when it is missing.
+     */
+    public volatile String neededModel;
 
     /**
      * Download percent of each model being downloaded, by model name.
@@ -263,19 +269,21 @@ public class DuixResourceManager extends ModelManager {
 
     public List<ModelDownloadInfo> buildTaskList(Set<String> assets){
         List<ModelDownloadInfo> list = new ArrayList<>();
+        // The host of the model zips; runs and tests point it at the local server.
+        String host = RemoteConfig.getInstance().getString("duix_res_host", "https://cdn.media-host.example");
         list.add(new ModelDownloadInfo(0, "gj_dh_res", "gj_dh_res", "gj_dh_res.zip", resolveStatus(assets, "gj_dh_res.zip"),null));
         list.add(new ModelDownloadInfo(1, "emma_clark", "Emma", "emma_clark_0423_v1.zip", resolveStatus(assets, "emma_clark_0423_v1.zip"), null));
         list.add(new ModelDownloadInfo(2, "lily_white", "Anna", "lily_white_v2.zip", resolveStatus(assets, "lily_white.zip"),
-                "https://cdn.media-host.example/res/duix/lily_white_v2.zip"));
+                host + "/res/duix/lily_white_v2.zip"));
         list.add(new ModelDownloadInfo(3, "loki", "David", "loki_v2.zip", resolveStatus(assets, "loki.zip"),
-                "https://cdn.media-host.example/res/duix/loki_v2.zip"));
+                host + "/res/duix/loki_v2.zip"));
 
         list.add(new ModelDownloadInfo(4, "raiden_shogun_and_ei", "Sarah", "raiden_shogun_and_ei_v2.zip", resolveStatus(assets, "raiden_shogun_and_ei.zip"),
-                "https://cdn.media-host.example/res/duix/raiden_shogun_and_ei_v2.zip"));
+                host + "/res/duix/raiden_shogun_and_ei_v2.zip"));
         list.add(new ModelDownloadInfo(5, "sam_altman", "Victor", "sam_altman_v2.zip", resolveStatus(assets, "sam_altman.zip"),
-                "https://cdn.media-host.example/res/duix/sam_altman_v2.zip"));
+                host + "/res/duix/sam_altman_v2.zip"));
         list.add(new ModelDownloadInfo(6, "steve_jobs", "Sophie", "steve_jobs_v2.zip", resolveStatus(assets, "steve_jobs.zip"),
-                "https://cdn.media-host.example/res/duix/steve_jobs_v2.zip"));
+                host + "/res/duix/steve_jobs_v2.zip"));
         return list;
     }
 
@@ -325,6 +333,9 @@ public class DuixResourceManager extends ModelManager {
                 try{
                     checkCpu();
                     if(!cpuSupported){
+                        // sets the tip of a device below the CPU bound, for the view that waits
+                        checkDevice();
+                        runCallbacks();
                         loading = false;
                         return;
                     }
@@ -335,6 +346,11 @@ public class DuixResourceManager extends ModelManager {
                     List<ModelDownloadInfo> tasks = buildTaskList(assetsList);
                     DuixResourceManager.this.tasks.addAll(validateUrls(tasks, folderList));
                     unzipAssetsAsync(assetsList);
+                    // the model of a video lesson's character that is not here yet is downloaded
+                    ModelDownloadInfo needed = findTask(neededModel);
+                    if (needed != null && getModelPath(needed.modelName) == null) {
+                        startDownload(needed);
+                    }
                     Logger2.logAll("DUIXEvent", "loadAsync ---", modelPaths);
                     loading = false;
                 }catch (Exception e){
@@ -571,6 +587,7 @@ public class DuixResourceManager extends ModelManager {
                     unzipAssets(assets);
                     logReady();
                     cleanOldModels();
+                    runCallbacks();
                 }catch (Exception e){
                     e.printStackTrace();
                 }finally {
@@ -607,17 +624,17 @@ public class DuixResourceManager extends ModelManager {
     }
 
     /**
-     * Whether a video lesson with this character can show its digital teacher: the device passed
-     * the checks of loadAsync and the base model and the character's model are ready here. The
-     * character id is the task id of the character's model (buildTaskList).
+     * Whether a lesson's character has a digital teacher: the character id names one of the models
+     * of buildTaskList (DUIXView takes it as the model's name). A video lesson with such a
+     * character needs the models, so they are made ready (loadAsync: the device checks, the bundled
+     * models unzipped, this character's model downloaded when it is not here yet).
      */
     public boolean isSupported(String characterId) {
-        if (Boolean.FALSE.equals(cpuSupported) || getModelPath("gj_dh_res") == null) {
-            return false;
-        }
-        for (ModelDownloadInfo task : new ArrayList<>(tasks)) {
-            if (TextUtils.equals(String.valueOf(task.taskId), characterId)) {
-                return getModelPath(task.modelName) != null;
+        for (ModelDownloadInfo task : buildTaskList(Collections.emptySet())) {
+            if (task.taskId > 0 && TextUtils.equals(task.modelName, characterId)) {
+                neededModel = characterId;
+                loadAsync();
+                return true;
             }
         }
         return false;

@@ -1,44 +1,44 @@
 package rx.flowable;
 
-import disposables.DisposableHandle;
-import reactive.ApiCall;
-import reactive.FlowSource;
-import reactive.StreamObserver;
-import streams.StreamSubscriber;
-import streams.StreamSubscription;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.Flowable;
+import io.reactivex.Observer;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
 /**
- * Exposes an {@link ApiCall} source as a flowable. Requests are ignored and cancellation disposes
+ * Exposes an {@link Observable} source as a flowable. Requests are ignored and cancellation disposes
  * the upstream.
  *
  * @param <T> the value type
  */
-public final class FlowableFromObservable<T> extends FlowSource<T> {
+public final class FlowableFromObservable<T> extends Flowable<T> {
 
-    public final ApiCall<T> source;
+    public final Observable<T> source;
 
-    public FlowableFromObservable(ApiCall<T> source) {
+    public FlowableFromObservable(Observable<T> source) {
         this.source = source;
     }
 
     @Override
-    public void subscribeActual(StreamSubscriber<? super T> subscriber) {
+    public void subscribeActual(Subscriber<? super T> subscriber) {
         source.subscribe(new ObserverSubscriber<T>(subscriber));
     }
 
-    public static final class ObserverSubscriber<T> implements StreamObserver<T>, StreamSubscription {
+    public static final class ObserverSubscriber<T> implements Observer<T>, Subscription {
 
-        public final StreamSubscriber<? super T> downstream;
+        public final Subscriber<? super T> downstream;
 
-        public DisposableHandle disposable;
+        public Disposable disposable;
 
-        public ObserverSubscriber(StreamSubscriber<? super T> downstream) {
+        public ObserverSubscriber(Subscriber<? super T> downstream) {
             this.downstream = downstream;
         }
 
 
         @Override
-        public void onSubscribe(DisposableHandle d) {
+        public void onSubscribe(Disposable d) {
             this.disposable = d;
             // The handle is stored before the downstream sees this subscription, because the
             // downstream may cancel during onSubscribe.
@@ -61,7 +61,7 @@ public final class FlowableFromObservable<T> extends FlowSource<T> {
         }
 
         /**
-         * Demand is ignored. Values are forwarded as fast as the ApiCall emits them.
+         * Demand is ignored. Values are forwarded as fast as the Observable emits them.
          */
         @Override
         public void request(long l) {

@@ -1,7 +1,7 @@
 package rx.flowable;
 
-import checks.ObjectChecks;
-import reactive.FlowSource;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.Flowable;
 
 /**
  * Abstract base class for operators that consume one source flowable and produce a resulting one.
@@ -9,20 +9,20 @@ import reactive.FlowSource;
  * @param <T> the upstream value type
  * @param <R> the downstream value type
  */
-public abstract class SourceFlowable<T, R> extends FlowSource<R> {
+public abstract class SourceFlowable<T, R> extends Flowable<R> {
     /**
      * The source flowable to be consumed by the implementing operator.
      */
-    public final FlowSource<T> source;
+    public final Flowable<T> source;
 
     /**
      * Constructs this SourceFlowable and wraps the source flowable.
      *
      * @param source the source flowable, must not be null
      */
-    public SourceFlowable(FlowSource<T> source) {
+    public SourceFlowable(Flowable<T> source) {
         // The source is checked once here, so operators can use it later without their own null
         // checks.
-        this.source = ObjectChecks.requireNonNull(source, "source is null");
+        this.source = ObjectHelper.requireNonNull(source, "source is null");
     }
 }

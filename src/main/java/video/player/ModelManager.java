@@ -29,6 +29,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 模型文件管理器
@@ -38,7 +39,7 @@ public abstract class ModelManager implements ResourceHandle {
     public final Map<String, Integer> modelVersions = new HashMap<>();
     public final Map<String, Integer> modelSizes = new HashMap<>();
     public final Set<String> pendingNames = new HashSet<>();
-    public final List<ReleaseTask> callbacks = new ArrayList<>();
+    public final List<ReleaseTask> callbacks = new CopyOnWriteArrayList<>();
     public String tipMessage;
     public boolean lowMemory = false;
     public Boolean cpuSupported = null;

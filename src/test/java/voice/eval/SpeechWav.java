@@ -10,10 +10,10 @@ import java.util.Random;
  * 140 Hz with its harmonics, rising and falling), syllables of a word are 60 ms apart, words
  * wordGapMs apart, all over a steady noise floor. 16 kHz mono 16-bit.
  */
-final class SpeechWav {
-    static final int RATE = 16000;
+public final class SpeechWav {
+    public static final int RATE = 16000;
 
-    static short[] speech(int[] syllablesPerWord, int wordGapMs, double noise) {
+    public static short[] speech(int[] syllablesPerWord, int wordGapMs, double noise) {
         Random random = new Random(7);
         int total = 300;
         for (int s : syllablesPerWord) {
@@ -43,7 +43,7 @@ final class SpeechWav {
         return pcm;
     }
 
-    static File write(File file, short[] pcm) throws IOException {
+    public static File write(File file, short[] pcm) throws IOException {
         byte[] b = new byte[44 + pcm.length * 2];
         String head = "RIFF????WAVEfmt ";
         for (int i = 0; i < 16; i++) {

@@ -159,7 +159,7 @@ public class LessonHistoryManager implements MessageStore {
         builder.setValue("lessonIds", lessonIds);
 
         LesionApi jsonApi = APIClient.getInstance().buildRxApi(LesionApi.class);
-        APIClient.getInstance().request(jsonApi.lessonStatus(builder.build()), Option.create().setSilent(true).build(),
+        APIClient.getInstance().request(jsonApi.lessonStatus(builder.build()), Option.create().setMute(true).build(),
                 new OnResultListener<HttpResult<JsonElement>>() {
                     @Override
                     public void onSuccess(HttpResult<JsonElement> response) {

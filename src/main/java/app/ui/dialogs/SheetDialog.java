@@ -77,8 +77,8 @@ public class SheetDialog extends BottomSheetDialog {
         }
 
         BottomSheetBehavior<FrameLayout> behavior = getBehavior();
-        behavior.L0(false);
-        behavior.Y0(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setDraggable(false);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
     }
 

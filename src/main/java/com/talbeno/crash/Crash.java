@@ -34,6 +34,7 @@ public final class Crash {
     public static final String EXTRA_STACK_TRACE = "crash.EXTRA_STACK_TRACE";
     public static final String EXTRA_ACTIVITY_LOG = "crash.EXTRA_ACTIVITY_LOG";
     public static final String EXTRA_CUSTOM_DATA = "crash.EXTRA_CUSTOM_DATA";
+    public static final String EXTRA_CRASH_TIME = "crash.EXTRA_CRASH_TIME";
     private static final String PREFS = "crash_preferences";
     private static final String KEY_LAST_CRASH = "last_crash_timestamp";
     private static final int MAX_ACTIVITY_LOG = 50;
@@ -122,6 +123,7 @@ public final class Crash {
                 CrashConfig shown = withRestartClass(c);
                 Intent intent = new Intent(application, errorActivity);
                 intent.putExtra(EXTRA_STACK_TRACE, stackTraceOf(throwable));
+                intent.putExtra(EXTRA_CRASH_TIME, System.currentTimeMillis());
                 intent.putExtra(EXTRA_CONFIG, shown);
                 if (c.getTrackActivities()) {
                     intent.putExtra(EXTRA_ACTIVITY_LOG, activityLogText());
@@ -271,12 +273,13 @@ public final class Crash {
         return c;
     }
 
-    /** the text "more info" shows and copies: app and device, the time, the stack trace, the activity log */
+    /** the text "more info" shows and copies: app and device, the crash time, the stack trace, the activity log */
     public static String getAllErrorDetailsFromIntent(Context context, Intent intent) {
         StringBuilder sb = new StringBuilder();
-        String dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+        long time = intent.getLongExtra(EXTRA_CRASH_TIME, System.currentTimeMillis());
+        String dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(time));
         sb.append("Build version: ").append(versionName(context)).append(" \n");
-        sb.append("Current date: ").append(dateFormat).append(" \n");
+        sb.append("Crash date: ").append(dateFormat).append(" \n");
         sb.append("Device: ").append(Build.MANUFACTURER).append(' ').append(Build.MODEL)
                 .append(" (Android ").append(Build.VERSION.RELEASE).append(", API ").append(Build.VERSION.SDK_INT).append(") \n");
         String custom = intent.getStringExtra(EXTRA_CUSTOM_DATA);

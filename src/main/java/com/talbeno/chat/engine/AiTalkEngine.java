@@ -694,8 +694,9 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
 
         voiceErrorText = getString(R.string.chat_report_voice_error);
 
-        // The digital avatar is used only for a video lesson whose character is supported.
-        duixEnabled = DuixResourceManager.getInstance().isSupported(lessonInfo.getCharacterId()) && lessonInfo.isVideo();
+        // The digital avatar is used only for a video lesson whose character is supported (only a
+        // video lesson makes the models ready).
+        duixEnabled = lessonInfo.isVideo() && DuixResourceManager.getInstance().isSupported(lessonInfo.getCharacterId());
         if (materialView != null) {
             materialView.syncSwitchSelected();
             materialView.loadResourceImage(R.drawable.chat_player_show_image);

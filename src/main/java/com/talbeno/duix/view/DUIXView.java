@@ -45,6 +45,7 @@ import video.player.ClickFilter;
 import video.player.PlayControl;
 import video.player.Player;
 import video.player.PlayerListener;
+import video.player.ReleaseTask;
 import duix.resource.DuixResourceManager;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import app.toast.ToastManager;
@@ -101,6 +102,7 @@ public class DUIXView extends ConstraintLayout implements Player {
     public boolean pendingAudio;
     public boolean cameraStarted;
     public boolean previewBound;
+    public ReleaseTask modelWatcher;
 
     public DUIXView(Context context) {
         this(context, null);
@@ -468,6 +470,7 @@ public class DUIXView extends ConstraintLayout implements Player {
             }
             Logger2.error(this.logTag, "init duix error ");
             this.duixInitialized = false;
+            waitForModels();
             return;
         } catch (Exception e) {
             e.printStackTrace();
@@ -766,7 +769,41 @@ public class DUIXView extends ConstraintLayout implements Player {
         if (this.cameraProvider != null) {
             this.cameraProvider.unbindAll();
         }
+        DuixResourceManager.getInstance().callbacks.remove(this.modelWatcher);
         cancelLowAction();
+    }
+
+    /**
+     * The models are still being unzipped or downloaded (DuixResourceManager.loadAsync): the panel
+     * comes back with the teacher once both are ready. On a device the manager refuses, its tip is
+     * shown once and the lesson goes on with voice only.
+     */
+    public void waitForModels() {
+        DuixResourceManager manager = DuixResourceManager.getInstance();
+        if (this.modelWatcher == null) {
+            this.modelWatcher = () -> post(this::checkModels);
+            manager.callbacks.add(this.modelWatcher);
+        }
+        if (!TextUtils.isEmpty(manager.getTipMessage())) {
+            checkModels();
+        }
+    }
+
+    public void checkModels() {
+        DuixResourceManager manager = DuixResourceManager.getInstance();
+        if (this.modelWatcher == null || this.detached || this.duix != null || !userDuixEnabled) {
+            return;
+        }
+        if (!TextUtils.isEmpty(manager.getTipMessage())) {
+            manager.callbacks.remove(this.modelWatcher);
+            this.modelWatcher = null;
+            ToastManager.showInfo(manager.getTipMessage());
+        } else if (manager.getModelPath("gj_dh_res") != null && manager.getModelPath(this.teacherId) != null) {
+            manager.callbacks.remove(this.modelWatcher);
+            this.modelWatcher = null;
+            setVisibility(VISIBLE);
+            loadConfigAndInit();
+        }
     }
 
     /**

@@ -71,6 +71,8 @@ public class AUIImageView extends AppCompatImageView {
 
     public void setMinTime(long minTime) {
         touchListener.setInterval(minTime);
+        // the new guard lets the next touch through at once, as a new listener does
+        touchListener.setListener(touchListener.listener);
     }
 
     /**

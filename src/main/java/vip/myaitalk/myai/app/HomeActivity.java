@@ -14,7 +14,10 @@ import com.talbeno.chat.app.ChatTalkActivity;
 import com.talbeno.chat.entity.LessonInfo;
 import com.talbeno.hybrid.app.AppWebActivity;
 
+import app.updater.VersionChecker;
+
 import logging.Logger2;
+import vip.myaitalk.myai.updater.AppUpdaterCompat;
 
 /**
  * The hybrid home: AppWebActivity on the H5 home link (LaunchUrlProvider: the HomeLinkCache link,
@@ -55,6 +58,7 @@ public class HomeActivity extends AppWebActivity {
     public void setupHook() {
         LocalBroadcastManager.getInstance(this).registerReceiver(talkEndReceiver, new IntentFilter(ACTION_TALK_END));
         webView.addJavascriptInterface(lessonStarter, "lesson");
+        AppUpdaterCompat.launch(this, VersionChecker.class);
     }
 
     @Override

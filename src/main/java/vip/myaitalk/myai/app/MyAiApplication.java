@@ -4,6 +4,7 @@ import app.AppState;
 import app.lifecycle.AppPageLifecycle;
 import app.network.retrofit.OkHttpClientImpl;
 import app.page.PageTracker;
+import app.toast.ToastManager;
 import com.talbeno.jsplugin.plugin.RuntimeJsPlugin;
 import com.talbeno.litepack.app.SkyApplication;
 import config.AppConf;
@@ -36,6 +37,7 @@ public class MyAiApplication extends SkyApplication {
     @Override
     public void onAppEnv() {
         StorageProvider.init(this);
+        ToastManager.init(this);
         APIClient.install(OkHttpClientImpl.class);
         PluginRegistry registry = PluginRegistry.getInstance();
         registry.register("runtime", RuntimeJsPlugin.class);

@@ -88,11 +88,6 @@ public class AuthJsPlugin extends JsPlugin {
         return buildSuccess();
     }
 
-    @JavascriptInterface
-    public String getUser(Object obj) {
-        return buildMessage(!TextUtils.isEmpty(getUserId()), getUserId());
-    }
-
     /**
      * Signs the user out: clears the id and token and unbinds the push account.
      */

@@ -1,7 +1,7 @@
 // Stand-in for the DUIX digital-human SDK (ai.guiji.duix, not served). No renderer and no lip
 // sync: init reports "init.ready" when the base and model folders exist ("init.error"
-// otherwise), and playAudio reports "play.start", then "play.end" after the WAV's duration, as
-// the SDK does for a played speech.
+// otherwise), and playAudio asks the motion action for the speech's motion, reports "play.start",
+// then "play.end" after the WAV's duration, as the SDK does for a played speech.
 package ai.guiji.duix.sdk.client;
 
 import android.content.Context;
@@ -11,6 +11,7 @@ import android.os.Looper;
 import java.io.File;
 import java.io.RandomAccessFile;
 
+import ai.guiji.duix.sdk.client.bean.ModelInfo;
 import ai.guiji.duix.sdk.client.render.DUIXRenderer;
 
 public class DUIX {
@@ -19,6 +20,8 @@ public class DUIX {
     private final Callback callback;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable end = this::onEnd;
+    private final ModelInfo modelInfo = new ModelInfo();
+    private MotionIndexAction motionAction;
     private boolean playing;
     private boolean paused;
     private long remaining;
@@ -42,6 +45,7 @@ public class DUIX {
     }
 
     public void setMotionIndexAction(MotionIndexAction action) {
+        this.motionAction = action;
     }
 
     public void playAudio(String wavPath, float volume) {
@@ -55,6 +59,10 @@ public class DUIX {
         paused = false;
         remaining = millis;
         startedAt = System.currentTimeMillis();
+        // the body motion for a speech of this length, as the SDK asks for it
+        if (motionAction != null) {
+            motionAction.makeMotionIndex(millis, millis / 1000, modelInfo);
+        }
         handler.post(() -> callback.onEvent("play.start", "", wavPath));
         handler.postDelayed(end, millis);
     }
