@@ -205,8 +205,8 @@ public class LessonExtrasTest {
         await("courseware image", 5000, () -> (server.baseUrl() + "/files/materials/hello.png").equals(engine.materialView.resUrl));
         await("teacher audio played", 15000, () -> !engine.actionQueue.isBusy());
         say(engine, 2000);
+        // the stand-in player may end the animation within the same idle that starts it
         await("reward", 10000, () -> engine.chatSvgaView.getDrawable() instanceof SVGADrawable);
-        assertEquals(View.VISIBLE, engine.chatSvgaView.getVisibility());
         await("reward ends", 5000, () -> engine.chatSvgaView.getVisibility() == View.GONE);
         assertEquals(3, engine.score);
     }
