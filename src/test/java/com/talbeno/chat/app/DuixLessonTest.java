@@ -59,10 +59,7 @@ public class DuixLessonTest {
 
     @BeforeClass
     public static void startServer() {
-        server = LocalServer.start(0);
-        System.setProperty("myai.BASE_URL", server.baseUrl());
-        System.setProperty("myai.LAUNCH_URL", server.baseUrl() + "/h5/");
-        System.setProperty("myai.config_h5_home_link", server.baseUrl() + "/h5/");
+        server = LessonRunTest.startLessonServer();
         System.setProperty("myai.duix_res_host", server.baseUrl());
         // the host's own cores must not decide the CPU bound
         System.setProperty("myai.app_cpu_low", "none");
@@ -70,10 +67,9 @@ public class DuixLessonTest {
 
     @AfterClass
     public static void stopServer() {
-        for (String key : new String[]{"BASE_URL", "LAUNCH_URL", "config_h5_home_link", "duix_res_host", "app_cpu_low"}) {
-            System.clearProperty("myai." + key);
-        }
-        server.stop();
+        System.clearProperty("myai.duix_res_host");
+        System.clearProperty("myai.app_cpu_low");
+        LessonRunTest.stopLessonServer(server);
     }
 
     String[] abis = Build.SUPPORTED_ABIS;

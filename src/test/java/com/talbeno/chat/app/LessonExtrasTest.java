@@ -62,18 +62,12 @@ public class LessonExtrasTest {
 
     @BeforeClass
     public static void startServer() {
-        server = LocalServer.start(0);
-        System.setProperty("myai.BASE_URL", server.baseUrl());
-        System.setProperty("myai.LAUNCH_URL", server.baseUrl() + "/h5/");
-        System.setProperty("myai.config_h5_home_link", server.baseUrl() + "/h5/");
+        server = LessonRunTest.startLessonServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        System.clearProperty("myai.BASE_URL");
-        System.clearProperty("myai.LAUNCH_URL");
-        System.clearProperty("myai.config_h5_home_link");
-        server.stop();
+        LessonRunTest.stopLessonServer(server);
     }
 
     @Before

@@ -53,18 +53,28 @@ public class LessonRunTest {
 
     @BeforeClass
     public static void startServer() {
-        server = LocalServer.start(0);
-        System.setProperty("myai.BASE_URL", server.baseUrl());
-        System.setProperty("myai.LAUNCH_URL", server.baseUrl() + "/h5/");
-        System.setProperty("myai.config_h5_home_link", server.baseUrl() + "/h5/");
+        server = startLessonServer();
     }
 
     @AfterClass
     public static void stopServer() {
+        stopLessonServer(server);
+    }
+
+    /** Starts the local server and points the app's backend and home link at it. */
+    static LocalServer startLessonServer() {
+        LocalServer started = LocalServer.start(0);
+        System.setProperty("myai.BASE_URL", started.baseUrl());
+        System.setProperty("myai.LAUNCH_URL", started.baseUrl() + "/h5/");
+        System.setProperty("myai.config_h5_home_link", started.baseUrl() + "/h5/");
+        return started;
+    }
+
+    static void stopLessonServer(LocalServer started) {
         System.clearProperty("myai.BASE_URL");
         System.clearProperty("myai.LAUNCH_URL");
         System.clearProperty("myai.config_h5_home_link");
-        server.stop();
+        started.stop();
     }
 
     /** Runs the main looper until the condition holds; fails after the timeout. */
