@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Looper;
+import android.text.SpannableStringBuilder;
+import android.text.style.ForegroundColorSpan;
 
 import com.talbeno.voice.entity.EvalData;
 import com.talbeno.voice.entity.EvalResult;
@@ -28,15 +31,22 @@ import voice.eval.EvalRequest;
 public class EvalCallbackTest {
     private final AtomicReference<EvalResult> result = new AtomicReference<>();
     private final AtomicReference<String> error = new AtomicReference<>();
+    private final AtomicReference<SpannableStringBuilder> colored = new AtomicReference<>();
     private final Dialog dialog = new Dialog(RuntimeEnvironment.getApplication());
 
     private void answer(String json) throws Exception {
         dialog.show();
-        EvalCallback callback = new EvalCallback(new EvalRequest().setTag("t1"), dialog, new EvalListener() {
+        EvalCallback callback = new EvalCallback(new EvalRequest().setTag("t1").setColorful(true).setRefText("A Cat."), dialog, new EvalListener() {
             @Override
             public void onComplete(String raw, EvalResult evalResult, String tag) {
                 assertEquals("t1", tag);
                 result.set(evalResult);
+            }
+
+            @Override
+            public void onResult(String raw, EvalResult evalResult, String tag, SpannableStringBuilder text) {
+                assertEquals("t1", tag);
+                colored.set(text);
             }
 
             @Override
@@ -74,6 +84,11 @@ public class EvalCallbackTest {
         assertEquals("/ət/", cat.getPhonemes().get(2).toPronunciation());
         assertEquals("漏读", cat.getPhonemes().get(2).toType());
         assertEquals("70", cat.getPhonics().get(0).getOverall());
+        // the reference text with the word found in it, ignoring case, coloured as a good score
+        ForegroundColorSpan[] spans = colored.get().getSpans(0, 6, ForegroundColorSpan.class);
+        assertEquals(1, spans.length);
+        assertEquals("Cat", colored.get().subSequence(colored.get().getSpanStart(spans[0]), colored.get().getSpanEnd(spans[0])).toString());
+        assertEquals(Color.parseColor("#2E9E44"), spans[0].getForegroundColor());
     }
 
     @Test

@@ -28,7 +28,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.annotation.Config;
@@ -86,11 +85,6 @@ public class ScanTest {
         ShadowLooper.idleMainLooper();
         page = Robolectric.buildActivity(HomeActivity.class).setup().get();
         route = (RouteJsPlugin) page.plugins.get("route");
-    }
-
-    @After
-    public void resetEnv() {
-        AppEnvironment.setEnv("dev");
     }
 
     private void grantCamera() {
@@ -152,6 +146,7 @@ public class ScanTest {
 
     @Test
     public void openActionShowsTheLinkInAWebPageOutsidePro() throws Exception {
+        AppEnvironment.setEnv("dev");
         grantCamera();
         callScan("{\"route\":\"scan\",\"action\":\"open\",\"title\":\"Book\"}");
         showToCamera("http://127.0.0.1/book/1");
@@ -163,7 +158,7 @@ public class ScanTest {
 
     @Test
     public void openActionInProOffersToCopyALinkOutsideTheFilter() throws Exception {
-        AppEnvironment.setEnv("pro");
+        // the app runs as shipped: pro
         grantCamera();
         callScan("{\"route\":\"scan\",\"action\":\"open\"}");
         showToCamera("http://elsewhere.example/x");

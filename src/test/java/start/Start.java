@@ -28,6 +28,7 @@ public class Start {
         System.setProperty("myai.BASE_URL", server.baseUrl());
         System.setProperty("myai.LAUNCH_URL", server.baseUrl() + "/h5/index.html");
         System.setProperty("myai.ping_hosts", "127.0.0.1");
+        System.setProperty("myai.CHAT_ENABLE_WSS", "false");
         System.setProperty("myai.duix_res_host", server.baseUrl());
         System.out.println("local server at " + server.baseUrl());
         Result r = new JUnitCore().run(StartRun.class);

@@ -59,22 +59,6 @@ public class DWebView extends WebView {
     }
 
     /**
-     * An object added as a JavaScript interface is reachable through the bridge calls as well.
-     */
-    @SuppressLint("JavascriptInterface")
-    @Override
-    public void addJavascriptInterface(Object object, String name) {
-        super.addJavascriptInterface(object, name);
-        addJavascriptObject(object, name);
-    }
-
-    @Override
-    public void removeJavascriptInterface(String name) {
-        super.removeJavascriptInterface(name);
-        removeJavascriptObject(name);
-    }
-
-    /**
      * Runs script in the page, on the main thread.
      */
     public void evaluateJavascript(final String script) {

@@ -97,6 +97,8 @@ public class UpdateProgressDialog extends Dialog implements View.OnClickListener
                 setCancelable(false);
             }
 
+            ignoreText.setVisibility(versionData.isShowIgnoreVersion() ? View.VISIBLE : View.GONE);
+
             if (versionData.getUpdateStatus() == 3) {
                 if (betaTipView != null) {
                     betaTipView.setVisibility(View.VISIBLE);

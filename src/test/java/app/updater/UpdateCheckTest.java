@@ -107,6 +107,7 @@ public class UpdateCheckTest {
         Dialog dialog = awaitDialog();
         assertTrue(dialog instanceof UpdateProgressDialog);
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.ll_close).getVisibility());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_ignore).getVisibility());
         String info = ((TextView) dialog.findViewById(R.id.tv_update_info)).getText().toString();
         assertTrue(info, info.contains("1. Faster lessons\n2. New word book"));
 
@@ -134,6 +135,7 @@ public class UpdateCheckTest {
         openHome(1);
         Dialog dialog = awaitDialog();
         assertEquals(View.GONE, dialog.findViewById(R.id.ll_close).getVisibility());
+        assertEquals(View.GONE, dialog.findViewById(R.id.tv_ignore).getVisibility());
         dialog.onBackPressed();
         assertTrue(dialog.isShowing());
     }

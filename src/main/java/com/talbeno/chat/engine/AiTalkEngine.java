@@ -2156,7 +2156,7 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
             if (info != null) {
                 Map<String, String> lessonParams = info.mapParams;
                 if (lessonParams != null && !lessonParams.isEmpty()) {
-                    LogManager.reportLogs(lessonParams.get("token"), lessonParams.get("mobile"), lessonParams.get("lesson_id"));
+                    LogManager.reportLogs(lessonParams.get("token"), lessonParams.get("member_id"), lessonParams.get("mobile"));
                 }
             }
         } catch (Exception ex) {

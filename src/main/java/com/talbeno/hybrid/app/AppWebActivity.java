@@ -962,6 +962,7 @@ public class AppWebActivity extends FragmentActivity {
     if (!TextUtils.isEmpty(name) && plugin != null) {
       Logger2.logText(logTag, "JsPlugin Name=", name, " Class->", plugin.getClass().getName());
       webView.addJavascriptInterface(plugin, name);
+      addJsObject(name, plugin);
       jsInterfaceNames.add(name);
     } else {
       Logger2.error(logTag, "addJavascriptInterface Error.");
@@ -977,6 +978,7 @@ public class AppWebActivity extends FragmentActivity {
       for (String name : copyOfSet) {
         if (webView != null) {
           webView.removeJavascriptInterface(name);
+          webView.removeJavascriptObject(name);
         }
       }
     }

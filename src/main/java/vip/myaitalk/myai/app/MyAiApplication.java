@@ -1,6 +1,7 @@
 package vip.myaitalk.myai.app;
 
 import app.AppState;
+import app.env.AppEnvironment;
 import app.lifecycle.AppPageLifecycle;
 import app.network.retrofit.OkHttpClientImpl;
 import app.page.PageTracker;
@@ -18,9 +19,9 @@ import vip.myaitalk.myai.plugin.RouteJsPlugin;
 import vip.myaitalk.myai.plugin.ShareJsPlugin;
 
 /**
- * The app: its settings (AppConf from assets/app.properties), the activity tracker and the
- * post-consent init (AppPageLifecycle), the HTTP client, the JS plugins of the
- * hybrid pages and the storage folders.
+ * The app: its settings (AppConf from assets/app.properties, with the environment ENV), the
+ * activity tracker and the post-consent init (AppPageLifecycle), the HTTP client, the JS plugins
+ * of the hybrid pages and the storage folders.
  */
 public class MyAiApplication extends SkyApplication {
 
@@ -36,6 +37,7 @@ public class MyAiApplication extends SkyApplication {
 
     @Override
     public void onAppEnv() {
+        AppEnvironment.setEnv(AppConf.lookup(AppConf.load(this, AppConf.FILE), "ENV", AppEnvironment.getEnv()));
         StorageProvider.init(this);
         ToastManager.init(this);
         APIClient.install(OkHttpClientImpl.class);

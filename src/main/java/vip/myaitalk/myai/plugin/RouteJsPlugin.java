@@ -137,7 +137,7 @@ public class RouteJsPlugin extends JsPlugin {
                         req.path = path;
                     }
                     if(miniType != -1) {
-                        req.miniprogramType = 0;
+                        req.miniprogramType = miniType;
                     }
                     if(!TextUtils.isEmpty(mid)) {
                         api.sendReq(req);

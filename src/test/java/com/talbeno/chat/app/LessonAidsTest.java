@@ -68,11 +68,13 @@ public class LessonAidsTest {
     public static void startServer() {
         server = LocalServer.start(0);
         System.setProperty("myai.BASE_URL", server.baseUrl());
+        System.setProperty("myai.CHAT_ENABLE_WSS", "false");
     }
 
     @AfterClass
     public static void stopServer() {
         System.clearProperty("myai.BASE_URL");
+        System.clearProperty("myai.CHAT_ENABLE_WSS");
         server.stop();
     }
 

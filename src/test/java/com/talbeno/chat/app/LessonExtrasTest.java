@@ -36,11 +36,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import app.AppState;
 import chat.history.HistoryDao;
@@ -203,6 +205,34 @@ public class LessonExtrasTest {
         await("reward", 10000, () -> engine.chatSvgaView.getDrawable() instanceof SVGADrawable);
         await("reward ends", 5000, () -> engine.chatSvgaView.getVisibility() == View.GONE);
         assertEquals(3, engine.score);
+    }
+
+    @Test
+    public void eachScoreAndEachTwentyPointRewardPlayItsAnimationAndSound() throws Exception {
+        AiTalkEngine engine = open("102", "");
+        start(engine);
+        await("teacher audio played", 15000, () -> !engine.actionQueue.isBusy());
+        engine.getSettings().put("_setting_gift", "1");
+        engine.getSettings().commit();
+        engine.animGroups.clear(); // the app's own rewards, not those the server offers
+        ShadowLog.clear();
+        // 1 + 2 + ... + 16 = 136 points: each of 20, 40, 60, 80 and 100 is crossed by its own score
+        for (int value = 1; value <= 16; value++) {
+            engine.addScoreValueAsAnim(value);
+        }
+        await("the 100-point popup", 30000, () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.popup_backgroundImage) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        String log = ShadowLog.getLogs().stream().map(l -> l.msg).collect(Collectors.joining("\n"));
+        assertFalse(log, log.contains("play error") || log.contains("onPlayerError"));
+        for (int value = 1; value <= 16; value++) {
+            assertTrue(log, log.contains("playFile-->star/score_add_" + value + ".svga"));
+        }
+        String[] rewards = {"twenty", "forty", "sixty", "eighty", "onehundred"};
+        for (int i = 0; i < rewards.length; i++) {
+            assertTrue(log, log.contains("playFile-->star/" + rewards[i] + ".svga"));
+            assertTrue(log, log.contains("file:///android_asset/audio/" + (i + 1) * 20 + ".mp3"));
+        }
     }
 
     @Test

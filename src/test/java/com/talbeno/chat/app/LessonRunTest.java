@@ -1,6 +1,7 @@
 package com.talbeno.chat.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.style.ForegroundColorSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -34,14 +36,18 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import app.AppState;
+import app.log.LogManager;
+import logging.Logger2;
 import stub.server.LocalServer;
 import vip.myaitalk.myai.app.HomeActivity;
 import vip.myaitalk.myai.app.MyAiApplication;
@@ -67,6 +73,8 @@ public class LessonRunTest {
         System.setProperty("myai.BASE_URL", started.baseUrl());
         System.setProperty("myai.LAUNCH_URL", started.baseUrl() + "/h5/");
         System.setProperty("myai.config_h5_home_link", started.baseUrl() + "/h5/");
+        System.setProperty("myai.CHAT_ENABLE_WSS", "false");
+        System.setProperty("qiniu.upload.url", started.uploadUrl());
         return started;
     }
 
@@ -74,6 +82,8 @@ public class LessonRunTest {
         System.clearProperty("myai.BASE_URL");
         System.clearProperty("myai.LAUNCH_URL");
         System.clearProperty("myai.config_h5_home_link");
+        System.clearProperty("myai.CHAT_ENABLE_WSS");
+        System.clearProperty("qiniu.upload.url");
         started.stop();
     }
 
@@ -102,6 +112,9 @@ public class LessonRunTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         String token = server.issueToken("1001");
+        // a new process: the app's file log is not started yet
+        Logger2.fileLoggers.clear();
+        LogManager.loggerStarted = false;
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         AppState.helper.onPrivacyAccepted();
@@ -142,6 +155,11 @@ public class LessonRunTest {
         await("recognised answer", 10000, () -> !answer.isLoading() && engine.score == 3);
         assertEquals("Yes, I like apples.", answer.getMessage());
         assertEquals("3分", ((TextView) activity.findViewById(R.id.scoreTextView)).getText().toString());
+        // its [score] frame has the answer evaluated: stars and coloured words, and its speak log
+        await("evaluated answer", 10000, () -> answer.getColorfulResult() != null);
+        assertTrue(answer.getRatingStar() > 0);
+        assertTrue(answer.getColorfulResult().getSpans(0, answer.getMessage().length(), ForegroundColorSpan.class).length > 0);
+        assertTrue(server.events().stream().anyMatch(e -> e.startsWith("speakLog") && e.contains(answer.getRespId())));
 
         // the next teacher turn, a second answer, then the teacher stops the lesson
         await("second teacher turn", 15000, () -> hasTeacherText(engine, "What do you eat for breakfast?")
@@ -152,6 +170,9 @@ public class LessonRunTest {
             return d != null && d.isShowing() && d.findViewById(R.id.textView3) != null;
         });
         assertEquals(6, engine.score);
+        String log = ShadowLog.getLogs().stream().map(l -> l.msg).collect(Collectors.joining("\n"));
+        assertTrue(log, log.contains("playFile-->star/end_v3.svga") && log.contains("file:///android_asset/audio/end_sky.mp3"));
+        assertFalse(log, log.contains("play error") || log.contains("onPlayerError"));
         assertEquals("6分", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textView3)).getText().toString());
         assertTrue(server.events().toString(), server.events().stream().anyMatch(e -> e.startsWith("lessonEvent type=end")));
         assertEquals(Integer.valueOf(6), server.storedScore(token, "102"));
@@ -163,6 +184,10 @@ public class LessonRunTest {
         assertEquals(List.of(report), reports);
         assertEquals(report, shadowOf(home.webView).getLastLoadedUrl());
         assertTrue(activity.isFinishing());
+
+        // the lesson's logs go up under the member id
+        controller.destroy();
+        await("log upload", 10000, () -> server.uploads().keySet().stream().anyMatch(k -> k.startsWith("utalkrc/appLog/android/1001/")));
     }
 
     static boolean hasTeacherText(AiTalkEngine engine, String text) {
@@ -174,7 +199,7 @@ public class LessonRunTest {
         return false;
     }
 
-    /** Holds the say button for the given time while the microphone hears a tone. */
+    /** Holds the say button for the given time while the microphone hears a tone in four syllables a second. */
     static void say(AiTalkEngine engine, long millis) throws InterruptedException {
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             long samples;
@@ -183,7 +208,8 @@ public class LessonRunTest {
             public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
                 int n = Math.min(sizeInShorts, 1600);
                 for (int i = 0; i < n; i++) {
-                    audioData[offsetInShorts + i] = (short) (8000 * Math.sin(2 * Math.PI * 440 * samples++ / 16000.0));
+                    double t = samples++ / 16000.0;
+                    audioData[offsetInShorts + i] = (short) (8000 * Math.max(0, Math.sin(2 * Math.PI * 4 * t)) * Math.sin(2 * Math.PI * 440 * t));
                 }
                 try {
                     Thread.sleep(n / 16);

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 
 import com.talbeno.hybrid.app.AppTheWebActivity;
 
@@ -13,6 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class RouteJsPluginTest {
@@ -49,6 +56,53 @@ public class RouteJsPluginTest {
         home.call("route.navigation", "{\"route\":\"miniProgram\",\"mid\":\"gh_1\"}", "onMini");
         String script = home.script("onMini");
         assertTrue(script, script.contains("未安装微信"));
+    }
+
+    @Test
+    public void miniProgramRequestCarriesThePagesProgramPathAndType() throws Exception {
+        WeChat.install(RuntimeEnvironment.getApplication());
+        WeChatProvider weChat = Robolectric.setupContentProvider(WeChatProvider.class, "com.tencent.mm.sdk.comm.provider");
+        HomePage home = HomePage.open();
+        home.call("route.navigation", "{\"route\":\"miniProgram\",\"mid\":\"gh_1\",\"path\":\"pages/a\",\"miniType\":2}", null);
+        assertEquals(Arrays.asList("gh_1", "pages/a", "2"), Arrays.asList(weChat.launched).subList(1, 4));
+    }
+
+    /** WeChat's side of the OpenSDK: it is asked to launch a mini program through its provider. */
+    public static class WeChatProvider extends ContentProvider {
+        String[] launched;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            if (uri.getPath().endsWith("/launchWXMiniprogram")) {
+                launched = args;
+            }
+            return null;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
     }
 
     @Test

@@ -62,7 +62,7 @@ public class PushTest {
 
         PushServiceFactory.Service push = (PushServiceFactory.Service) PushServiceFactory.getCloudPushService();
         assertTrue(push.registered);
-        assertEquals(Arrays.asList("android", "android_test"), Arrays.asList(push.tags.toArray()));
+        assertEquals(Arrays.asList("android", "android_pro"), Arrays.asList(push.tags.toArray()));
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(nm.getNotificationChannel("1"));
 
