@@ -25,6 +25,9 @@ import vip.myaitalk.myai.plugin.ShareJsPlugin;
  */
 public class MyAiApplication extends SkyApplication {
 
+    /** Read once in onAppEnv, which runs before buildAppConf. */
+    private AppConf conf;
+
     @Override
     public PageTracker buildAppInterface() {
         return new AppPageLifecycle();
@@ -32,12 +35,13 @@ public class MyAiApplication extends SkyApplication {
 
     @Override
     public AppConf buildAppConf() {
-        return new AppConf(this);
+        return conf;
     }
 
     @Override
     public void onAppEnv() {
-        AppEnvironment.setEnv(AppConf.lookup(AppConf.load(this, AppConf.FILE), "ENV", AppEnvironment.getEnv()));
+        conf = new AppConf(this);
+        AppEnvironment.setEnv(conf.getString("ENV", AppEnvironment.getEnv()));
         StorageProvider.init(this);
         ToastManager.init(this);
         APIClient.install(OkHttpClientImpl.class);

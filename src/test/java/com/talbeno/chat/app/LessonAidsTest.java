@@ -66,16 +66,12 @@ public class LessonAidsTest {
 
     @BeforeClass
     public static void startServer() {
-        server = LocalServer.start(0);
-        System.setProperty("myai.BASE_URL", server.baseUrl());
-        System.setProperty("myai.CHAT_ENABLE_WSS", "false");
+        server = LessonRunTest.startLessonServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        System.clearProperty("myai.BASE_URL");
-        System.clearProperty("myai.CHAT_ENABLE_WSS");
-        server.stop();
+        LessonRunTest.stopLessonServer(server);
     }
 
     /** Opens lesson 102 as Home does and waits for the teacher's first question to be played. */

@@ -42,7 +42,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.stream.Collectors;
 
 import app.AppState;
 import chat.history.HistoryDao;
@@ -223,8 +222,7 @@ public class LessonExtrasTest {
         await("the 100-point popup", 30000, () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.popup_backgroundImage) != null);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        String log = ShadowLog.getLogs().stream().map(l -> l.msg).collect(Collectors.joining("\n"));
-        assertFalse(log, log.contains("play error") || log.contains("onPlayerError"));
+        String log = LessonRunTest.playLog();
         for (int value = 1; value <= 16; value++) {
             assertTrue(log, log.contains("playFile-->star/score_add_" + value + ".svga"));
         }

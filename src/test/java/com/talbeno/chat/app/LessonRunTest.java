@@ -170,9 +170,8 @@ public class LessonRunTest {
             return d != null && d.isShowing() && d.findViewById(R.id.textView3) != null;
         });
         assertEquals(6, engine.score);
-        String log = ShadowLog.getLogs().stream().map(l -> l.msg).collect(Collectors.joining("\n"));
+        String log = playLog();
         assertTrue(log, log.contains("playFile-->star/end_v3.svga") && log.contains("file:///android_asset/audio/end_sky.mp3"));
-        assertFalse(log, log.contains("play error") || log.contains("onPlayerError"));
         assertEquals("6分", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textView3)).getText().toString());
         assertTrue(server.events().toString(), server.events().stream().anyMatch(e -> e.startsWith("lessonEvent type=end")));
         assertEquals(Integer.valueOf(6), server.storedScore(token, "102"));
@@ -188,6 +187,13 @@ public class LessonRunTest {
         // the lesson's logs go up under the member id
         controller.destroy();
         await("log upload", 10000, () -> server.uploads().keySet().stream().anyMatch(k -> k.startsWith("utalkrc/appLog/android/1001/")));
+    }
+
+    /** The app's log so far, after checking that no animation or sound failed to play. */
+    static String playLog() {
+        String log = ShadowLog.getLogs().stream().map(l -> l.msg).collect(Collectors.joining("\n"));
+        assertFalse(log, log.contains("play error") || log.contains("onPlayerError"));
+        return log;
     }
 
     static boolean hasTeacherText(AiTalkEngine engine, String text) {
