@@ -108,6 +108,11 @@ public class UpdateCheckTest {
         assertTrue(dialog instanceof UpdateProgressDialog);
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.ll_close).getVisibility());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_ignore).getVisibility());
+        // the whole 280 dp card, its ignore link shown in full, and no progress before the download
+        float density = home.getResources().getDisplayMetrics().density;
+        assertEquals(Math.round(280 * density), dialog.getWindow().getDecorView().getWidth());
+        assertTrue(dialog.findViewById(R.id.tv_ignore).getHeight() > 0);
+        assertEquals(View.GONE, dialog.findViewById(R.id.npb).getVisibility());
         String info = ((TextView) dialog.findViewById(R.id.tv_update_info)).getText().toString();
         assertTrue(info, info.contains("1. Faster lessons\n2. New word book"));
 

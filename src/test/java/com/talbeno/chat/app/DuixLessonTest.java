@@ -16,11 +16,13 @@ import android.hardware.camera2.CameraManager;
 import android.os.Build;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.talbeno.chat.engine.AiTalkEngine;
 import com.talbeno.chat.entity.MessageBean;
+import com.talbeno.duix.R;
 import com.talbeno.duix.view.DUIXView;
 
 import org.junit.After;
@@ -122,6 +124,14 @@ public class DuixLessonTest {
         // the student's camera preview is on once the lesson runs
         assertTrue(duix.previewBound);
         assertEquals(View.VISIBLE, duix.previewView.getVisibility());
+        // its switch shows the state in its background, and a tap turns the camera off
+        ImageView camera = (ImageView) duix.studentSwitchView;
+        assertNull(camera.getDrawable());
+        assertEquals(R.drawable.lib_duix_ic_camera_open, shadowOf(camera.getBackground()).getCreatedFromResId());
+        camera.performClick();
+        assertEquals(View.GONE, duix.previewView.getVisibility());
+        assertEquals(R.drawable.lib_duix_ic_camera_close, shadowOf(camera.getBackground()).getCreatedFromResId());
+        camera.performClick();
         LessonRunTest.say(engine, 2000);
         LessonRunTest.await("second teacher turn", 20000, () -> engine.messages.size() >= 3 && spoken(engine, engine.messages.get(2)));
         assertEquals(engine.resolveUri(engine.messages.get(2).getRespId()).getPath(), duix.audioPath);
