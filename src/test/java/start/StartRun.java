@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -55,14 +57,19 @@ public class StartRun {
 
         // first launch: the privacy dialog
         Activity splash = start(launcher);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialogOver(splash);
         screenshot("privacy-dialog", splash, dialog);
         // agree (the dialog's right button)
         View agree = dialog.findViewById(com.talbeno.ffui.R.id.aui_dialog_btn_right);
         agree.performClick();
         idle(0);
         Activity home = start(shadowOf(splash).getNextStartedActivity());
-        screenshot("home", home, null);
+        // Home asks the server for a newer version and shows its offer
+        for (long end = System.currentTimeMillis() + 10000; dialogOver(home) == null && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+            idle(50);
+        }
+        screenshot("home", home, dialogOver(home));
 
         // the screens a person asks for: activity class names, opened from Home
         for (String name : System.getProperty("start.screens", "").trim().split("\\s+")) {
@@ -70,19 +77,36 @@ public class StartRun {
                 continue;
             }
             Intent intent = new Intent().setClassName(app, name.contains(".") ? name : app.getPackageName() + "." + name);
-            screenshot(name.substring(name.lastIndexOf('.') + 1), start(intent), null);
+            Activity screen = start(intent);
+            screenshot(name.substring(name.lastIndexOf('.') + 1), screen, dialogOver(screen));
         }
 
         // a later launch: no dialog, Home after 2 s
         Activity again = start(launcher);
-        screenshot("second-launch", again, ShadowDialog.getLatestDialog() == dialog ? null : ShadowDialog.getLatestDialog());
+        screenshot("second-launch", again, dialogOver(again));
         idle(2000);
         Intent next = shadowOf(again).getNextStartedActivity();
         System.out.println("second launch -> " + (next == null ? "nothing" : next.getComponent().getClassName()));
         if (next != null) {
-            screenshot("second-launch-home", start(next), null);
+            Activity homeAgain = start(next);
+            screenshot("second-launch-home", homeAgain, dialogOver(homeAgain));
         }
         ShadowLog.stream.flush();
+    }
+
+    /** the last dialog shown that is still up over the activity's window */
+    static Dialog dialogOver(Activity activity) {
+        Dialog over = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            Context context = dialog.getContext();
+            while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (dialog.isShowing() && context == activity) {
+                over = dialog;
+            }
+        }
+        return over;
     }
 
     static View findWebView(View view) {

@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -108,19 +110,33 @@ public class UpdateCheckTest {
         assertTrue(dialog instanceof UpdateProgressDialog);
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.ll_close).getVisibility());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_ignore).getVisibility());
-        // the whole 280 dp card, its ignore link shown in full, and no progress before the download
+        // the whole 280 dp card, its ignore link shown in full, and the progress bar at 0
         float density = home.getResources().getDisplayMetrics().density;
         assertEquals(Math.round(280 * density), dialog.getWindow().getDecorView().getWidth());
         assertTrue(dialog.findViewById(R.id.tv_ignore).getHeight() > 0);
-        assertEquals(View.GONE, dialog.findViewById(R.id.npb).getVisibility());
+        NumberProgressBar bar = dialog.findViewById(R.id.npb);
+        assertTrue(bar.isShown() && bar.getHeight() > 0);
+        assertEquals(0, bar.getProgress());
         String info = ((TextView) dialog.findViewById(R.id.tv_update_info)).getText().toString();
         assertTrue(info, info.contains("1. Faster lessons\n2. New word book"));
 
         dialog.findViewById(R.id.btn_ok).performClick();
-        NumberProgressBar bar = dialog.findViewById(R.id.npb);
         UpdateProgressDialog update = (UpdateProgressDialog) dialog;
-        await("the APK", 20000, () -> update.apkFile != null);
-        assertEquals(100, bar.getProgress());
+        // the download's progress reaches the shown bar step by step
+        Set<Integer> seen = new TreeSet<>();
+        long end = System.currentTimeMillis() + 20000;
+        while (update.apkFile == null && System.currentTimeMillis() < end) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+                if (bar.isShown()) {
+                    seen.add(bar.getProgress());
+                }
+            } else {
+                Thread.sleep(5);
+            }
+        }
+        assertTrue(seen.toString(), seen.size() > 2 && seen.contains(100));
+        assertEquals(View.GONE, bar.getVisibility());
         File apk = update.apkFile;
         assertTrue(apk.getName(), apk.getName().equals("app-2.0.0.apk") && apk.length() > 256 * 1024);
         TextView install = dialog.findViewById(R.id.btn_ok);

@@ -15,6 +15,8 @@ import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.os.Build;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import android.widget.Toast;
 
 import com.talbeno.chat.engine.AiTalkEngine;
 import com.talbeno.chat.entity.MessageBean;
+import com.talbeno.chat.view.MaterialView;
 import com.talbeno.duix.R;
 import com.talbeno.duix.view.DUIXView;
 
@@ -35,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
@@ -43,6 +47,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -101,6 +106,7 @@ public class DuixLessonTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn, for the taps on the panel
     public void videoLessonDownloadsTheModelAndSpeaksThroughTheTeacher() throws Exception {
         ReflectionHelpers.setStaticField(Build.class, "SUPPORTED_ABIS", new String[]{"arm64-v8a"});
         AiTalkEngine engine = openVideoLesson();
@@ -135,6 +141,31 @@ public class DuixLessonTest {
         LessonRunTest.say(engine, 2000);
         LessonRunTest.await("second teacher turn", 20000, () -> engine.messages.size() >= 3 && spoken(engine, engine.messages.get(2)));
         assertEquals(engine.resolveUri(engine.messages.get(2).getRespId()).getPath(), duix.audioPath);
+
+        // while the lesson's 视频 label shows, a finger on the teacher's switch turns only the teacher video off
+        MaterialView material = engine.materialView;
+        material.imageView.performClick();
+        assertEquals(View.VISIBLE, material.switchVideoView.getVisibility());
+        tap(duix.teacherSwitchView);
+        assertEquals(R.drawable.lib_duix_ic_camera_close, shadowOf(duix.teacherSwitchView.getBackground()).getCreatedFromResId());
+        assertEquals(View.VISIBLE, duix.getVisibility());
+        // the label hides and shows the panel
+        tap(material.switchVideoView);
+        assertEquals(View.GONE, duix.getVisibility());
+        tap(material.switchVideoView);
+        assertEquals(View.VISIBLE, duix.getVisibility());
+    }
+
+    /** a finger's tap at the middle of the view, given to its window */
+    static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        int[] xy = new int[2];
+        view.getLocationInWindow(xy);
+        float x = xy[0] + view.getWidth() / 2f, y = xy[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
