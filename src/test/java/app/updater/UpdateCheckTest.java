@@ -14,10 +14,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.Set;
 import java.util.TreeSet;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -31,6 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.AppState;
+import com.talbeno.chat.app.LessonRunTest;
 import config.AppConf;
 import stub.server.LocalServer;
 import vip.myaitalk.myai.app.HomeActivity;
@@ -84,20 +83,8 @@ public class UpdateCheckTest {
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
 
-    static void await(String what, long millis, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out waiting for " + what);
-    }
-
     private Dialog awaitDialog() throws InterruptedException {
-        await("the update dialog", 10000, () -> AppUpdaterCompat.currentDialog != null);
+        LessonRunTest.await("the update dialog", 10000, () -> AppUpdaterCompat.currentDialog != null);
         Dialog dialog = AppUpdaterCompat.currentDialog;
         assertTrue(dialog.isShowing());
         return dialog;
@@ -165,7 +152,7 @@ public class UpdateCheckTest {
     public void noNewerVersionShowsNothing() throws Exception {
         openHome(200);
         AppUpdaterCompat updater = new AppUpdaterCompat(home, VersionChecker.class, 0, 0);
-        await("the check", 10000, () -> !updater.isCreated());
+        LessonRunTest.await("the check", 10000, () -> !updater.isCreated());
         assertNull(AppUpdaterCompat.currentDialog);
         assertNull(ShadowDialog.getLatestDialog());
     }

@@ -88,7 +88,7 @@ public class LessonRunTest {
     }
 
     /** Runs the main looper until the condition holds; fails after the timeout. */
-    static void await(String what, long millis, BooleanSupplier condition) throws InterruptedException {
+    public static void await(String what, long millis, BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
