@@ -167,7 +167,7 @@ public class AnimManager implements AnimController {
             }
 
             Request request = new Request.Builder().url(url).build();
-            Response response = APIClient.getInstance().getOkHttpClient().newCall(request).execute();
+            try (Response response = APIClient.getInstance().getOkHttpClient().newCall(request).execute()) {
 
             File dir = new File(cacheDir);
             if (!dir.exists()) {
@@ -179,10 +179,11 @@ public class AnimManager implements AnimController {
             if (response.isSuccessful()) {
 
                 InputStream inputStream = response.body().byteStream();
-                FileOutputStream fileOutputStream = new FileOutputStream(fileTmp);
-                StreamUtils.copy(inputStream, fileOutputStream);
-                fileOutputStream.flush();
-                fileOutputStream.close();
+                try (FileOutputStream fileOutputStream = new FileOutputStream(fileTmp)) {
+                    StreamUtils.copy(inputStream, fileOutputStream);
+                    fileOutputStream.flush();
+                    fileOutputStream.close();
+                }
                 inputStream.close();
 
                 fileTmp.renameTo(file);
@@ -191,6 +192,7 @@ public class AnimManager implements AnimController {
             } else {
                 Logger2.warn("AnimEvent", "downloadFileSync--->", url);
                 Logger2.info("AnimEvent", "Response code=" + response.code());
+            }
             }
 
         } catch (Exception e) {
