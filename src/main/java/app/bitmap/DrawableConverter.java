@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 /**
@@ -14,10 +15,17 @@ import com.bumptech.glide.load.resource.bitmap.BitmapResource;
  * pooled bitmap of the target size. Null when no size is known.
  */
 final class DrawableConverter {
+    private static final BitmapPool NO_RECYCLE_POOL = new BitmapPoolAdapter() {
+        @Override
+        public void put(Bitmap bitmap) {
+            // The drawable still owns this bitmap; leave it alone.
+        }
+    };
+
     static Resource<Bitmap> convert(BitmapPool pool, Drawable drawable, int width, int height) {
         drawable = drawable.getCurrent();
         if (drawable instanceof BitmapDrawable) {
-            return BitmapResource.obtain(((BitmapDrawable) drawable).getBitmap(), pool);
+            return BitmapResource.obtain(((BitmapDrawable) drawable).getBitmap(), NO_RECYCLE_POOL);
         }
         int w = width > 0 ? width : drawable.getIntrinsicWidth();
         int h = height > 0 ? height : drawable.getIntrinsicHeight();
