@@ -141,6 +141,9 @@ public class LessonHistoryManager implements MessageStore {
         JsonArray lessonIds = new JsonArray();
         if (parentDir != null) {
             File[] files = parentDir.listFiles();
+            if (files == null) {
+                return;
+            }
             for (File myfile : files) {
                 if (myfile.isDirectory() && !myfile.isHidden()) {
                     String myFileName = myfile.getName();
