@@ -390,7 +390,10 @@ public class ScriptController extends BasePlayer {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Logger2.logValues("ScriptEvent", "error-->", e);
+                    tempList.add(item);
                 }
+            } else {
+                tempList.add(item);
             }
         }
 

@@ -89,6 +89,9 @@ public class ScriptControllerTest {
         }
         assertTrue(loaded.get());
 
+        // a change of another value, or a score that is no number, leaves the script waiting
+        controller.playUrl("level", "1");
+        controller.playUrl("score", "many");
         controller.playUrl("score", "3");
         assertTrue(texts.isEmpty());
         assertTrue(controller.isSameSource("score", "6"));
