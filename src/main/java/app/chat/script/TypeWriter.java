@@ -153,8 +153,9 @@ public class TypeWriter implements TextBubble, Runnable, ChatEventHandler {
 
         Logger2.logValues(TAG, "setBindTextView isPrintComplete=", printComplete, " isPrinting=", printing, " StartTask=", taskStarted);
 
-        // Once complete, a newly bound view gets the whole text at once, with no task started.
-        if (printComplete) {
+        // Once complete with nothing left to print, a newly bound view gets the whole text at
+        // once, with no task started.
+        if (printComplete && !taskStarted && pendingChunks.isEmpty()) {
             if (view != null) {
                 view.setText(getText());
             }
