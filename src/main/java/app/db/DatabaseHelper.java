@@ -51,11 +51,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
         String sql = "select count(*) from sqlite_master where type ='table' and name =?";
         Cursor cursor = db.rawQuery(sql, new String[]{tableName.trim()});
-        if (cursor.moveToNext()) {
-            int count = cursor.getInt(0);
-            if (count > 0) {
-                return true;
+        try {
+            if (cursor.moveToNext()) {
+                int count = cursor.getInt(0);
+                if (count > 0) {
+                    return true;
+                }
             }
+        } finally {
+            cursor.close();
         }
 
         return false;
