@@ -90,7 +90,7 @@ public abstract class AbstractDialogConfig implements DialogDelegate {
 
     public final DialogDelegate setListener(DialogViewListener listener) {
         this.listener = listener;
-        return null;
+        return this;
     }
 
     /**
