@@ -41,6 +41,7 @@ public class ActionSheetDialogBuilder extends AbstractDialogConfig {
     public boolean canceledOnTouchOutside2; // 是否允许外部点击取消
     public int itemHeight = 50;
     public boolean titleVisible;
+    private Dialog boundDialog;
 
     public ActionSheetDialogBuilder() {
     }
@@ -71,6 +72,7 @@ public class ActionSheetDialogBuilder extends AbstractDialogConfig {
 
     @Override
     public void bindView(final Dialog dialog, View v) {
+        boundDialog = dialog;
         Context context = dialog.getContext();
         RecyclerView rvList = (RecyclerView) v.findViewById(R.id.rv_list);
         TextView titleTv = (TextView) v.findViewById(R.id.tv_aui_title);
@@ -94,7 +96,7 @@ public class ActionSheetDialogBuilder extends AbstractDialogConfig {
                     if (getListener(ActionSheetDialogBuilder.this) != null) {
                         getListener(ActionSheetDialogBuilder.this).onProgress(position);
                     }
-                    DialogUtils.dismiss(dialog);
+                    DialogUtils.dismiss(boundDialog);
                 }
             });
             // The adapter is cached, so a second bindView takes the else branch and reuses it.
@@ -127,9 +129,9 @@ public class ActionSheetDialogBuilder extends AbstractDialogConfig {
         // Visibility follows titleVisible alone, which defaults to false, so title text set
         // without it stays hidden.
         titleTv.setVisibility(titleVisible ? View.VISIBLE : View.GONE);
-        dialog.setCancelable(cancelable3);
-        dialog.setCanceledOnTouchOutside(canceledOnTouchOutside2);
-        // super.bindView then applies the inherited cancel fields over the two calls above.
+        // super.bindView applies the inherited cancel fields, so they take this sheet's values first.
+        cancelable = cancelable3;
+        canceledOnTouchOutside = canceledOnTouchOutside2;
         super.bindView(dialog, v);
     }
 
