@@ -213,10 +213,10 @@ public class SimpleDialogBuilder extends AbstractDialogConfig implements View.On
             leftButton.setText(leftText);
             rightButton.setVisibility(View.GONE);
         } else if (TextUtils.isEmpty(leftText)) {
-            if (leftBackgroundRes == 0) {
-                leftButton.setBackgroundResource(R.drawable.aui_selector_dialog_light_center);
+            if (rightBackgroundRes == 0) {
+                rightButton.setBackgroundResource(R.drawable.aui_selector_dialog_light_center);
             }
-            rightButton.setVisibility(View.GONE);
+            leftButton.setVisibility(View.GONE);
         } else if (TextUtils.isEmpty(rightText)) {
             if (leftBackgroundRes == 0) {
                 leftButton.setBackgroundResource(R.drawable.aui_selector_dialog_light_center);
