@@ -163,16 +163,20 @@ public class Downloader implements DownloadController, Runnable {
                     throw new IOException("File name outside download directory: " + filename);
                 }
 
-                FileOutputStream os = new FileOutputStream(TempFile);
-                // 从响应中读取文件数据并写入文件
-                StreamUtils.copy(is, os);
-                // 关闭流
-                os.flush();
-                os.close();
-                is.close();
+                try (FileOutputStream os = new FileOutputStream(TempFile)) {
+                    // 从响应中读取文件数据并写入文件
+                    StreamUtils.copy(is, os);
+                    os.flush();
+                } finally {
+                    // 关闭流
+                    is.close();
+                    response.close();
+                }
 
                 TempFile.renameTo(FullFile);
                 fileFullPath = FullFile.toString();
+            } else {
+                response.close();
             }
         } catch (Exception e) {
             Logger2.log(logTag, "HttpError+++");
