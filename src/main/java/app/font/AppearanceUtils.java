@@ -77,12 +77,13 @@ public class AppearanceUtils {
     }
 
     /**
-     * Returns {@code index} if the array holds a value there, otherwise {@code defaultIntValue}.
+     * Returns the integer stored at {@code index} if the array holds a value there, otherwise
+     * {@code defaultIntValue}.
      */
     public static int getIntOrDefault(
             TypedArray a, int index, int defaultIntValue) {
         if (a.hasValue(index)) {
-            return index;
+            return a.getInt(index, defaultIntValue);
         } else {
             return defaultIntValue;
         }
