@@ -225,7 +225,6 @@ public abstract class RetrofitApiClient extends APIClient {
             }
         }else if(error!=null){
             buffer.append(environmentInfo());//添加环境等信息
-            buffer.append(error.getMessage());
             String errorText=error.getMessage();
             if(TextUtils.isEmpty(errorText)){
                 errorText=Log.getStackTraceString(error);
