@@ -178,7 +178,7 @@ public class ParcelStream extends VersionedParcel {
     @Override
     public void writeByteArray(byte[] b, int offset, int len) {
         if (b != null) {
-            this.parcel.writeInt(b.length);
+            this.parcel.writeInt(len);
             this.parcel.writeByteArray(b, offset, len);
             return;
         }
