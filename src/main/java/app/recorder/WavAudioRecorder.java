@@ -87,9 +87,6 @@ public class WavAudioRecorder implements AudioRecorder {
                             if(dbValue >= volumeThreshold){
                                 hasData = true;
                             }
-                            if((int)dbValue> maxVolume){
-                                maxVolume = dbValue;
-                            }
                             if((int)dbValue<minVolume||minVolume==0){
                                 minVolume = (int) dbValue;
                             }
@@ -137,6 +134,9 @@ public class WavAudioRecorder implements AudioRecorder {
             maxTimeTask.setCancelled(true);
             AppState.dispatcher.remove(maxTimeTask);
             Logger2.print("RecorderEvent", "remove record max time timer");
+        }
+        if (filePath == null) {
+            return null;
         }
         File file = new File(filePath);
         Logger2.printText("RecorderEvent","wav size-->", ByteFormat.formatSize(file.length()) );
