@@ -39,7 +39,11 @@ public final class BeepVibrator implements MediaPlayer.OnErrorListener, Closeabl
         MediaPlayer mediaPlayer = new MediaPlayer();
         try {
             AssetFileDescriptor assetFileDescriptor = context.getResources().openRawResourceFd(R.raw.camera_scan_beep);
-			mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+			try {
+				mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+			} finally {
+				assetFileDescriptor.close();
+			}
 			mediaPlayer.setOnErrorListener(this);
 			mediaPlayer.setLooping(false);
 			mediaPlayer.prepare();
