@@ -80,7 +80,11 @@ public class BaseDialog extends Dialog {
         if (delegate != null) {
 
             if (delegate.getDelay() == 0) {
-                delegate.onCancel(this);
+                if (delegate.onCancel(this)) {
+                    return;
+                }
+                super.dismiss();
+                return;
             } else {
                 try {
                     long dismissDelay = delegate.getDelay();
@@ -122,11 +126,12 @@ public class BaseDialog extends Dialog {
 
     public final void dispatchViewVisit(View view) {
         if (delegate != null) {
-            // Delegate errors while binding views are dropped, so onCreate still completes.
+            // Delegate errors while binding views are logged and not rethrown, so onCreate still completes.
             try {
                 delegate.bindView(this, view);
             } catch (Exception e) {
-                // 忽略异常
+                // 记录异常，不抛出
+                Log.e(tag, "bindView failed", e);
             }
         }
     }
