@@ -182,7 +182,7 @@ public class UpdateProgressDialog extends Dialog implements View.OnClickListener
                                 Logger2.logMessage(logTag, String.format("onProgress:%d/%d", current, total));
 
                                 if (dialog != null) {
-                                    if (dialog.isShowing() && barRef != null) {
+                                    if (dialog.isShowing() && barRef != null && total > 0) {
                                         int process = Math.round(progress * 100f);
                                         barRef.setProgress(process);
                                         barRef.setMax(100);
@@ -193,11 +193,11 @@ public class UpdateProgressDialog extends Dialog implements View.OnClickListener
                             @Override
                             public void onError(String error) {
                                 super.onError(error);
+                                downloadTask = null;
 
                                 if (dialog != null) {
                                     if (dialog.isShowing() && barRef != null) {
-                                        progressBar.setVisibility(View.VISIBLE);
-                                        okButton.setVisibility(View.GONE);
+                                        okButton.setVisibility(View.VISIBLE);
                                     }
                                 }
                             }

@@ -146,6 +146,18 @@ public class UpdateCheckTest {
         assertEquals(View.GONE, dialog.findViewById(R.id.tv_ignore).getVisibility());
         dialog.onBackPressed();
         assertTrue(dialog.isShowing());
+
+        // a failed download leaves the button to try again, which then downloads the APK
+        UpdateProgressDialog update = (UpdateProgressDialog) dialog;
+        String url = update.versionData.getDownloadUrl();
+        update.versionData.setDownloadUrl(server.baseUrl() + "/download/no_such.apk");
+        dialog.findViewById(R.id.btn_ok).performClick();
+        LessonRunTest.await("the failed download", 10000, () -> update.downloadTask == null);
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.btn_ok).getVisibility());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.npb).getVisibility());
+        update.versionData.setDownloadUrl(url);
+        dialog.findViewById(R.id.btn_ok).performClick();
+        LessonRunTest.await("the APK", 20000, () -> update.apkFile != null);
     }
 
     @Test
