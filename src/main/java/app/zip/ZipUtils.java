@@ -82,10 +82,9 @@ public class ZipUtils {
                                 extractedSize += count;
                                 // 更新进度
                                 if (listener != null) {
-                                    // Example: 512 KB extracted of a 2 MB total gives 25. If
-                                    // totalSize is 0, the float division gives Infinity or NaN,
-                                    // which casts to Integer.MAX_VALUE or 0.
-                                    int progress = (int) (extractedSize * 100F / totalSize);
+                                    // Example: 512 KB extracted of a 2 MB total gives 25. A
+                                    // total of 0 (sizes unknown) reports 0.
+                                    int progress = totalSize > 0 ? (int) (extractedSize * 100F / totalSize) : 0;
                                     listener.onProgress(progress);
                                 }
                             }
@@ -157,7 +156,7 @@ public class ZipUtils {
                             // 更新进度（带中断检查）
                             if (listener != null) {
                                 // Example: 3 MB of 12 MB gives 25.
-                                int progress = (int) (extractedSize * 100F / totalBytes);
+                                int progress = totalBytes > 0 ? (int) (extractedSize * 100F / totalBytes) : 0;
                                 listener.onProgress(progress);
                                 // 检查中断状态
                                 if (listener.isCancelled(taskId)) {
