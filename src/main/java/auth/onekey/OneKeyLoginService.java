@@ -35,7 +35,8 @@ public class OneKeyLoginService implements LoginService{
             @Override
             public void onTokenFailed ( String data ) {
                 Logger2.logAll("AuthEvent", "onTokenFailed-->" , data);
-                // The caller's callback is not invoked on this path; only the page is closed.
+                // The caller's callback gets null, as for any failed login, and the page is closed.
+                reportFailure();
                 closeLoginPage();
             }
 
@@ -56,6 +57,7 @@ public class OneKeyLoginService implements LoginService{
                     case "600001":
                         break;
                     default: // 登录失败，关闭授权页
+                        reportFailure();
                         closeLoginPage();
                         break;
                 }
@@ -92,9 +94,7 @@ public class OneKeyLoginService implements LoginService{
         envChecker.checkEnv(new ResultCallback<Void>() {
             @Override
             public void onResult(Void ignored) {
-                if( loginCallback != null ){
-                    loginCallback.onResult(null);
-                }
+                reportFailure();
             }
         });
         // Page options are applied before the token request that shows the page. The timeout used
@@ -104,6 +104,17 @@ public class OneKeyLoginService implements LoginService{
         authHelper.keepAuthPageLandscapeFullSreen(true);
         authHelper.expandAuthPageCheckedScope(true);
         requestLoginToken(activity,5000);
+    }
+
+    /**
+     * Hands null to the login callback once; a later failure report for the same login is dropped.
+     */
+    public void reportFailure() {
+        ResultCallback<String> callback = loginCallback;
+        loginCallback = null;
+        if( callback != null ){
+            callback.onResult(null);
+        }
     }
 
     public void closeLoginPage() {
