@@ -126,6 +126,8 @@ public class WorkSpan extends ClickableSpan {
                     WorkSpan.this.showDialog(activity, bean);
                 } else {
                     // Every path that shows no dialog must resume the queue, or it stays paused.
+                    highlighted = false;
+                    updateStateView(clickedView, true);
                     if (null != callback) {
                         callback.resumeUser();
                     }
@@ -136,6 +138,8 @@ public class WorkSpan extends ClickableSpan {
             public void onFail(ErrorInfo error) {
                 // Clearing loading re-enables taps after a failed request.
                 loading = false;
+                highlighted = false;
+                updateStateView(clickedView, true);
                 ToastManager.showInfo("词汇暂未收录");
                 if (null != callback) {
                     callback.resumeUser();

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Spanned;
+import android.text.TextPaint;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -271,10 +272,15 @@ public class LessonAidsTest {
         again.dismiss();
         await("loading dialog closed", 5000, () -> !DialogUtils.isDialogShowing());
 
-        wordSpan(teacher.messageView, "David").onClick(teacher.messageView);
+        WorkSpan unknown = wordSpan(teacher.messageView, "David");
+        unknown.onClick(teacher.messageView);
         await("not included", 5000, () -> ShadowToast.getLatestToast() != null
                 && "词汇暂未收录".equals(((TextView) ShadowToast.getLatestToast().getView()
                 .findViewById(com.talbeno.ffui.R.id.toast_text)).getText().toString()));
+        // with no dialog shown the word is drawn plain again
+        TextPaint paint = new TextPaint();
+        unknown.updateDrawState(paint);
+        assertFalse(paint.isUnderlineText());
     }
 
     @Test
