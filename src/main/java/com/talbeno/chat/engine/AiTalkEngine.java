@@ -320,13 +320,18 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
                             sayText.setText("长按说话");
                             recording.set(false);
                             actionQueue.setRecording(false);
+                            ChatEventManager.getInstance().popEvent(ChatEventManager.recordType);
                         }
                     });
                     recordView.show();
                     scrollToBottom(true);
                     // Per Android touch dispatch, returning false from DOWN means this view gets
                     // no further MOVE or UP events for the gesture.
-                    return startRecording(recordPath);
+                    if (!startRecording(recordPath)) {
+                        pauseRecordAudio();
+                        return false;
+                    }
+                    return true;
                 }
                 if (motionEvent.getAction() == MotionEvent.ACTION_MOVE && recording.get()) {
                     // moveY is positive when the finger moves up. Going past slideThreshold enters
@@ -579,10 +584,10 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
                         @Override
                         public void onClick(View v) {
                             boolean status = bilingualView.isChecked();
-                            bilingualSetting = status ? "1" : "0";
+                            bilingualSetting = isSettingOn("_setting_bilingual", "0") ? "1" : "0";
                             Logger2.debug(logTag, "bilingualSwitch click-->", status);
-                            // Dismissing first persists the settings before the confirm dialog
-                            // opens.
+                            // Dismissing first persists the other settings before the confirm
+                            // dialog opens; the bilingual value is saved only on confirm.
                             DialogUtils.dismiss(dialog);
                             showModeConfirmDialog(status);
                         }
@@ -1244,6 +1249,9 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
             public void onButtonClick(boolean confirm, Dialog dialog) {
                 DialogUtils.dismiss(dialog);
                 if (confirm) {
+                    bilingualSetting = bilingual ? "1" : "0";
+                    getSettings().put("_setting_bilingual", bilingualSetting);
+                    getSettings().commit();
                     switchBilingual(bilingual);
                 }
             }
@@ -1822,6 +1830,9 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
                             public void run() {
                                 if (messageAdapter != null) {
                                     int index = messageAdapter.indexOf(idStr);
+                                    if (index < 0) {
+                                        return;
+                                    }
                                     MessageBean message = messages.get(index);
                                     Uri uri = resolveUri(message.getRespId());
                                     if (uri != null) {
@@ -1840,7 +1851,7 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
             } else if (!voiceQueue.isEmpty()) {
                 String respId = voiceQueue.removeFirst().respId;
                 int index = messageAdapter.indexOf(respId);
-                MessageBean message = messages.get(index);
+                MessageBean message = index >= 0 ? messages.get(index) : null;
                 if (message != null) {
                     message.setRatingStar(0);
                     messages.set(index, message);
@@ -1994,6 +2005,16 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
             } else if (text.startsWith("[video:")) {
                 playAction = new VideoAction(this, materialView.getPlayerView(), materialView.getPlayerViewEvent(), url);
             }
+            if (playAction != null) {
+                playAction.setCallback(new ActionCallback() {
+                    @Override
+                    public void onActionFinish() {
+                        if (webSocketClient != null) {
+                            webSocketClient.setMediaPlaying(false);
+                        }
+                    }
+                });
+            }
             try {
                 if (!TextUtils.isEmpty(wsMessage.respId)) {
                     // for media frames the respId field carries the score to add
@@ -2037,22 +2058,13 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
                         }
                     };
                     if (playAction != null) {
-                        playAction.setCallback(new ActionCallback() {
-                            @Override
-                            public void onActionFinish() {
-                                if (webSocketClient != null) {
-                                    webSocketClient.setMediaPlaying(false);
-                                }
-                            }
-                        });
                         playAction.setFollowUp(incentiveAction);
                     }
                 }
             } catch (Exception ex) {
                 Logger2.exception(logTag, ex);
             }
-            // Without a numeric score field, the play action is queued with no follow-up step and
-            // no completion callback.
+            // Without a numeric score field, the play action is queued with no follow-up step.
             actionQueue.add(playAction);
         } else if (text.startsWith("[type]")) {
             return;

@@ -13,6 +13,8 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -40,10 +42,12 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.AppState;
+import app.chat.ChatEventManager;
 import chat.history.HistoryDao;
 import lesson.ChatMediaStoreManager;
 import stub.server.LocalServer;
@@ -135,6 +139,22 @@ public class LessonExtrasTest {
         clickLatestDialogButton(com.talbeno.ffui.R.id.aui_dialog_btn_left); // confirm the switch
         await("[bilingual] sent", 5000, () -> sent("102", "[bilingual]no"));
         assertEquals("0", engine.getSettings().get("_setting_bilingual", "1"));
+    }
+
+    @Test
+    public void aPressWhileTheMicrophoneIsRefusedLeavesNoRecordingBehind() throws Exception {
+        AiTalkEngine engine = open("102", "");
+        start(engine);
+        await("teacher turn played", 15000, () -> !engine.actionQueue.isBusy());
+        // the say button ignores presses that come within 2 s of the last one
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        long down = SystemClock.uptimeMillis();
+        engine.sayButton.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 900, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(engine.isRecording());
+        assertFalse(ChatEventManager.getInstance().events.contains(ChatEventManager.recordType));
+        assertFalse(engine.rippleLayout.isRunning());
     }
 
     @Test
