@@ -83,10 +83,19 @@ public class GameBridgeApi extends JsPlugin {
         final String audio = (String) msg;
         Logger2.logValue(tag2, "stopAudio-->暂停音频 ", msg);
 
-        // Called directly on the bridge thread, not through the dispatcher, unlike playAudio.
-        if (callback2 != null) {
-            callback2.onStopAudio(audio);
-        }
+        // Posted through the dispatcher like playAudio, so it runs after any earlier queued play.
+        AppState.dispatcher.post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    if (callback2 != null) {
+                        callback2.onStopAudio(audio);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
 
         return buildSuccess();
     }
