@@ -70,20 +70,19 @@ public class URLUtil {
      * 编码websocket请求的url
      */
     public static String urlEncoderByWebsocket(String url, String params) {
-        // If there is no '?', indexOf gives -1, so the whole url is treated as the query and the
-        // prefix built at the end is empty.
-        String url_params = url.substring(url.indexOf('?') + 1);
+        // If there is no '?', the query is empty and a '?' is added after the url at the end.
+        int queryIndex = url.indexOf('?');
+        String url_params = queryIndex < 0 ? "" : url.substring(queryIndex + 1);
         String[] params_list = url_params.split("&");
         StringBuilder url_params_builder = new StringBuilder();
         try {
             for (String p : params_list) {
-                // A part without '=' gives index -1, and substring throws. The catch then returns
-                // only the parts encoded so far, without ver and device.
+                // A part without '=' is kept as it is.
                 int index = p.indexOf('=');
-                String key = p.substring(0, index);
+                String key = index < 0 ? p : p.substring(0, index);
                 String value = p.substring(index + 1);
                 // Only the value is encoded; "name=a b" becomes "name=a+b".
-                String encode_s = key + "=" + URLEncoder.encode(value, "UTF-8");
+                String encode_s = index < 0 ? key : key + "=" + URLEncoder.encode(value, "UTF-8");
                 if (url_params_builder.length() > 0) {
                     url_params_builder.append("&");
                 }
@@ -106,7 +105,7 @@ public class URLUtil {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return url.substring(0, url.indexOf('?') + 1) + url_params_builder.toString();
+        return (queryIndex < 0 ? url + "?" : url.substring(0, queryIndex + 1)) + url_params_builder.toString();
     }
 
 }
