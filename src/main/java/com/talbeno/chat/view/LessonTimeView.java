@@ -55,7 +55,9 @@ public class LessonTimeView extends TextView {
 
                 @Override
                 public void run() {
-                    tick();
+                    if (ticker == this) {
+                        tick();
+                    }
                 }
             };
             post(ticker);//开启计时器
