@@ -76,6 +76,7 @@ public class LessonToolbar extends RelativeLayout {
         // adaptiveDirection must be read before initView, since it picks the layout.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MaterialView);
         adaptiveDirection = typedArray.getInt(R.styleable.MaterialView_adaptive_direction, 1);
+        typedArray.recycle();
         Logger2.logValue("ToolbarEvent", "adaptiveDirection=", adaptiveDirection);
         initView();
     }
