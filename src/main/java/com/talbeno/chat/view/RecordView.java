@@ -57,6 +57,7 @@ public class RecordView extends RelativeLayout {
         // Reuses MaterialView's adaptive_direction attribute; 2 selects the landscape layout.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MaterialView);
         adaptiveDirection = typedArray.getInt(R.styleable.MaterialView_adaptive_direction, 1);
+        typedArray.recycle();
         View view = LayoutInflater.from(getContext()).inflate(adaptiveDirection == 2 ? R.layout.chat_record_stat_view_land : R.layout.chat_record_stat_view, RecordView.this, true);
         animImageView = view.findViewById(R.id.iv_record_anim);
         tipTextView = view.findViewById(R.id.tv_rv_state_tip);
