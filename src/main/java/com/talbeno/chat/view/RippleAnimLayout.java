@@ -53,9 +53,9 @@ public class RippleAnimLayout extends RelativeLayout {
     public long resetIntervalMs = 3 * 1000;
 
     public RippleAnimLayout(Context context) {
-        // Only the attribute constructors call initLayout; with this one, circleViews and
-        // animatorSet stay null.
+        // With no attributes, initLayout falls back to the default values.
         super(context);
+        initLayout(context, null);
     }
 
     public RippleAnimLayout(Context context, AttributeSet attrs) {
