@@ -80,6 +80,7 @@ public class SoundEffect implements EffectEvent {
             // retried.
             AssetFileDescriptor assetFileDescriptor = context.getAssets().openFd(assetsFile);
             int soundId = mSoundPool.load(assetFileDescriptor, 1);
+            assetFileDescriptor.close();
             if (soundId != 0) {
                 mAssetsAsSoundIdMap.put(assetsFile, soundId);
             }
@@ -238,6 +239,9 @@ public class SoundEffect implements EffectEvent {
     @Override
     public void playGameSounds(String assetsFile) {
         if (mRelease){
+            return;
+        }
+        if (!mEnable) {
             return;
         }
         Logger2.logText(TAG, "playGameSounds-->", assetsFile);
