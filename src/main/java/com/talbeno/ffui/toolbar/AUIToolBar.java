@@ -149,21 +149,21 @@ public class AUIToolBar extends FrameLayout {
     @Override
     public void setBackground(Drawable background) {
         if (rootView != null) {
-            rootView.setBackground(background);
+            super.setBackground(background);
         }
     }
 
     @Override
     public void setBackgroundColor(int color) {
         if (rootView != null) {
-            rootView.setBackgroundColor(color);
+            super.setBackgroundColor(color);
         }
     }
 
     @Override
     public void setBackgroundResource(int resid) {
         if (rootView != null) {
-            rootView.setBackgroundResource(resid);
+            super.setBackgroundResource(resid);
         }
     }
 
