@@ -40,6 +40,7 @@ public class AUILineView extends View {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AUILineView);
         dashWidth = typedArray.getDimensionPixelSize(R.styleable.AUILineView_aui_line_dash_width, 20);
         dashSpace = typedArray.getDimensionPixelSize(R.styleable.AUILineView_aui_line_dash_space, 20);
+        typedArray.recycle();
         // One period is one dash plus one gap. With the 20 px defaults the period is 40 px, so a
         // 200 px wide view draws 5 colored segments.
         dashPeriod=dashWidth+dashSpace;
