@@ -21,7 +21,7 @@ public class AUINestedScrollView extends NestedScrollView {
     }
 
     public AUINestedScrollView(Context context, AttributeSet attrs) {
-        super(context, attrs, 0);
+        this(context, attrs, 0);
     }
 
     public int maxHeight;
