@@ -113,10 +113,11 @@ public class AUISpreadView extends View {
             canvas.drawCircle(centerX, centerY, radius + currentRadius,
                     spreadPaint);
 
-            // 透明度大于0且半径小于200时，继续扩散并变淡
-            if (alpha > 0 && currentRadius < 200) {
+            // 透明度大于0且半径小于200或未超过最大半径时，继续扩散并变淡
+            if (alpha > 0 && (currentRadius < 200 || currentRadius <= maxRadius)) {
                 // spreadDistance is both the per-frame radius step and the alpha decrement. Alpha
-                // is floored at 1, never 0, so only the 200 px offset limit stops a ring. With a
+                // is floored at 1, never 0, so only the offset limit (200 px, or just past
+                // maxRadius when that is larger) stops a ring. With a
                 // step of 15, alpha goes 255, 240, … and hits the floor after 17 frames.
                 alpha = alpha - spreadDistance > 0 ? alpha - spreadDistance : 1;
                 circleAlphas.set(i, alpha);
