@@ -59,8 +59,8 @@ public class AUIWaveView extends View {
         fillStyle = typedArray.getBoolean(R.styleable.AUIWaveView_aui_wave_fill_style, true);
         waveWidth = typedArray.getDimensionPixelSize(R.styleable.AUIWaveView_aui_wave_width,400);
         maxWaves = typedArray.getInteger(R.styleable.AUIWaveView_aui_wave_max, 8);
-        // Math.min caps this at 1, so multiple is never larger than 1.
-        int multiple = Math.min(1,typedArray.getInteger(R.styleable.AUIWaveView_aui_wave_multiple, 1));
+        // Math.max floors this at 1, so multiple is never smaller than 1.
+        int multiple = Math.max(1,typedArray.getInteger(R.styleable.AUIWaveView_aui_wave_multiple, 1));
         typedArray.recycle();
         int onePx = DialogUtils.dpToPx(context, 1);
         // Radius growth per drawn frame. At density 3, onePx is 3 and multiple is 1, giving a step
@@ -157,8 +157,9 @@ public class AUIWaveView extends View {
                 }
             }
 
-            // Removing before adding keeps at most maxWaves waves after each frame.
-            if (waveRadii.size() >= maxWaves) {
+            // Removing before adding keeps at most maxWaves waves before a new one is added; the
+            // only remaining wave is never removed, so the lists never empty.
+            if (waveRadii.size() >= maxWaves && waveRadii.size() > 1) {
                 waveAlphas.remove(0);
                 waveRadii.remove(0);
             }
