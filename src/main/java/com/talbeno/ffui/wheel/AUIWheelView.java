@@ -79,6 +79,7 @@ public class AUIWheelView extends FrameLayout {
         // When the attribute is absent, the field default of 0.6 is kept.
         maskAlpha = a.getFloat(R.styleable.AUIWheelView_aui_wheel_maskAlpha, maskAlpha);
         showTitle = a.getBoolean(R.styleable.AUIWheelView_aui_wheel_showTitle, false);
+        a.recycle();
         LayoutInflater inflater = LayoutInflater.from(context);
         // 初始化内容
         View root = inflater.inflate(R.layout.aui_wheel_view, this, true);
