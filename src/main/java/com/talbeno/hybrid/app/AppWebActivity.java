@@ -277,7 +277,7 @@ public class AppWebActivity extends FragmentActivity {
           showErrorContent();
           hideLoadProgress();
         } else if ((errorCode == ERROR_TIMEOUT || errorCode == ERROR_CONNECT)
-            && TextUtils.equals(description, "net:ERR_CONNECTION_RESET")) {
+            && TextUtils.equals(description, "net::ERR_CONNECTION_RESET")) {
           if (getReloadRetryCount(AppWebActivity.this) < 3) {
             incrementReloadRetryCount(AppWebActivity.this);
             if (webView != null) {
@@ -304,7 +304,7 @@ public class AppWebActivity extends FragmentActivity {
         Logger2.logValues(logTag, "onReceivedError-->desc=", error.getDescription());
         Logger2.logText(logTag, "onReceivedError-->url=", request.getUrl().toString());
         try {
-          if ((error.getErrorCode() == ERROR_HOST_LOOKUP
+          if (request.isForMainFrame() && (error.getErrorCode() == ERROR_HOST_LOOKUP
               || error.getErrorCode() != ERROR_UNKNOWN)
               && error.getDescription().toString()
               .startsWith("net::ERR")) {
@@ -688,6 +688,9 @@ public class AppWebActivity extends FragmentActivity {
       public void onFinish(List<String> granted, List<String> denied) {
         if (PermissionUtils.hasPermission(AppWebActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
           startImagePicker(AppWebActivity.this);
+        } else if (uploadMessageArray != null) {
+          uploadMessageArray.onReceiveValue(null);
+          uploadMessageArray = null;
         }
       }
     });
@@ -735,10 +738,14 @@ public class AppWebActivity extends FragmentActivity {
     Logger2.logText(logTag, "showDownloadDialog--->contentDisposition=", contentDisposition);
     Logger2.logText(logTag, "showDownloadDialog--->mimeType=", mimeType);
     // Implement download using DownloadManager
+    if (!URLUtil.isHttpUrl(url) && !URLUtil.isHttpsUrl(url)) {
+      Logger2.error(logTag, "downloadFile unsupported url scheme");
+      return;
+    }
     DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url)); // Set download URL
     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED); // Set Notification
 
-    String filename = URLUtil.guessFileName(url, null, null); // filename
+    String filename = URLUtil.guessFileName(url, contentDisposition, mimeType); // filename
     request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, filename); // save file
     DownloadManager downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
     downloadManager.enqueue(request);

@@ -63,6 +63,9 @@ public class AppTheWebActivityTest {
     public void pageDownloadGoesToTheDownloadManager() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppTheWebActivity.class).putExtra("__URL", URL);
         AppTheWebActivity page = Robolectric.buildActivity(AppTheWebActivity.class, intent).setup().get();
+        // a blob made by the page itself is left to the page, not handed to the DownloadManager
+        shadowOf(page.webView).getDownloadListener()
+                .onDownloadStart("blob:http://127.0.0.1:9/x", "ua", "", "application/pdf", 10);
         shadowOf(page.webView).getDownloadListener()
                 .onDownloadStart("http://127.0.0.1:9/files/book.pdf", "ua", "attachment", "application/pdf", 10);
         DownloadManager dm = (DownloadManager) page.getSystemService(Context.DOWNLOAD_SERVICE);
