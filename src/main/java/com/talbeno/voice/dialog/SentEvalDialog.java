@@ -61,6 +61,7 @@ public class SentEvalDialog extends BottomSheetDialog implements DefaultLifecycl
     public WordAdapter wordAdapter;
     public Uri audioUri;
     public SentEvalDialogBinding binding;
+    private PlayerListener stateListener;
 
     public SentEvalDialog(@NonNull Context context) {
         this(context, R.style.SentEvalDialog);
@@ -87,8 +88,9 @@ public class SentEvalDialog extends BottomSheetDialog implements DefaultLifecycl
 
 
     /**
-     * Call before the first show(): the state listener is attached only in initData. The Uri
-     * itself is read on every tap of the play button.
+     * Call before the first show(): the state listener is created in initData, dropped on
+     * dismiss() and attached again by a later show(). The Uri itself is read on every tap of the
+     * play button.
      */
     public SentEvalDialog setPlayerAndUri(Player player, Uri audioUri) {
         this.player = player;
@@ -210,12 +212,13 @@ public class SentEvalDialog extends BottomSheetDialog implements DefaultLifecycl
         // Keeps the button in step with state changes the dialog did not start itself, such as
         // playback ending.
         if (player != null) {
-            player.addListener(new PlayerListener() {
+            stateListener = new PlayerListener() {
                 @Override
                 public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                     updatePlayButton();
                 }
-            });
+            };
+            player.addListener(stateListener);
         }
         binding.indicatorDot.bindRecyclerView(binding.wordRecycler);
 
@@ -247,10 +250,10 @@ public class SentEvalDialog extends BottomSheetDialog implements DefaultLifecycl
         if (player != null) {
             if (player.isPlaying()) {
                 player.pause();
-                if (playing) {
-                    //停止,移除监听
-                    player.addListener(null);
-                }
+            }
+            if (playing) {
+                //停止,移除监听
+                player.addListener(null);
             }
         }
         return this;
@@ -321,6 +324,9 @@ public class SentEvalDialog extends BottomSheetDialog implements DefaultLifecycl
     @Override
     public void dismiss() {
         super.dismiss();
+        if (player != null) {
+            player.addListener(null);
+        }
         // A failure while unregistering is logged and does not undo the dismissal.
         try {
             if (getContext() instanceof LifecycleOwner) {
@@ -334,6 +340,9 @@ public class SentEvalDialog extends BottomSheetDialog implements DefaultLifecycl
 
     @Override
     public void show() {
+        if (player != null && stateListener != null) {
+            player.addListener(stateListener);
+        }
         super.show();
         Logger2.log(logTag, "show");
     }
@@ -382,7 +391,10 @@ public class SentEvalDialog extends BottomSheetDialog implements DefaultLifecycl
                 }
             } else {
                 // 临时禁用动画（保存原值）
-                savedWindowAnimation = getWindow().getAttributes().windowAnimations;
+                int currentAnimation = getWindow().getAttributes().windowAnimations;
+                if (currentAnimation != 0) {
+                    savedWindowAnimation = currentAnimation;
+                }
                 getWindow().setWindowAnimations(0);
             }
         }
