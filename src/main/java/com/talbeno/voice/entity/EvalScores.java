@@ -2,8 +2,10 @@ package com.talbeno.voice.entity;
 
 import androidx.annotation.Keep;
 
+import java.io.Serializable;
+
 @Keep
-public class EvalScores {
+public class EvalScores implements Serializable {
     private String overall;
     private String pronunciation;
     private String prominence;//重音

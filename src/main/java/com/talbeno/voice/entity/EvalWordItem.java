@@ -3,12 +3,13 @@ package com.talbeno.voice.entity;
 import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 
+import java.io.Serializable;
 import java.util.List;
 
 import app.util.CollectionUtils;
 
 @Keep
-public class EvalWordItem {
+public class EvalWordItem implements Serializable {
     private String word;
     private EvalScores scores;
     private List<WordPhonemeItem> phonemes;

@@ -2,12 +2,13 @@ package com.talbeno.voice.entity;
 
 import androidx.annotation.Keep;
 
+import java.io.Serializable;
 import java.util.List;
 
 import app.util.CollectionUtils;
 
 @Keep
-public class WordPhonemeItem {
+public class WordPhonemeItem implements Serializable {
     private String phoneme;
     private int readType;
     private List<String> inserted_before;

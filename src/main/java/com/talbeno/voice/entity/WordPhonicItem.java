@@ -2,11 +2,13 @@ package com.talbeno.voice.entity;
 
 import androidx.annotation.Keep;
 
+import java.io.Serializable;
+
 /**
  * A spelling chunk of a word with its own overall score, kept as a string.
  */
 @Keep
-public class WordPhonicItem {
+public class WordPhonicItem implements Serializable {
     private String spell;
     private String overall;
 
