@@ -1,6 +1,5 @@
 package dialog;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -145,12 +144,12 @@ public class PermissionFragment extends Fragment {
     }
 
     /**
-     * Handles the return from the settings screen. On the RESULT_OK branch every configured
-     * permission is checked again. On the other branch, the lists gathered so far are reported.
+     * Handles the return from the settings screen. Whatever the result code, every configured
+     * permission is checked again. Without a context, the lists gathered so far are reported.
      */
     private void onPermissionResult(ActivityResult result) {
         try {
-            if (result.getResultCode() == Activity.RESULT_OK) {
+            if (getContext() != null) {
                 String[] permissions = getPermissionNamesArray();
                 // These locals shadow the fields of the same names, so the fresh check leaves the
                 // accumulated lists untouched.
@@ -165,12 +164,12 @@ public class PermissionFragment extends Fragment {
                 }
                 notifyCallback(grantedList, deniedList);
             } else {
-                notifyCallback(grantedList, deniedList);
+                notifyCallback(grantedList, collectDenied());
             }
             finishFragment();
         } catch (Exception e) {
             e.printStackTrace();
-            notifyCallback(grantedList, deniedList);
+            notifyCallback(grantedList, collectDenied());
             finishFragment();
         }
     }
@@ -225,6 +224,20 @@ public class PermissionFragment extends Fragment {
         if (config != null && config.callback != null) {
             config.callback.onFinish(grantedList, deniedList);
         }
+    }
+
+    private List<String> collectDenied() {
+        List<String> names = new ArrayList<>(deniedList);
+        for (String name : rejectedList) {
+            if (!names.contains(name)) {
+                names.add(name);
+            }
+        }
+        if (currentPermission != null && !grantedList.contains(currentPermission)
+                && !names.contains(currentPermission)) {
+            names.add(currentPermission);
+        }
+        return names;
     }
 
     /**
@@ -293,6 +306,8 @@ public class PermissionFragment extends Fragment {
         if (config.styleResId == -1) {
             defaultStyle = R.style.MPermissionDefaultNormalStyle;
             color = getResources().getColor(R.color.m_permission_color_green);
+        } else {
+            defaultStyle = config.styleResId;
         }
         view.setStyleId(defaultStyle);
         view.setFilterColor(color);
@@ -350,7 +365,7 @@ public class PermissionFragment extends Fragment {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        notifyCallback(grantedList, deniedList);
+                        notifyCallback(grantedList, collectDenied());
                         finishFragment();
                     }
                 })
@@ -396,14 +411,14 @@ public class PermissionFragment extends Fragment {
                                 settingsLauncher.launch(intent);
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                notifyCallback(grantedList, deniedList);
+                                notifyCallback(grantedList, collectDenied());
                                 finishFragment();
                             }
                         }
                     });
         } catch (Exception e) {
             e.printStackTrace();
-            notifyCallback(grantedList, deniedList);
+            notifyCallback(grantedList, collectDenied());
             finishFragment();
         }
     }

@@ -135,4 +135,21 @@ public class PermissionRequestTest {
         assertNotNull(results.get(0));
         assertEquals(Collections.singletonList(Manifest.permission.CAMERA), results.get(0));
     }
+
+    @Test
+    public void theSettingsScreenClosedByBackIsCheckedAgain() {
+        answer(pressNextOnExplanation(), false);
+        latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        answer(shadowOf(activity).getLastRequestedPermission(), false);
+        latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent open = shadowOf(activity).getNextStartedActivityForResult().intent;
+        // the system's details screen answers RESULT_CANCELED when the user comes back
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(activity).receiveResult(open, Activity.RESULT_CANCELED, null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(Collections.singletonList(Manifest.permission.CAMERA), results.get(0));
+        assertEquals(Collections.emptyList(), results.get(1));
+    }
 }
