@@ -121,8 +121,7 @@ public class DuixResourceManager extends ModelManager {
                 // only after a successful unzip, so a folder without it is treated as a partial
                 // extraction.
                 File uuidFile = new File(targetDir, "uuid");
-                try {
-                    OutputStream os = new FileOutputStream(uuidFile);
+                try (OutputStream os = new FileOutputStream(uuidFile)) {
                     byte[] bs = uuid.getBytes();
                     os.write(bs,0,bs.length);
                     os.flush();
@@ -133,6 +132,7 @@ public class DuixResourceManager extends ModelManager {
                     modelPaths.put(modelName,targetPath);
                     modelSizes.put(modelName, 100);
                 }catch (Exception e){
+                    r = false;
                     Logger2.error("DUIXEvent", "touch uuid file error!");
                 }
             }else{
@@ -148,12 +148,14 @@ public class DuixResourceManager extends ModelManager {
         if(data == null){
             return;
         }
-        if(downloadTasks.containsKey(data.modelName)){
-            com.liulishuo.okdownload.DownloadTask task = downloadTasks.get(data.modelName);
-            if(task != null){
-                // The entry is removed only when a non-null task was stored under the name.
-                task.cancel();
-                downloadTasks.remove(data.modelName);
+        synchronized (downloadTasks) {
+            if(downloadTasks.containsKey(data.modelName)){
+                com.liulishuo.okdownload.DownloadTask task = downloadTasks.get(data.modelName);
+                if(task != null){
+                    // The entry is removed only when a non-null task was stored under the name.
+                    task.cancel();
+                    downloadTasks.remove(data.modelName);
+                }
             }
         }
     }
@@ -240,8 +242,7 @@ public class DuixResourceManager extends ModelManager {
             Logger2.log("DUIXEvent", "downloadUnzip complete.");
             if(targetDir.exists()) {
                 File uuidFile = new File(targetDir, "uuid");
-                try {
-                    OutputStream os = new FileOutputStream(uuidFile);
+                try (OutputStream os = new FileOutputStream(uuidFile)) {
                     byte[] bs = uuid.getBytes();
                     os.write(bs,0,bs.length);
                     os.flush();
@@ -249,6 +250,7 @@ public class DuixResourceManager extends ModelManager {
                     Logger2.logPair("DUIXEvent", "downloadUnzip ok ", targetPath);
                     modelPaths.put(modelName,targetPath);
                 }catch (Exception e){
+                    r = false;
                     Logger2.error("DUIXEvent", "downloadUnzip uuid file error!");
                 }
             }else{
@@ -417,8 +419,10 @@ public class DuixResourceManager extends ModelManager {
         }
         // A model with a running download is ignored, so repeated calls do not start a second
         // transfer.
-        if(downloadTasks.containsKey(task.modelName)){
-            return;
+        synchronized (downloadTasks) {
+            if(downloadTasks.containsKey(task.modelName)){
+                return;
+            }
         }
         // 只有需要下载的模型才会开始下载
         if(task.modelType != 2){
@@ -442,7 +446,12 @@ public class DuixResourceManager extends ModelManager {
                 .setConnectionCount(1)
                 .setPriority(10)
                 .build();
-        downloadTasks.put(task.modelName, d);
+        synchronized (downloadTasks) {
+            if(downloadTasks.containsKey(task.modelName)){
+                return;
+            }
+            downloadTasks.put(task.modelName, d);
+        }
         d.enqueue(new DownloadListenerAdapter() {
             public final ModelDownloadInfo boundTask = task;
             public int lastPercent = -1;
@@ -462,6 +471,7 @@ public class DuixResourceManager extends ModelManager {
                     lastPercent = percent;
                     downloadProgressMap.put(boundTask.modelName,Integer.valueOf(percent));
                     boundTask.updateProgress(-1, percent);
+                    updateTask(boundTask);
                 }
             }
 
@@ -481,7 +491,9 @@ public class DuixResourceManager extends ModelManager {
                 Logger2.logAll("DUIXEvent", "taskEnd-->", cause, " realCause=", realCause);
                 // Removed first on every outcome, so startDownload's duplicate guard lets the
                 // model be downloaded again.
-                downloadTasks.remove(boundTask.modelName);
+                synchronized (downloadTasks) {
+                    downloadTasks.remove(boundTask.modelName);
+                }
                 // The store cleanup is wrapped in a try so a failure there cannot skip the state
                 // update below.
                 try {
@@ -537,9 +549,9 @@ public class DuixResourceManager extends ModelManager {
             String modelName = task.modelName;
             String fileName = zip.replace(".zip", "");
             File dir = new File(getDuixDir(), fileName);
-            // An existing folder is never re-extracted. Its uuid marker alone decides between
-            // ready (11) and failed (12).
-            if(!dir.exists()) {
+            // A folder holding its uuid marker is not re-extracted. A folder without the marker is
+            // a partial extraction and is extracted again.
+            if(!dir.exists() || !isUnzipped(dir)) {
                 Logger2.logPair("DUIXEvent", "unZipAssetsImpl un zip-->", dir.toString());
                 task.updateProgress(100, 1);
                 task.state = 10;
