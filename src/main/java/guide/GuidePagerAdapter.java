@@ -111,6 +111,12 @@ public class GuidePagerAdapter extends PagerAdapter {
     // Dropping the entry keeps the animate methods from reaching a page no longer in the
     // container.
     views.remove(position);
+    if (position == 0 || (position + 1) == getCount()) {
+      AnimatorSet pageSet = animators.remove(position == 0 ? startAnimKey : endAnimKey);
+      if (pageSet != null) {
+        pageSet.cancel();
+      }
+    }
   }
 
   @Override
@@ -200,17 +206,13 @@ public class GuidePagerAdapter extends PagerAdapter {
 
     ObjectAnimator anim1 = ObjectAnimator.ofFloat(endbutton, "alpha", 1.0f, 0.2f);
     anim1.setDuration(1000);
-    ObjectAnimator anim2 = ObjectAnimator.ofFloat(endbutton, "alpha", 0.2f, 1.0f);
-    anim2.setDuration(1000);
 
     // Fades from 1.0 to 0.2 and back, 1 s each way, repeating indefinitely.
     anim1.setRepeatCount(ObjectAnimator.INFINITE);
-    anim1.setRepeatMode(ObjectAnimator.RESTART);
-    anim2.setRepeatCount(ObjectAnimator.INFINITE);
-    anim2.setRepeatMode(ObjectAnimator.RESTART);
+    anim1.setRepeatMode(ObjectAnimator.REVERSE);
 
     AnimatorSet animatorSet = new AnimatorSet();
-    animatorSet.play(anim1).before(anim2);
+    animatorSet.play(anim1);
 
     AnimatorSet oldAnimatorSet = animators.get(endAnimKey);
     if (oldAnimatorSet != null && oldAnimatorSet.isRunning()) {
@@ -235,16 +237,12 @@ public class GuidePagerAdapter extends PagerAdapter {
 
     ObjectAnimator anim1 = ObjectAnimator.ofFloat(startButton, "alpha", 1.0f, 0.2f);
     anim1.setDuration(1000);
-    ObjectAnimator anim2 = ObjectAnimator.ofFloat(startButton, "alpha", 0.2f, 1.0f);
-    anim2.setDuration(1000);
 
     anim1.setRepeatCount(ObjectAnimator.INFINITE);
-    anim1.setRepeatMode(ObjectAnimator.RESTART);
-    anim2.setRepeatCount(ObjectAnimator.INFINITE);
-    anim2.setRepeatMode(ObjectAnimator.RESTART);
+    anim1.setRepeatMode(ObjectAnimator.REVERSE);
 
     AnimatorSet animatorSet = new AnimatorSet();
-    animatorSet.play(anim1).before(anim2);
+    animatorSet.play(anim1);
 
     // Cancel any set still running under this key so two sets never drive the same alpha.
     AnimatorSet oldAnimatorSet = animators.get(startAnimKey);
