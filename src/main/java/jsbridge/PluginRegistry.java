@@ -7,7 +7,7 @@ import java.util.Map;
 
 public abstract class PluginRegistry implements Disposable {
 
-    public static PluginRegistry instance;
+    public static volatile PluginRegistry instance;
 
     /**
      * Creates the registry on first use and registers the cache plugin under "cache".
@@ -15,10 +15,13 @@ public abstract class PluginRegistry implements Disposable {
     public static PluginRegistry getInstance() {
         if (instance == null) {
             synchronized (PluginRegistry.class) {
-                instance = new PluginRegistryImpl();
-                // register keeps the first class per name, so nothing can replace this entry
-                // later.
-                instance.register("cache", CacheJsPlugin.class);
+                if (instance == null) {
+                    PluginRegistry registry = new PluginRegistryImpl();
+                    // register keeps the first class per name, so nothing can replace this entry
+                    // later.
+                    registry.register("cache", CacheJsPlugin.class);
+                    instance = registry;
+                }
             }
         }
 
