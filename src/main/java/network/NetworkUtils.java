@@ -26,17 +26,23 @@ public class NetworkUtils {
         String[] command = {"ping", "-c", "2", host};
         String tmp = "";
         Runtime r = Runtime.getRuntime();
+        Process p = null;
         try {
-            Process p = r.exec(command);
-            BufferedReader in = new BufferedReader(
-                    new InputStreamReader(p.getInputStream()));
-            while((tmp = in.readLine()) != null){
-                resultBuffer.append(tmp);
-                resultBuffer.append("\n");
+            p = r.exec(command);
+            try (BufferedReader in = new BufferedReader(
+                    new InputStreamReader(p.getInputStream()))) {
+                while((tmp = in.readLine()) != null){
+                    resultBuffer.append(tmp);
+                    resultBuffer.append("\n");
+                }
             }
             p.waitFor();
         } catch (IOException | InterruptedException e) {
             e.printStackTrace();
+        } finally {
+            if (p != null) {
+                p.destroy();
+            }
         }
         // Trailing blank line separates results when several are logged in a row.
         resultBuffer.append("\n");
@@ -56,8 +62,8 @@ public class NetworkUtils {
                 }
                 if(!TextUtils.isEmpty(AppEnvironment.getBaseUrl())) {
                     Logger2.log("NetworkUtils","");
-                    // The base URL is pinged last, with its http or https scheme removed.
-                    Logger2.log("NetworkUtils",ping(AppEnvironment.getBaseUrl().replace("http://","").replace("https://","")));
+                    // The base URL is pinged last, with its http or https scheme, port and path removed.
+                    Logger2.log("NetworkUtils",ping(AppEnvironment.getBaseUrl().replace("http://","").replace("https://","").split("[/:?#]", 2)[0]));
                 }
                 Logger2.log("NetworkUtils","----end----");
             }
