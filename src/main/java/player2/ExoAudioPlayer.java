@@ -99,22 +99,26 @@ public class ExoAudioPlayer implements AudioPlayer, Player.Listener, AnalyticsLi
     @Override
     public void pause() {
         if (player != null) {
+            // A pause the app asks for is no interruption: no continue dialog follows.
+            interrupted = true;
             player.pause();
         }
     }
 
     @Override
     public void onPlayerError(PlaybackException error) {
-        // The player URI is reported first; preloadUri is used only while audioUri has never been
-        // set.
+        // The URI of the player's current item is reported; audioUri, then preloadUri, is used
+        // only when that URI is unknown.
         Player.Listener.super.onPlayerError(error);
         String message = Log.getStackTraceString(error);
 
-        if (audioUri != null) {
-            ReportLogger.getInstance().report("播放错误", StringUtils.buildMessage(audioUri, message));
+        Uri failedUri = audioUri != null ? audioUri : preloadUri;
+        MediaItem currentItem = player != null ? player.getCurrentMediaItem() : null;
+        if (currentItem != null && currentItem.localConfiguration != null) {
+            failedUri = currentItem.localConfiguration.uri;
         }
-        else if (preloadUri != null) {
-            ReportLogger.getInstance().report("播放错误", StringUtils.buildMessage(preloadUri, message));
+        if (failedUri != null) {
+            ReportLogger.getInstance().report("播放错误", StringUtils.buildMessage(failedUri, message));
         }
         Logger2.warnArgs(tag, "onPlayerError-->error=", message);
         if (completionListener != null) {
@@ -263,7 +267,8 @@ public class ExoAudioPlayer implements AudioPlayer, Player.Listener, AnalyticsLi
         // 准备播放器
         player.prepare();
         ended = false;
-        // 暂停播放
+        // 暂停播放. The preload waits paused on purpose, so its READY is no interruption.
+        interrupted = true;
         player.setPlayWhenReady(false);
     }
 
@@ -403,6 +408,7 @@ public class ExoAudioPlayer implements AudioPlayer, Player.Listener, AnalyticsLi
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         Logger2.infoArgs(tag, "onPlayerStateChanged-->playWhenReady=", playWhenReady, " playbackState=", playbackState);
+        boolean wasInterrupted = interrupted;
         if (playbackState == Player.STATE_ENDED) {
             // Kept so release() can repeat the end notice later.
             ended = true;
@@ -411,7 +417,7 @@ public class ExoAudioPlayer implements AudioPlayer, Player.Listener, AnalyticsLi
             interrupted = true;
         }
         //给予用户自由的“中断-继续”播放
-        if (!playWhenReady && playbackState == Player.STATE_READY && !resumePlayer && resumeAfterInterruption && !interrupted) {
+        if (!playWhenReady && playbackState == Player.STATE_READY && !resumePlayer && resumeAfterInterruption && !wasInterrupted) {
             // The dialog cannot be dismissed without a button, and "continue" restarts playback
             // through the current player field.
             Activity activity = AppState.helper.getCurrentActivity().get();
@@ -474,7 +480,7 @@ public class ExoAudioPlayer implements AudioPlayer, Player.Listener, AnalyticsLi
 
     @Override
     public void setSourceAtSpeed(Uri sourceUri, float speed) {
-        // Recorded so playback errors are reported with this URI.
+        // Kept as the fallback URI of an error report.
         audioUri = sourceUri;
         Logger2.infoArgs(tag, "playAudioUri--->speed=", speed, " uri=", sourceUri);
         PlaybackParameters parameters = new PlaybackParameters(speed);
