@@ -44,12 +44,12 @@ public class RequestOptions extends BaseRequestOptions<RequestOptions> {
     // One instance per flag value, built on first request and reused afterwards.
     if (isMemoryCacheable) {
       if (null == enabledOptions) {
-        enabledOptions = new RequestOptions().skipMemoryCache(true).autoClone();
+        enabledOptions = new RequestOptions().skipMemoryCache(false).autoClone();
       }
       return enabledOptions;
     } else {
       if (null == disabledOptions) {
-        disabledOptions = new RequestOptions().skipMemoryCache(false).autoClone();
+        disabledOptions = new RequestOptions().skipMemoryCache(true).autoClone();
       }
       return disabledOptions;
     }
