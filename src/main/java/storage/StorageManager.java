@@ -107,12 +107,17 @@ public class StorageManager extends BaseStorageManager {
      */
     public final void createDirectories() {
         // 创建一级缓存文件夹
-        File cacheRootFile = new File(this.cacheRoot);
-        if (cacheRootFile.exists() && !cacheRootFile.isDirectory()) {
-            cacheRootFile.delete();
+        if (this.cacheRoot != null) {
+            File cacheRootFile = new File(this.cacheRoot);
+            if (cacheRootFile.exists() && !cacheRootFile.isDirectory()) {
+                cacheRootFile.delete();
+            }
+            if (!cacheRootFile.exists()) {
+                cacheRootFile.mkdirs();
+            }
         }
-        if (!cacheRootFile.exists()) {
-            cacheRootFile.mkdirs();
+        if (this.rootPath == null) {
+            return;
         }
         // 创建二级文件夹
         File rootFile = new File(this.rootPath);
@@ -142,6 +147,9 @@ public class StorageManager extends BaseStorageManager {
         }
         if (rootFile != null) {
             this.cacheRoot = this.joinObjects(cacheFile, File.separator);
+        }
+        if (this.rootPath == null || this.cacheRoot == null) {
+            return;
         }
         File cacheRootFile = new File(this.cacheRoot);
         if (!cacheRootFile.exists()) {
