@@ -62,6 +62,8 @@ public class SheetAdapter extends RecyclerView.Adapter<SheetAdapter.SheetViewHol
         // dividerVisibility is applied only to the first row.
         if (position == 0) {
             holder.getDivider().setVisibility(this.dividerVisibility);
+        } else {
+            holder.getDivider().setVisibility(View.VISIBLE);
         }
         holder.itemView.setBackgroundResource(backgroundRes);
         final ListItem item = this.items.get(position);
