@@ -57,7 +57,7 @@ public abstract class APIClient implements APIEvent {
     private static Interceptor mTokenInterceptor = null;
     private static UserTokenInterface mUserTokenInterface;
 
-    private static APIClient mInstance = null;
+    private static volatile APIClient mInstance = null;
     private BodyInterceptor mBodyInterceptor;
     private OnErrorListener mOnFFErrorListener;
     private List<Interceptor> mInterceptorList;
@@ -86,7 +86,9 @@ public abstract class APIClient implements APIEvent {
     public static APIClient getInstance() {
         if (mInstance == null) {
             synchronized (APIClient.class) {
-                mInstance = new OkHttpClientImpl();
+                if (mInstance == null) {
+                    mInstance = new OkHttpClientImpl();
+                }
             }
         }
         return mInstance;
@@ -107,7 +109,7 @@ public abstract class APIClient implements APIEvent {
     public static void install(Class<? extends APIClient> cls) {
         if (mInstance == null) {
             synchronized (APIClient.class) {
-                if (cls != null) {
+                if (mInstance == null && cls != null) {
                     try {
                         mInstance = cls.newInstance();
                     } catch (IllegalAccessException e) {
