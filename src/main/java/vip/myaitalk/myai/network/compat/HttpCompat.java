@@ -27,7 +27,7 @@ public final class HttpCompat {
      */
     public static boolean isPageDataNotEmpty(HttpResult<PageData<?>> result) {
         if (result != null) {
-            if (200 == result.getCode()) {
+            if (200 == result.getCode() && result.getData() != null) {
                 List list = result.getData().getList();
                 if (list == null) {
                     return false;
@@ -72,10 +72,10 @@ public final class HttpCompat {
      * 已分页的请求,读取List列表
      */
     public static <T> List<T> readPageData(HttpResult<PageData<T>> result) {
-        // Returns null for a null result or a non-200 code, so callers must tell null apart from
-        // an empty list.
+        // Returns null for a null result, a non-200 code or no data, so callers must tell null
+        // apart from an empty list.
         if (result != null) {
-            if (200 == result.getCode()) {
+            if (200 == result.getCode() && result.getData() != null) {
                 return result.getData().getList();
             }
         }
