@@ -57,6 +57,10 @@ public class AuthJsPlugin extends JsPlugin {
                         }
                         try {
                             JSONObject json = new JSONObject(user);
+                            if (TextUtils.isEmpty(JSONCompat.getString(json, "member_id", null))) {
+                                handler.complete(buildMessage(false, "登录失败"));
+                                return;
+                            }
                             setUser(json);
                             handler.complete(buildObjectResult(true, "ok", json));
                         } catch (Exception e) {
