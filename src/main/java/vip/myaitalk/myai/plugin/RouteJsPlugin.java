@@ -167,6 +167,7 @@ public class RouteJsPlugin extends JsPlugin {
                     break;
                 default:
                     msg = "error";
+                    result = false;
                     shouldComplete = true;
                     break;
             }
@@ -175,6 +176,9 @@ public class RouteJsPlugin extends JsPlugin {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if(handler != null) {
+                handler.complete(buildResult(false, e.getMessage()));
+            }
         }
         Logger2.info(tag, "navigation ---");
     }
