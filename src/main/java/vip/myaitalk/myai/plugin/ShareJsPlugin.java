@@ -136,14 +136,14 @@ public class ShareJsPlugin extends JsPlugin {
                 case "system":
                     shareViaSystem(promise, json.getString("text"), json.getString("title"),
                             json.getString("mineType"), json.getString("url"));
-                    break;
+                    return;
             }
         } catch (JSONException e) {
             e.printStackTrace();
             success = false;
         }
         // This completion only says that the arguments were parsed and a request was handed off.
-        // It does not wait for WeChat's answer or for the system share's download.
+        // It does not wait for WeChat's answer. The system share completes from its own callback.
         if (promise != null) {
             promise.complete(this.buildMessage(success, ""));
         }
@@ -276,7 +276,7 @@ public class ShareJsPlugin extends JsPlugin {
         requestStoragePermission(new ResultCallback<Boolean>() {
             @Override
             public void onResult(Boolean value) {
-                // When permission is refused, nothing further runs from this callback.
+                // When permission is refused, the promise is completed with a failure.
                 if (value) {
                     downloadFileAsync(url, true, new ResultCallback<String>() {
                         @Override
@@ -295,8 +295,13 @@ public class ShareJsPlugin extends JsPlugin {
                             // IllegalArgumentException.
                             Uri uri = FileProvider.getUriForFile(mContext, mContext.getApplicationContext().getPackageName() + ".fileprovider", file);
                             startShareChooser(promise, text, title, mimeType, uri);
+                            if (promise != null) {
+                                promise.complete(buildMessage(true, ""));
+                            }
                         }
                     });
+                } else if (promise != null) {
+                    promise.complete(buildMessage(false, ""));
                 }
             }
         }, "访问存储,保存文件");
@@ -359,7 +364,15 @@ public class ShareJsPlugin extends JsPlugin {
                                             }
                                             return;
                                         }
-                                        saveImageToAlbum(new File(result));
+                                        try {
+                                            saveImageToAlbum(new File(result));
+                                        } catch (RuntimeException e) {
+                                            e.printStackTrace();
+                                            if (promise != null) {
+                                                promise.complete(buildMessage(false, ""));
+                                            }
+                                            return;
+                                        }
                                         ToastManager.showInfo("图片保存相册成功.");
                                         if (promise != null) {
                                             promise.complete(buildMessage(true, ""));
@@ -398,6 +411,8 @@ public class ShareJsPlugin extends JsPlugin {
             Uri dc_uri = saveImageToMediaStore(getActivity(), file, file.getName());
             if (dc_uri != null) {
                 this.scanMediaFile(getActivity(), dc_uri);
+            } else {
+                throw new RuntimeException("saveImageToMediaStore failed");
             }
         } else {
             File dc_mediaDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
@@ -431,22 +446,23 @@ public class ShareJsPlugin extends JsPlugin {
         Uri external = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         Uri insertUri = context.getContentResolver().insert(external, contentValues);
         // When the insert yields no Uri, nothing is written and null is returned, so the caller
-        // skips scanning. A failed copy is only printed, and the new row's Uri is still returned.
+        // reports a failure. A failed copy removes the new row and also returns null.
         if (insertUri != null) {
             try {
-                InputStream is = new FileInputStream(srcFile);
-                OutputStream os = context.getContentResolver().openOutputStream(insertUri);
-                byte[] buff = new byte[1024];
-                int len = 0;
-                while ((len = is.read(buff)) > 0) {
-                    os.write(buff, 0, len);
+                try (InputStream is = new FileInputStream(srcFile);
+                     OutputStream os = context.getContentResolver().openOutputStream(insertUri)) {
+                    byte[] buff = new byte[1024];
+                    int len = 0;
+                    while ((len = is.read(buff)) > 0) {
+                        os.write(buff, 0, len);
+                    }
                 }
-                is.close();
-                os.close();
                 // The caller scans the returned Uri again when it is non-null.
                 this.scanMediaFile(context, insertUri);
             } catch (Exception e) {
                 e.printStackTrace();
+                context.getContentResolver().delete(insertUri, null, null);
+                insertUri = null;
             }
         }
         return insertUri;
@@ -462,7 +478,7 @@ public class ShareJsPlugin extends JsPlugin {
 
         try {
             // Registration runs in three steps. A failure in this first insert is ignored, but the
-            // insert and the broadcast that follow rethrow.
+            // update or insert and the broadcast that follow rethrow.
             addImageToMediaStore(context, imageFile);
         } catch (Exception e) {
         }
@@ -470,7 +486,10 @@ public class ShareJsPlugin extends JsPlugin {
         try {
             ContentResolver cr = context.getContentResolver();
             ContentValues values = this.buildImageValues(context, imageFile, System.currentTimeMillis());
-            cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            if (cr.update(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values,
+                    MediaStore.Images.ImageColumns.DATA + "=?", new String[]{imageFile.getAbsolutePath()}) == 0) {
+                cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            }
         } catch (Exception e) {
             e.printStackTrace();
             throw e;
@@ -492,8 +511,8 @@ public class ShareJsPlugin extends JsPlugin {
         values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, newFile.getName());
         values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
         values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, dateTaken);
-        values.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, dateTaken);
-        values.put(MediaStore.Images.ImageColumns.DATE_ADDED, dateTaken);
+        values.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, dateTaken / 1000);
+        values.put(MediaStore.Images.ImageColumns.DATE_ADDED, dateTaken / 1000);
         values.put(MediaStore.Images.ImageColumns.ORIENTATION, 0);
         values.put(MediaStore.Images.ImageColumns.DATA, newFile.getAbsolutePath());
         // The size is read when the values are built, so the copy into the Pictures directory must
