@@ -239,6 +239,12 @@ public class AppUpdaterCompat implements LifecycleObserver {
 
   @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
   public void onDestroy() {
+    if (currentDialog != null) {
+      if (currentDialog.isShowing()) {
+        currentDialog.dismiss();
+      }
+      currentDialog = null;
+    }
     destroy();
   }
 }
