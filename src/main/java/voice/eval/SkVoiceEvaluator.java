@@ -47,6 +47,11 @@ public class SkVoiceEvaluator extends VoiceEvaluator {
      * isRecognizing stays true until resetCount.
      */
     public int            recordCount = 0;
+    /**
+     * Raised by each init of any evaluator (the engine is shared); a recycle queued by release
+     * runs only if no init followed it.
+     */
+    private static volatile int initGeneration = 0;
 
     public SkVoiceEvaluator() {
     }
@@ -99,6 +104,7 @@ public class SkVoiceEvaluator extends VoiceEvaluator {
             }
         });
         
+        initGeneration++;
         // Init failures are only printed; on a first init engineManager then stays null, and
         // playback, startRecord, stopPlay and stopRecord do nothing.
         try {
@@ -113,13 +119,14 @@ public class SkVoiceEvaluator extends VoiceEvaluator {
     @Override
     public void release() {
         super.release();
+        final int generation = initGeneration;
         try {
             // Recycling runs asynchronously; engineReady is cleared at once so a later init sets
             // the engine up again.
             AppState.dispatcher.runAsync(new Runnable() {
                 @Override
                 public void run() {
-                    if (engineManager != null) {
+                    if (engineManager != null && generation == initGeneration) {
                         engineManager.recycle();
                     }
                 }
@@ -202,7 +209,13 @@ public class SkVoiceEvaluator extends VoiceEvaluator {
                 Runnable runnable = new Runnable() {
                     @Override
                     public void run() {
-                        getEngineManager().existsAudioTrans(recordSetting, callback);
+                        SkEgnManager manager = getEngineManager();
+                        if (manager == null) {
+                            DialogUtils.dismiss(dialog);
+                            notifyError(listener, "engine not initialized error.");
+                            return;
+                        }
+                        manager.existsAudioTrans(recordSetting, callback);
                     }
                 };
                 // With autoStop the work goes through runNow on the dispatcher; otherwise it is
@@ -233,7 +246,13 @@ public class SkVoiceEvaluator extends VoiceEvaluator {
                 Runnable runnable = new Runnable() {
                     @Override
                     public void run() {
-                        getEngineManager().existsAudioTrans(recordSetting, callback);
+                        SkEgnManager manager = getEngineManager();
+                        if (manager == null) {
+                            DialogUtils.dismiss(dialog);
+                            notifyError(listener, "engine not initialized error.");
+                            return;
+                        }
+                        manager.existsAudioTrans(recordSetting, callback);
                     }
                 };
                 if (request.isAutoStop()) {
