@@ -105,6 +105,7 @@ public class AudioWriter {
             writeWav(data);
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
         }
     }
 
