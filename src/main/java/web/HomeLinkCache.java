@@ -50,7 +50,7 @@ public class HomeLinkCache {
     /**
      * Reads the link kept by an earlier apply(), unless one was applied since the start.
      */
-    public void load() {
+    public synchronized void load() {
         if (link == null && AppState.provider != null) {
             String saved = AppState.provider.getString(KEY, null);
             if (!TextUtils.isEmpty(saved)) {
