@@ -16,6 +16,9 @@ public class IntentSchemeHandler extends SchemeHandler {
     public boolean handle(Activity activity, String url) {
         try {
             Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+            intent.setComponent(null);
+            intent.setSelector(null);
             activity.startActivity(intent);
             return true;
         } catch (URISyntaxException | ActivityNotFoundException e) {
