@@ -455,7 +455,10 @@ public class PracticeEvalDialog extends BottomSheetDialog implements DefaultLife
                     }, 300);
                 }
             } else {
-                mWindowAnimations = getWindow().getAttributes().windowAnimations;
+                int currentAnimation = getWindow().getAttributes().windowAnimations;
+                if (currentAnimation != 0) {
+                    mWindowAnimations = currentAnimation;
+                }
                 getWindow().setWindowAnimations(0);
             }
         }
