@@ -1,5 +1,6 @@
 package com.talbeno.guide;
 
+import android.animation.AnimatorSet;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -229,6 +230,12 @@ public class GuideView extends RelativeLayout implements ViewPager.OnPageChangeL
         }
         if (audioPlayer != null) {
             audioPlayer.release();
+        }
+        if (pageAdapter != null) {
+            for (AnimatorSet set : pageAdapter.animators.values()) {
+                set.cancel();
+            }
+            pageAdapter.animators.clear();
         }
     }
 
