@@ -10,17 +10,17 @@ public interface Player {
 
     void addListener(PlayerListener listener);
 
-    void play();
+    void stopAudio();
 
     void pause();
 
-    void stop();
+    void onPause();
 
-    void prepare();
+    void releasePlayer();
 
     boolean isPlaying();
 
-    void release();
+    void onResume();
 
     void setSourceAtSpeed(Uri uri, float speed);
 

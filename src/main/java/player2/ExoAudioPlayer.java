@@ -52,7 +52,7 @@ import vip.myaitalk.myai.network.client.APIClient;
 @SuppressLint("UnsafeOptInUsageError")
 public class ExoAudioPlayer implements AudioPlayer, Player.Listener, AnalyticsListener {
     /**
-     * Set to null by prepare() and releaseVideoPlayer(). playAudio, setSourceAtSpeed and
+     * Set to null by releasePlayer() and releaseVideoPlayer(). playAudio, setSourceAtSpeed and
      * playVideoPreload do not check for null, so they must not be called after either of those.
      */
     public ExoPlayer player;
@@ -87,7 +87,7 @@ public class ExoAudioPlayer implements AudioPlayer, Player.Listener, AnalyticsLi
 
 
     @Override
-    public void play() {
+    public void stopAudio() {
         // Stops playback but keeps the player, so it can be prepared again. Does nothing once the
         // player is released.
         Logger2.info(tag, "stopAudio");
@@ -148,8 +148,8 @@ public class ExoAudioPlayer implements AudioPlayer, Player.Listener, AnalyticsLi
     }
 
     @Override
-    public void release() {
-        // Resumes only if stop() found the player playing. Otherwise, if the last item ended, the
+    public void onResume() {
+        // Resumes only if onPause() found the player playing. Otherwise, if the last item ended, the
         // end notice is sent again so listeners learn of it. In any other state it only logs.
         Logger2.infoArgs(tag, "onResume-->resumePlayer=", resumePlayer);
         if (resumePlayer) {
@@ -176,7 +176,7 @@ public class ExoAudioPlayer implements AudioPlayer, Player.Listener, AnalyticsLi
     }
 
     @Override
-    public void stop() {
+    public void onPause() {
         Logger2.infoArgs(tag, "onPause-->isPlaying=", isPlaying());
         // 记录暂停前是否在播放，恢复时据此继续
         resumePlayer = isPlaying();
@@ -214,7 +214,7 @@ public class ExoAudioPlayer implements AudioPlayer, Player.Listener, AnalyticsLi
         // 根据resumeAfterInterruption参数决定是否暂停播放
         player.setAudioAttributes(config, resumeAfterInterruption);
         // Cleared before the new item loads, so an end from the previous item is not resent by
-        // release().
+        // onResume().
         ended = false;
         MediaItem mediaItem = null;
         mediaItem = MediaItem.fromUri(url);
@@ -245,7 +245,7 @@ public class ExoAudioPlayer implements AudioPlayer, Player.Listener, AnalyticsLi
     }
 
     /**
-     * Buffers the media without starting it; play2() starts playback later. The request goes
+     * Buffers the media without starting it; play() starts playback later. The request goes
      * through the API client's OkHttp instance, so it uses that client's setup. audioUri is left
      * unchanged.
      */
@@ -281,7 +281,7 @@ public class ExoAudioPlayer implements AudioPlayer, Player.Listener, AnalyticsLi
     }
 
     @Override
-    public void prepare() {
+    public void releasePlayer() {
         // Stops, then releases and nulls the player; the same object cannot play again afterwards.
         Logger2.info(tag, "releasePlayer");
         if (player != null) {
@@ -372,7 +372,7 @@ public class ExoAudioPlayer implements AudioPlayer, Player.Listener, AnalyticsLi
      * Resumes the current item without preparing it again. It only has an effect after prepare or
      * a preload.
      */
-    public void play2() {
+    public void play() {
         if (player != null) {
             player.setPlayWhenReady(true);
         }
@@ -410,7 +410,7 @@ public class ExoAudioPlayer implements AudioPlayer, Player.Listener, AnalyticsLi
         Logger2.infoArgs(tag, "onPlayerStateChanged-->playWhenReady=", playWhenReady, " playbackState=", playbackState);
         boolean wasInterrupted = interrupted;
         if (playbackState == Player.STATE_ENDED) {
-            // Kept so release() can repeat the end notice later.
+            // Kept so onResume() can repeat the end notice later.
             ended = true;
         }
         else if (playbackState == Player.STATE_READY && !playWhenReady) {

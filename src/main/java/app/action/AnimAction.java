@@ -88,8 +88,8 @@ public class AnimAction extends Action implements Player.Listener
             // The listener is removed so later player state changes no longer reach this finished
             // action.
             videoPlayer.removeListener(this);
-            videoPlayer.play();
-            videoPlayer.prepare();
+            videoPlayer.stopAudio();
+            videoPlayer.releasePlayer();
         }
         // The trace is logged only for execute type 1, and only when no blocking task remains in
         // the queue.
@@ -118,7 +118,7 @@ public class AnimAction extends Action implements Player.Listener
         super.onPause();
         if (videoPlayer != null)
         {
-            videoPlayer.stop();
+            videoPlayer.onPause();
         }
         if (null != builder.imageView && builder.imageView.isAnimating())
         {
@@ -135,7 +135,7 @@ public class AnimAction extends Action implements Player.Listener
         super.onResume();
         if (videoPlayer != null)
         {
-            videoPlayer.release();
+            videoPlayer.onResume();
         }
         if (playingPaused)
         {
@@ -287,7 +287,7 @@ public class AnimAction extends Action implements Player.Listener
     {
         if (player.isPlaying())
         {
-            player.play();
+            player.stopAudio();
         }
         player.setSourceAtSpeed(Uri.parse(uri), 1.f);
     }

@@ -127,7 +127,7 @@ public class AudioAction extends Action implements Player.Listener
         super.onPause();
         if (player != null)
         {
-            player.stop();
+            player.onPause();
         }
     }
 
@@ -137,7 +137,7 @@ public class AudioAction extends Action implements Player.Listener
         super.onResume();
         if (player != null)
         {
-            player.release();
+            player.onResume();
             Logger2.info(getTag(), "isPlaying-->", player.isPlaying());
         }
         if (ChatEventManager.getInstance().isPlayAnim())
@@ -189,7 +189,7 @@ public class AudioAction extends Action implements Player.Listener
                 view.setEnableImageCover(false);
                 view.showLoading();
             }
-            player.play2();
+            player.play();
         } else
         {
             finish();
@@ -249,7 +249,7 @@ public class AudioAction extends Action implements Player.Listener
             {
                 view.showLoading();
                 createPlayer(true);
-                player.play2();
+                player.play();
                 view.showEmpty();
             }
         });

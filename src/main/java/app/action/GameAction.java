@@ -36,7 +36,7 @@ public class GameAction extends Action implements Player.Listener {
         super.onFinish();
         ExoAudioPlayer exoAudioPlayer = this.player;
         if (exoAudioPlayer != null) {
-            exoAudioPlayer.prepare();
+            exoAudioPlayer.releasePlayer();
         }
     }
 
@@ -45,7 +45,7 @@ public class GameAction extends Action implements Player.Listener {
         super.onPause();
         ExoAudioPlayer exoAudioPlayer = this.player;
         if (exoAudioPlayer != null) {
-            exoAudioPlayer.stop();
+            exoAudioPlayer.onPause();
         }
     }
 
@@ -54,7 +54,7 @@ public class GameAction extends Action implements Player.Listener {
         super.onResume();
         ExoAudioPlayer exoAudioPlayer = this.player;
         if (exoAudioPlayer != null) {
-            exoAudioPlayer.release();
+            exoAudioPlayer.onResume();
         }
     }
 
@@ -86,7 +86,7 @@ public class GameAction extends Action implements Player.Listener {
     public void stopAudio(String playAudio) {
         Logger2.logDetail(this.tag, "stopAudio-->playName=", this.playingName, " stopAudio=", playAudio);
         if (TextUtils.equals(playAudio, this.playingName) && this.player != null && this.player.isPlaying()) {
-            this.player.play();
+            this.player.stopAudio();
         }
     }
 

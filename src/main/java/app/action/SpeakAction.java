@@ -73,7 +73,7 @@ public class SpeakAction extends Action implements Player.Listener {
             if(this.player != null) {
                 this.player.removeListener(this);
                 if(this.playerMissing) {
-                    this.player.prepare();
+                    this.player.releasePlayer();
                 }
             }
             this.listening = false;
@@ -96,7 +96,7 @@ public class SpeakAction extends Action implements Player.Listener {
         AudioPlayer player = this.player;
         if(player != null) {
             boolean isPlaying = player.isPlaying();
-            player.stop();
+            player.onPause();
             long playTime = player.getCurrentPosition();
             Logger2.debug(getTag(), "onPause-->playing=", isPlaying, " playTime=", playTime);
         }
@@ -115,7 +115,7 @@ public class SpeakAction extends Action implements Player.Listener {
 
         AudioPlayer player = this.player;
         if(player != null) {
-            player.release();
+            player.onResume();
             boolean needPlay = player.isPlaying();
             long playTime = needPlay ? player.getCurrentPosition() : 0;
             Logger2.debug(getTag(), "isPlaying-->", needPlay, " playTime=", playTime);

@@ -96,7 +96,7 @@ public class VideoAction extends Action implements Player.Listener {
     public void onPause() {
         super.onPause();
         if(player != null) {
-            player.stop();
+            player.onPause();
         }
     }
 
@@ -105,7 +105,7 @@ public class VideoAction extends Action implements Player.Listener {
         super.onResume();
 
         if(player != null) {
-            player.release();
+            player.onResume();
             Logger2.debug(getTag(), "isPlaying-->", player.isPlaying());
         }
 
@@ -149,7 +149,7 @@ public class VideoAction extends Action implements Player.Listener {
                 videoCover.setEnableImageCover(true);
                 videoCover.showLoading();
             }
-            this.player.play2();
+            this.player.play();
 
             if(AppConf.debug) {
                 AppEnvironment.isPro();
@@ -206,7 +206,7 @@ public class VideoAction extends Action implements Player.Listener {
             public void onClick(View v) {
                 videoCover.showLoading();
                 initPlayer(true);
-                player.play2();
+                player.play();
                 videoCover.showEmpty();
             }
         });

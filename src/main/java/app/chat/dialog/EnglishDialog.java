@@ -68,8 +68,8 @@ public class EnglishDialog extends BottomSheetDialog {
         Logger2.log(logTag, "dismiss");
         try {
             if (player != null) {
-                player.play();
-                player.prepare();
+                player.stopAudio();
+                player.releasePlayer();
                 player = null;
             }
 

@@ -2142,7 +2142,7 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
                 actionQueue.destroy();
             }
             if (audioPlayer2 != null) {
-                audioPlayer2.release();
+                audioPlayer2.onResume();
                 audioPlayer2 = null;
             }
             if (audioRecorder != null) {

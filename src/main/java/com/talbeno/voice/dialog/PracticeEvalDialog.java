@@ -80,7 +80,7 @@ public class PracticeEvalDialog extends BottomSheetDialog implements DefaultLife
      */
     private AtomicBoolean isRecord = new AtomicBoolean(false);
     /**
-     * When true, the shared player gets prepare() on dismiss and on destroy.
+     * When true, the shared player gets releasePlayer() on dismiss and on destroy.
      */
     protected boolean mReleasePlayerPlayer = false;
 
@@ -119,7 +119,7 @@ public class PracticeEvalDialog extends BottomSheetDialog implements DefaultLife
                 mPlayerEvent.pause();
                 if (isDestroy) {
                     mPlayerEvent.addListener(null);
-                    if (mReleasePlayerPlayer) mPlayerEvent.prepare();
+                    if (mReleasePlayerPlayer) mPlayerEvent.releasePlayer();
                 }
             }
             if (mVoiceEngine != null && mVoiceEngine.isPlaying()) mVoiceEngine.stopPlay();
@@ -195,7 +195,7 @@ public class PracticeEvalDialog extends BottomSheetDialog implements DefaultLife
             if (mPlayerEvent != null) {
                 if (mPlayerEvent.isPlaying()) mPlayerEvent.pause();
                 if (mReleasePlayerPlayer)
-                    mPlayerEvent.prepare();
+                    mPlayerEvent.releasePlayer();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -374,7 +374,7 @@ public class PracticeEvalDialog extends BottomSheetDialog implements DefaultLife
                     boolean state = mPlayerEvent.isPlaying();
                     mBinding.audioPlayImage.setSelected(!state);
                     if (state) {
-                        mPlayerEvent.stop();
+                        mPlayerEvent.onPause();
                     } else {
                         if (mPlayCacheUri != null) {
                             mPlayerEvent.setSourceAtNormalSpeed(mPlayCacheUri);
