@@ -204,7 +204,7 @@ public class AudioAction extends Action implements Player.Listener
         // view, it finishes.
         if (view != null)
         {
-            view.hideLoading();
+            view.showError();
         } else
         {
             finish();
@@ -323,7 +323,7 @@ public class AudioAction extends Action implements Player.Listener
             if (view != null)
             {
                 view.showContent();
-                view.showError();
+                view.hideLoading();
             }
         }
     }

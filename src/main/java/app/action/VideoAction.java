@@ -163,7 +163,7 @@ public class VideoAction extends Action implements Player.Listener {
     public void onPlayerError(PlaybackException error) {
         Logger2.debug(this.getTag(), "onPlayerError-->", error);
         if(this.videoCover != null) {
-            this.videoCover.hideLoading();
+            this.videoCover.showError();
         } else {
             this.finish();
         }
@@ -281,7 +281,7 @@ public class VideoAction extends Action implements Player.Listener {
             this.updatePlayerTime();
             if(videoCover != null) {
                 videoCover.showContent();
-                videoCover.showError();
+                videoCover.hideLoading();
             }
         }
     }

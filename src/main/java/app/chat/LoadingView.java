@@ -9,11 +9,11 @@ import android.view.View;
 public interface LoadingView {
     void showContent();
 
-    void showError();
+    void hideLoading();
 
     void showEmpty();
 
-    void hideLoading();
+    void showError();
 
     void reset();
 

@@ -97,10 +97,10 @@ public class LessonPlayerView extends FrameLayout implements LoadingView {
     }
 
     /**
-     * Only reveals the countdown view. The retry layout is made visible by hideLoading, not here.
+     * Only reveals the countdown view. The retry layout is made visible by showError, not here.
      */
     @Override
-    public void showError() {
+    public void hideLoading() {
         if (countdownView != null && countdownView.getVisibility() != View.VISIBLE) {
             countdownView.setVisibility(View.VISIBLE);
         }
@@ -117,7 +117,7 @@ public class LessonPlayerView extends FrameLayout implements LoadingView {
      * again.
      */
     @Override
-    public void hideLoading() {
+    public void showError() {
         if (retryLayout != null)
             retryLayout.setVisibility(View.VISIBLE);
         if (timeTipView != null) {
