@@ -298,7 +298,7 @@ public class AnimAction extends Action implements Player.Listener
     {
         // Both this path and playNextSound consume audioFiles, so audio also advances when a track
         // ends, not only at animation starts.
-        if (playbackState == 4)
+        if (playbackState == Player.STATE_ENDED)
         {
             // load the next audio
             if (CollectionUtils.isNotEmpty(builder.audioFiles))
@@ -307,7 +307,7 @@ public class AnimAction extends Action implements Player.Listener
                         builder.audioFiles.remove(0));
                 playUri(videoPlayer, file);
             }
-        } else if (playbackState == 3)
+        } else if (playbackState == Player.STATE_READY)
         {
             // now buffering is completed
             if (playWhenReady)

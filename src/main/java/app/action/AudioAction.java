@@ -312,11 +312,11 @@ public class AudioAction extends Action implements Player.Listener
     {
         Logger2.info(getTag(), "onPlayerStateChanged-->playWhenReady=", playWhenReady, " playbackState=", playbackState);
         // State 4 ends the task; there is no next track here.
-        if (playbackState == 4)
+        if (playbackState == Player.STATE_ENDED)
         {
             // task finished
             finish();
-        } else if (playbackState == 3)
+        } else if (playbackState == Player.STATE_READY)
         {
             //now buffering is completed
             updateRemainingTime();

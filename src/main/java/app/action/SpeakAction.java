@@ -223,9 +223,9 @@ public class SpeakAction extends Action implements Player.Listener {
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         Logger2.debug(getTag(), "onPlayerStateChanged-->playWhenReady=", playWhenReady, " playbackState=", playbackState);
 
-        if(playbackState == 4) {
+        if(playbackState == Player.STATE_ENDED) {
             finish();
-        } else if(playbackState == 3) {
+        } else if(playbackState == Player.STATE_READY) {
             if(playWhenReady) {
                 long loadTime = System.currentTimeMillis() - this.startTime;
                 Logger2.debug(getTag(), "play loadTime=", loadTime);

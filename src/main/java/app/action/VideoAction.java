@@ -274,10 +274,10 @@ public class VideoAction extends Action implements Player.Listener {
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         Logger2.debug(getTag(), "onPlayerStateChanged-->playWhenReady=", playWhenReady, " playbackState=", playbackState);
 
-        if(playbackState == 4) {
+        if(playbackState == Player.STATE_ENDED) {
             finish();
 
-        } else if(playbackState == 3) {
+        } else if(playbackState == Player.STATE_READY) {
             this.updatePlayerTime();
             if(videoCover != null) {
                 videoCover.showContent();

@@ -310,13 +310,13 @@ public class EnglishDialog extends BottomSheetDialog {
                 // therefore returns to level 1 while its source is still known.
                 updatePlayIcons();
                 // 4: ended, 3: ready, 2: buffering
-                if (playbackState == 4) {
+                if (playbackState == Player.STATE_ENDED) {
                     // Resetting to 0 lets the next click on the same button start playback again.
                     playSource = 0;
                     setLoadingVisible(false);
-                } else if (playbackState == 3) {
+                } else if (playbackState == Player.STATE_READY) {
                    setLoadingVisible(false);
-                } else if (playbackState == 2) {
+                } else if (playbackState == Player.STATE_BUFFERING) {
                     setLoadingVisible(true);
                 }
             }
