@@ -15,6 +15,7 @@ import androidx.media3.exoplayer.source.ProgressiveMediaSource;
 import text.StringUtils;
 
 import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.C;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.PlaybackParameters;
 import androidx.media3.common.Player;
@@ -208,8 +209,8 @@ public class ExoAudioPlayer implements AudioPlayer, Player.Listener, AnalyticsLi
         Logger2.infoArgs(tag, "current media volume-->", getMediaVolume(), "/", getMaxMediaVolume());
 
         AudioAttributes.Builder builder = new AudioAttributes.Builder();
-        builder.setUsage(14);
-        builder.setContentType(1);
+        builder.setUsage(C.USAGE_GAME);
+        builder.setContentType(C.AUDIO_CONTENT_TYPE_SPEECH);
         AudioAttributes config = builder.build();
         // 根据resumeAfterInterruption参数决定是否暂停播放
         player.setAudioAttributes(config, resumeAfterInterruption);
@@ -253,8 +254,8 @@ public class ExoAudioPlayer implements AudioPlayer, Player.Listener, AnalyticsLi
         Logger2.info(tag, "playVideoPreload");
         preloadUri = uri;
         AudioAttributes.Builder builder = new AudioAttributes.Builder();
-        builder.setUsage(14);
-        builder.setContentType(3);
+        builder.setUsage(C.USAGE_GAME);
+        builder.setContentType(C.AUDIO_CONTENT_TYPE_MOVIE);
         AudioAttributes config = builder.build();
         player.setAudioAttributes(config, resumeAfterInterruption);
         Logger2.infoArgs(tag, "playVideo volume-->", player.getVolume());
@@ -487,8 +488,8 @@ public class ExoAudioPlayer implements AudioPlayer, Player.Listener, AnalyticsLi
         player.setPlaybackParameters(parameters);
 
         AudioAttributes.Builder builder = new AudioAttributes.Builder();
-        builder.setUsage(14);
-        builder.setContentType(1);
+        builder.setUsage(C.USAGE_GAME);
+        builder.setContentType(C.AUDIO_CONTENT_TYPE_SPEECH);
         AudioAttributes config = builder.build();
         // 根据resumeAfterInterruption参数决定是否暂停播放
         player.setAudioAttributes(config, resumeAfterInterruption);
