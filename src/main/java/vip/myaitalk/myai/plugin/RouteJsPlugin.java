@@ -296,8 +296,8 @@ public class RouteJsPlugin extends JsPlugin {
         builder.setContent("如需浏览，请复制后使用浏览器访问\n" + text);
         builder.setActionListener(new OnDialogButtonListener() {
             @Override
-            public void onButtonClick(boolean rightClick, Dialog dialog) {
-                if(rightClick) {
+            public void onButtonClick(boolean isLeft, Dialog dialog) {
+                if(isLeft) {
                     copyToClipboard(AppState.getContext(), text);
                     ToastManager.showInfo("已复制到剪贴板");
                 }
