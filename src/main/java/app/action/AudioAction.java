@@ -25,7 +25,7 @@ public class AudioAction extends Action implements Player.Listener
     public ExoAudioPlayer player;
     public LoadingView view;
     public String url;
-    public boolean paused2 = false;
+    public boolean listening = false;
     public final String tag;
 
     public boolean progressRunning = false;
@@ -54,7 +54,7 @@ public class AudioAction extends Action implements Player.Listener
         }
     };
 
-    public DebugLogger callback3;
+    public DebugLogger debugLogger;
 
     /**
      * The player is created and the url preloaded at construction. The tag pushed here is popped
@@ -63,7 +63,7 @@ public class AudioAction extends Action implements Player.Listener
     public AudioAction(DebugLogger callback, LoadingView view, String url)
     {
         setName("AudioAction");
-        callback3 = callback;
+        debugLogger = callback;
         this.setUiThread(true);
         this.finishOnEnd = false;
         this.view = view;
@@ -82,14 +82,14 @@ public class AudioAction extends Action implements Player.Listener
         try
         {
             super.onFinish();
-            // paused2 is true once execute has added the listener; it gates the removal.
-            if (paused2)
+            // listening is true once execute has added the listener; it gates the removal.
+            if (listening)
             {
                 if (player != null)
                 {
                     player.removeListener(this);
                 }
-                paused2 = false;
+                listening = false;
             }
 
             if (view != null)
@@ -107,9 +107,9 @@ public class AudioAction extends Action implements Player.Listener
             if (queue != null && !queue.hasPendingPlayback())
             {
                 //task complete
-                if (null != callback3)
+                if (null != debugLogger)
                 {
-                    callback3.logTrace(getTag(), "state_play_finish", null);
+                    debugLogger.logTrace(getTag(), "state_play_finish", null);
                 }
             }
         } catch (Exception e)
@@ -165,19 +165,19 @@ public class AudioAction extends Action implements Player.Listener
     @SuppressLint("UnsafeOptInUsageError")
     public void execute()
     {
-        if (null != callback3)
+        if (null != debugLogger)
         {
-            callback3.logTrace(getTag(), "state_play_wav_teacher", null);
+            debugLogger.logTrace(getTag(), "state_play_wav_teacher", null);
         }
         // Reuses the player preloaded by the constructor instead of creating a new one.
         createPlayer(false);
         // Guard so the listener is added only once, even if execute runs again.
-        if (!paused2)
+        if (!listening)
         {
             if (player != null)
             {
                 player.addListener(this);
-                paused2 = true;
+                listening = true;
             }
         }
         // An empty url finishes without playing.

@@ -30,15 +30,15 @@ public class ActionSheetDialogBuilder extends AbstractDialogConfig {
 
     public CharSequence title;
     public List<ListItem> items;
-    public DialogProgressListener listener2;
+    public DialogProgressListener progressListener;
     public RecyclerView.Adapter adapter;
     public RecyclerView.LayoutManager layoutManager;
     /**
      * bindView reads these instead of the inherited fields, which the overridden setters below
      * leave unchanged.
      */
-    public boolean cancelable3; // 是否允许取消
-    public boolean canceledOnTouchOutside2; // 是否允许外部点击取消
+    public boolean sheetCancelable; // 是否允许取消
+    public boolean sheetCanceledOnTouchOutside; // 是否允许外部点击取消
     public int itemHeight = 50;
     public boolean titleVisible;
     private Dialog boundDialog;
@@ -47,7 +47,7 @@ public class ActionSheetDialogBuilder extends AbstractDialogConfig {
     }
 
     public static DialogProgressListener getListener(ActionSheetDialogBuilder builder) {
-        return builder.listener2;
+        return builder.progressListener;
     }
 
     public ActionSheetDialogBuilder setItemHeight(int itemHeight) {
@@ -61,7 +61,7 @@ public class ActionSheetDialogBuilder extends AbstractDialogConfig {
     }
 
     public ActionSheetDialogBuilder setListener(DialogProgressListener listener) {
-        this.listener2 = listener;
+        this.progressListener = listener;
         return this;
     }
 
@@ -130,8 +130,8 @@ public class ActionSheetDialogBuilder extends AbstractDialogConfig {
         // without it stays hidden.
         titleTv.setVisibility(titleVisible ? View.VISIBLE : View.GONE);
         // super.bindView applies the inherited cancel fields, so they take this sheet's values first.
-        cancelable = cancelable3;
-        canceledOnTouchOutside = canceledOnTouchOutside2;
+        cancelable = sheetCancelable;
+        canceledOnTouchOutside = sheetCanceledOnTouchOutside;
         super.bindView(dialog, v);
     }
 
@@ -154,12 +154,12 @@ public class ActionSheetDialogBuilder extends AbstractDialogConfig {
 
     @Override
     public void setCancelable(boolean cancelable) {
-        cancelable3 = cancelable;
+        sheetCancelable = cancelable;
     }
 
     @Override
     public void setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
-        canceledOnTouchOutside2 = canceledOnTouchOutside;
+        sheetCanceledOnTouchOutside = canceledOnTouchOutside;
     }
 
     /**

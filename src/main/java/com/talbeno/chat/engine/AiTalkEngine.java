@@ -178,7 +178,7 @@ import com.opensource.svgaplayer.SVGASoundManager;
 public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaResolver, GameCallback {
     public ChatLayoutManager layoutManager;
     public AudioRecorder audioRecorder;
-    public ExoAudioPlayer audioPlayer2;
+    public ExoAudioPlayer teacherPlayer;
     public ListenerCountDownTimer countDownTimer;
     public GameAction gameAction;
     public int serverScore;
@@ -749,7 +749,7 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
         recordMaxTipFormat = getActivity().getString(R.string.chat_format_record_max_tip_v2);
 
         svgaParser = new SVGAParser(getContext());
-        audioPlayer2 = new ExoAudioPlayer(getContext());
+        teacherPlayer = new ExoAudioPlayer(getContext());
         audioRecorder = new WavAudioRecorder();
         audioRecorder.setOutputDir(getAudioDir());
 
@@ -2141,9 +2141,9 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
             if (actionQueue != null) {
                 actionQueue.destroy();
             }
-            if (audioPlayer2 != null) {
-                audioPlayer2.onResume();
-                audioPlayer2 = null;
+            if (teacherPlayer != null) {
+                teacherPlayer.onResume();
+                teacherPlayer = null;
             }
             if (audioRecorder != null) {
                 audioRecorder.destroy();
@@ -2212,9 +2212,9 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
         source.uri = Uri.fromFile(file);
         putAudioUri(respId, source.uri);
         if (duixEnabled && duixReady) {
-            actionQueue.add(new SpeakAIAction(getActivity(), audioPlayer2, duixView, this, source, "state_play_wav_teacher", true));
+            actionQueue.add(new SpeakAIAction(getActivity(), teacherPlayer, duixView, this, source, "state_play_wav_teacher", true));
         } else {
-            actionQueue.add(new SpeakAction(getActivity(), audioPlayer2, this, source, "state_play_wav_teacher", true));
+            actionQueue.add(new SpeakAction(getActivity(), teacherPlayer, this, source, "state_play_wav_teacher", true));
         }
         if (respId != null) {
             teacherTexts.remove(respId);
@@ -2294,7 +2294,7 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
             if (duixEnabled && duixReady) {
                 // Translation playback never goes through the avatar view.
                 if (type != 12) {
-                    action = new SpeakAIAction(getActivity(), audioPlayer2, duixView, this, source, state, false);
+                    action = new SpeakAIAction(getActivity(), teacherPlayer, duixView, this, source, state, false);
                 } else {
                     speakAction = new SpeakAction(getActivity(), null, this, source, state, false);
                     action = speakAction;
@@ -2519,9 +2519,9 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
                         Logger2.debug(logTag, "file-->", file);
                         putAudioUri(source.label, source.uri);
                         if (duixEnabled && duixReady) {
-                            actionQueue.add(new SpeakAIAction(getActivity(), audioPlayer2, duixView, this, source, "state_play_wav_teacher", true));
+                            actionQueue.add(new SpeakAIAction(getActivity(), teacherPlayer, duixView, this, source, "state_play_wav_teacher", true));
                         } else {
-                            actionQueue.add(new SpeakAction(getActivity(), audioPlayer2, this, source, "state_play_wav_teacher", true));
+                            actionQueue.add(new SpeakAction(getActivity(), teacherPlayer, this, source, "state_play_wav_teacher", true));
                         }
                         if (source.label != null) {
                             teacherTexts.remove(source.label);
@@ -2566,9 +2566,9 @@ public class AiTalkEngine extends LessonEngine implements ChatCallback, MediaRes
             }
         }
         if (duixEnabled && duixReady) {
-            actionQueue.add(new SpeakAIAction(getActivity(), audioPlayer2, duixView, this, source, "state_play_wav_teacher", true));
+            actionQueue.add(new SpeakAIAction(getActivity(), teacherPlayer, duixView, this, source, "state_play_wav_teacher", true));
         } else {
-            actionQueue.add(new SpeakAction(getActivity(), audioPlayer2, this, source, "state_play_wav_teacher", true));
+            actionQueue.add(new SpeakAction(getActivity(), teacherPlayer, this, source, "state_play_wav_teacher", true));
         }
         messageStore.deleteMessage(source.label);
     }

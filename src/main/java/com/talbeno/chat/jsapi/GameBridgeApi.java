@@ -13,10 +13,10 @@ import logging.Logger2;
 public class GameBridgeApi extends JsPlugin {
     public final String tag2 = "GameBridgeApi";
 
-    public GameCallback callback2;
+    public GameCallback gameCallback;
 
     public GameBridgeApi(GameCallback callback) {
-        this.callback2 = callback;
+        this.gameCallback = callback;
     }
 
     @JavascriptInterface
@@ -32,8 +32,8 @@ public class GameBridgeApi extends JsPlugin {
             @Override
             public void run() {
                 try {
-                    if (callback2 != null) {
-                        callback2.onAddScore(score);
+                    if (gameCallback != null) {
+                        gameCallback.onAddScore(score);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -50,8 +50,8 @@ public class GameBridgeApi extends JsPlugin {
 
         // Unlike addScore and playAudio, onExit runs directly on the thread that invoked this
         // bridge method, and its exceptions propagate to the caller.
-        if (callback2 != null) {
-            callback2.onExit(false);
+        if (gameCallback != null) {
+            gameCallback.onExit(false);
         }
 
         return buildSuccess();
@@ -66,8 +66,8 @@ public class GameBridgeApi extends JsPlugin {
             @Override
             public void run() {
                 try {
-                    if (callback2 != null) {
-                        callback2.onPlayAudio(audio);
+                    if (gameCallback != null) {
+                        gameCallback.onPlayAudio(audio);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -88,8 +88,8 @@ public class GameBridgeApi extends JsPlugin {
             @Override
             public void run() {
                 try {
-                    if (callback2 != null) {
-                        callback2.onStopAudio(audio);
+                    if (gameCallback != null) {
+                        gameCallback.onStopAudio(audio);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
