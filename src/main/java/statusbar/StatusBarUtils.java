@@ -18,7 +18,8 @@ public final class StatusBarUtils {
     }
 
     /**
-     * A see-through status bar over the screen's content.
+     * A see-through status bar; the content stays below it (ui.SystemBarUtils.setupImmersive draws
+     * beneath the bar).
      */
     public static void setTransparent(Activity activity) {
         Window window = activity.getWindow();
