@@ -183,6 +183,8 @@ public class ExoAudioPlayer implements AudioPlayer, Player.Listener, AnalyticsLi
         resumePlayer = isPlaying();
         if (resumePlayer) {
             if (player != null) {
+                // The host's pause is no interruption either, even when onResume comes first.
+                interrupted = true;
                 player.setPlayWhenReady(false);
             }
         }
