@@ -209,13 +209,7 @@ public class SkVoiceEvaluator extends VoiceEvaluator {
                 Runnable runnable = new Runnable() {
                     @Override
                     public void run() {
-                        SkEgnManager manager = getEngineManager();
-                        if (manager == null) {
-                            DialogUtils.dismiss(dialog);
-                            notifyError(listener, "engine not initialized error.");
-                            return;
-                        }
-                        manager.existsAudioTrans(recordSetting, callback);
+                        evaluateFile(recordSetting, callback, dialog, listener);
                     }
                 };
                 // With autoStop the work goes through runNow on the dispatcher; otherwise it is
@@ -246,13 +240,7 @@ public class SkVoiceEvaluator extends VoiceEvaluator {
                 Runnable runnable = new Runnable() {
                     @Override
                     public void run() {
-                        SkEgnManager manager = getEngineManager();
-                        if (manager == null) {
-                            DialogUtils.dismiss(dialog);
-                            notifyError(listener, "engine not initialized error.");
-                            return;
-                        }
-                        manager.existsAudioTrans(recordSetting, callback);
+                        evaluateFile(recordSetting, callback, dialog, listener);
                     }
                 };
                 if (request.isAutoStop()) {
@@ -317,6 +305,20 @@ public class SkVoiceEvaluator extends VoiceEvaluator {
             return builder.buildDialog(request.getActivity(), R.style.AUI_Light_Dialog);
         }
         return null;
+    }
+
+    /**
+     * Evaluates the recorded file; without an initialised engine the dialog goes and the listener
+     * gets the error instead.
+     */
+    private void evaluateFile(RecordSetting recordSetting, EvalCallback callback, Dialog dialog, EvalListener listener) {
+        SkEgnManager manager = getEngineManager();
+        if (manager == null) {
+            DialogUtils.dismiss(dialog);
+            notifyError(listener, "engine not initialized error.");
+            return;
+        }
+        manager.existsAudioTrans(recordSetting, callback);
     }
 
     private SkEgnManager getEngineManager() {
