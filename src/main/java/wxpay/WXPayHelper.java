@@ -2,6 +2,7 @@ package wxpay;
 
 import android.content.Context;
 
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 
 public class WXPayHelper {
@@ -34,8 +35,9 @@ public class WXPayHelper {
   }
 
   public void sendRequest(PayReq request) {
-    // On failed checkArgs nothing is sent and no callback fires, so the caller hears nothing.
+    // On failed checkArgs nothing is sent and the callback hears a failure at once.
     if (!request.checkArgs()) {
+      WXApiManager.getInstance(context).setCallback(callback).notifyResult(BaseResp.ErrCode.ERR_COMM, "订单参数错误");
       return;
     }
     // The app is registered and the callback set before sendReq, so a result arriving afterward

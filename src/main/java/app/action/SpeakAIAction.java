@@ -71,7 +71,7 @@ public class SpeakAIAction extends Action {
         if (isRunnable()) {
             Player aIAVoicePlayer = this.speechPlayer;
             if (aIAVoicePlayer != null) {
-                aIAVoicePlayer.start();
+                aIAVoicePlayer.pause();
             }
         }
     }
@@ -97,7 +97,7 @@ public class SpeakAIAction extends Action {
             }
             Player aIAVoicePlayer = this.speechPlayer;
             if (aIAVoicePlayer != null) {
-                aIAVoicePlayer.pause();
+                aIAVoicePlayer.start();
             }
         }
     }

@@ -468,8 +468,12 @@ public class TaskQueue implements ActionQueue, Runnable {
                             }
                         });
                     } else {
-                        poll.execute();
-                        poll.setRunStartTime(System.currentTimeMillis());
+                        try {
+                            poll.execute();
+                            poll.setRunStartTime(System.currentTimeMillis());
+                        } catch (Exception e) {
+                            Logger2.logError("QueueEvent", e);
+                        }
                         if (poll.isFinishOnEnd()) {
                             poll.finish();
                         }

@@ -178,7 +178,7 @@ public class VideoAction extends Action implements Player.Listener {
         long totalSeconds = playTime / 1000;
         long minutes = totalSeconds / 60;
         long seconds = totalSeconds % 60;
-        return String.format("", minutes, seconds);
+        return String.format("%02d:%02d", minutes, seconds);
     }
 
     public void initPlayer(boolean preload) {

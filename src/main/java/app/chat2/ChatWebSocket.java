@@ -692,12 +692,15 @@ public class ChatWebSocket extends WebSocketListener implements ChatClient, Runn
     @Override
     public void onClosing(WebSocket webSocket, int code, String reason) {
         Logger2.infoArgs("ClientEvent", "onClosing code=", code, " reason=", reason);
+        // the close is answered, so that onClosed follows
+        webSocket.close(1000, null);
     }
 
     @Override
     public void onClosed(WebSocket webSocket, int code, String reason) {
         Logger2.infoArgs("ClientEvent", "onClosed-->code=", code, " reason=", reason);
         isConnecting = false;
+        connect = false;
         if (leaveChannel) {
             return;
         }

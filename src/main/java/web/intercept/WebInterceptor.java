@@ -129,6 +129,9 @@ public class WebInterceptor implements RequestInterceptor {
 
         } catch (IOException e) {
             e.printStackTrace();
+            // a partly written file is not kept, or later requests would be served it
+            file.delete();
+            file = null;
         }
         return file;
     }

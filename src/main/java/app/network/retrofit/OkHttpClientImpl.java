@@ -128,10 +128,11 @@ public class OkHttpClientImpl extends RetrofitApiClient {
         Logger2.debugWithValue( TAG, "readTimeout: ", config.readTimeout );
         Logger2.debugWithValue( TAG, "writeTimeout: ", config.writeTimeout );
 
-        APIClient.getUserTokenInterface();
-        Logger2.error( TAG, "UserTokenInterface Empty!!!" );
-        APIClient.getInstance().sendError( 3, "UserTokenInterface Empty!!!",
-                "UserTokenInterface Empty");
+        if (APIClient.getUserTokenInterface() == null) {
+            Logger2.error( TAG, "UserTokenInterface Empty!!!" );
+            APIClient.getInstance().sendError( 3, "UserTokenInterface Empty!!!",
+                    "UserTokenInterface Empty");
+        }
 
         //设置UserAgent
         userAgent = getDefaultUserAgent();
@@ -418,7 +419,7 @@ public class OkHttpClientImpl extends RetrofitApiClient {
             }
         }
 
-        OkHttpClient client = createClient();
+        OkHttpClient client = getOkHttpClient();
         Request request = requestBuilder.build();
         EventSource.Factory factory = EventSources.createFactory( client );
         Guard guard = new Guard( handler );

@@ -203,5 +203,7 @@ public class ApiClientTest {
         long end = System.currentTimeMillis() + 5000;
         while (request.isActive() && System.currentTimeMillis() < end) Thread.sleep(10);
         assertFalse(request.isActive());
+        // the stream went over the app's one client, whose pool keeps its connection for the next call
+        assertEquals(1, APIClient.getInstance().getOkHttpClient().connectionPool().connectionCount());
     }
 }

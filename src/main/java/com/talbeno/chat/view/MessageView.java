@@ -277,6 +277,12 @@ public class MessageView extends RelativeLayout {
     public void setData(MessageBean bean, int pos) {
         Logger2.debug(logTag, "index=", pos, " respId=", bean.getRespId(), " view=", hashCode());
 
+        if (this.messageBean != bean) {
+            // the requests of the message this view showed before are not this message's
+            translateRequest = null;
+            optimizeRequest = null;
+            sentenceOptimizeRequest = null;
+        }
         this.messageBean = bean;
         this.position = pos;
         loadTextEnabled = false;

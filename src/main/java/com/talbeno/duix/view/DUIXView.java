@@ -253,7 +253,7 @@ public class DUIXView extends ConstraintLayout implements Player {
     @Override
     public void start() {
         if (duix != null) {
-            duix.pause();
+            duix.resume();
         }
     }
 
@@ -286,7 +286,7 @@ public class DUIXView extends ConstraintLayout implements Player {
     @Override
     public void pause() {
         if (duix != null) {
-            duix.resume();
+            duix.pause();
         }
     }
 

@@ -401,10 +401,16 @@ public class AppWebActivity extends FragmentActivity {
         }
       }
 
-      // Grants every requested resource
+      // Grants the requested resources to the launched page's origin alone; other origins are denied
       @Override
       public void onPermissionRequest(final PermissionRequest request) {
-        request.grant(request.getResources());
+        Uri launched = Uri.parse(launchUrl);
+        if (TextUtils.equals(request.getOrigin().getScheme(), launched.getScheme())
+            && TextUtils.equals(request.getOrigin().getAuthority(), launched.getAuthority())) {
+          request.grant(request.getResources());
+        } else {
+          request.deny();
+        }
         Logger2.logValues(logTag, "onPermissionRequest-->", request.getResources());
       }
 

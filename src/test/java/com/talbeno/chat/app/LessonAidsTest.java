@@ -186,6 +186,16 @@ public class LessonAidsTest {
         assertEquals(View.VISIBLE, view.translateText.getVisibility());
         assertEquals("嗨，我是大卫。你喜欢苹果吗？", teacher.getTranslate());
 
+        // the same view bound to another message asks for that message's own translation
+        MessageBean other = new MessageBean();
+        other.setLeft(true);
+        other.setRespId(teacher.getRespId() + "b");
+        other.setMessage(teacher.getMessage());
+        view.setData(other, 0);
+        view.translateButton.performClick();
+        await("other translation", 15000, () -> "嗨，我是大卫。你喜欢苹果吗？".equals(other.getTranslate()));
+        view.setData(teacher, 0);
+
         int played = finished();
         view.translatePlayButton.performClick();
         await("translation audio played", 15000, () -> finished() > played);

@@ -32,22 +32,28 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.java_websocket.server.WebSocketServer;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.AppState;
+import app.action.Action;
 import app.chat.ChatEventManager;
+import app.chat2.ChatWebSocket;
 import chat.history.HistoryDao;
 import lesson.ChatMediaStoreManager;
 import stub.server.LocalServer;
@@ -64,6 +70,7 @@ import vip.myaitalk.myai.app.MyAiApplication;
 public class LessonExtrasTest {
     static LocalServer server;
     String token;
+    ActivityController<ChatTalkActivity> screen;
 
     @BeforeClass
     public static void startServer() {
@@ -95,8 +102,8 @@ public class LessonExtrasTest {
         open.setAccessible(true);
         open.invoke(lesson, info.toString());
         Intent started = shadowOf(home).getNextStartedActivity();
-        ChatTalkActivity activity = Robolectric.buildActivity(ChatTalkActivity.class, started).setup().get();
-        return (AiTalkEngine) activity.engine;
+        screen = Robolectric.buildActivity(ChatTalkActivity.class, started).setup();
+        return (AiTalkEngine) screen.get().engine;
     }
 
     /** Confirms the notice dialog; the lesson connects. */
@@ -288,6 +295,41 @@ public class LessonExtrasTest {
         assertEquals(server.baseUrl() + "/files/materials/colours.png", engine.materialView.resUrl);
         say(engine, 3000);
         await("clip played", 40000, () -> engine.score == 19);
+        // the clip's time left went to its cover as minutes and seconds
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.matches("update time-->\\d\\d:\\d\\d")));
+    }
+
+    @Test
+    public void aSocketTheServerClosesIsOpenedAgainWhenTheLessonComesBack() throws Exception {
+        AiTalkEngine engine = open("102", "");
+        start(engine);
+        await("teacher turn played", 15000, () -> !engine.actionQueue.isBusy());
+        Field socket = LocalServer.class.getDeclaredField("socket");
+        socket.setAccessible(true);
+        ((WebSocketServer) socket.get(server)).getConnections().forEach(c -> c.close(1000, "bye"));
+        ChatWebSocket client = (ChatWebSocket) engine.webSocketClient;
+        await("socket closed", 5000, () -> !client.isConnected());
+        screen.pause().resume();
+        await("socket opened again", 10000, client::isConnected);
+    }
+
+    @Test
+    public void anActionThatThrowsLeavesTheQueueRunning() throws Exception {
+        AiTalkEngine engine = open("102", "");
+        start(engine);
+        await("teacher turn played", 15000, () -> !engine.actionQueue.isBusy());
+        AtomicBoolean ran = new AtomicBoolean();
+        engine.actionQueue.add(new Action("broken") {
+            public void execute() {
+                throw new IllegalStateException("broken");
+            }
+        });
+        engine.actionQueue.add(new Action("next") {
+            public void execute() {
+                ran.set(true);
+            }
+        });
+        await("the next action", 10000, ran::get);
     }
 
     int countSent(String lessonId, String frame) {

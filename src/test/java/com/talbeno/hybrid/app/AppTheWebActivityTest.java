@@ -8,8 +8,10 @@ import android.Manifest;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.PermissionRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -19,6 +21,8 @@ import com.talbeno.hybrid.R;
 import org.junit.Test;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -71,6 +75,22 @@ public class AppTheWebActivityTest {
         DownloadManager dm = (DownloadManager) page.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(dm).getRequestCount());
         assertEquals("http://127.0.0.1:9/files/book.pdf", shadowOf(shadowOf(dm).getRequest(0)).getUri().toString());
+    }
+
+    @Test
+    public void cameraAndMicrophoneGoOnlyToTheLaunchedPagesOrigin() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppTheWebActivity.class).putExtra("__URL", URL);
+        AppTheWebActivity page = Robolectric.buildActivity(AppTheWebActivity.class, intent).setup().get();
+        List<String> answers = new ArrayList<>();
+        for (String origin : new String[]{"http://127.0.0.1:9/", "http://ads.example.com/"}) {
+            page.chromeClient.onPermissionRequest(new PermissionRequest() {
+                public Uri getOrigin() { return Uri.parse(origin); }
+                public String[] getResources() { return new String[]{RESOURCE_AUDIO_CAPTURE}; }
+                public void grant(String[] resources) { answers.add("granted " + origin); }
+                public void deny() { answers.add("denied " + origin); }
+            });
+        }
+        assertEquals(List.of("granted http://127.0.0.1:9/", "denied http://ads.example.com/"), answers);
     }
 
     @Test

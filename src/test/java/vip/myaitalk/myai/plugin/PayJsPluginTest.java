@@ -63,5 +63,10 @@ public class PayJsPluginTest {
 
         String script = home.script("onWxPaid");
         assertTrue(script, script.contains("\\\"result\\\":false"));
+
+        // an order without its signature is not sent, and the page hears so at once
+        home.call("pay.sendRequest", WX_ORDER.replace("\"s1\"", "\"\""), "onBadOrder");
+        script = home.script("onBadOrder");
+        assertTrue(script, script.contains("onBadOrder") && script.contains("\\\"result\\\":false"));
     }
 }
