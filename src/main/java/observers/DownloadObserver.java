@@ -1,5 +1,7 @@
 package observers;
 
+import util.DialogUtils;
+
 import vip.myaitalk.myai.network.basis.Option;
 import vip.myaitalk.myai.network.client.APIClient;
 import vip.myaitalk.myai.network.listener.OnResultListener;
@@ -15,6 +17,7 @@ public class DownloadObserver<T> extends RequestObserver<T> {
 
     @Override
     public void onNext(T result) {
+        DialogUtils.dismiss(Option.getDialog(option));
         if (listener != null) {
             listener.onSuccess(result);
         }

@@ -194,7 +194,7 @@ public class SpeakAction extends Action implements Player.Listener {
                             Integer count = timeoutCounts.get(key);
                             count = (count == null) ? Integer.valueOf(1) : (Integer) (count + 1);
                             if (count >= 3 && !SpeakAction.this.isPaused() && SpeakAction.this.isRunnable()) {
-                                if (playTime - PlayTime <= 90) {
+                                if (PlayTime - playTime <= 90) {
                                     Logger2.trace(getTag(), "warn player timeout,respId=", audioInfo.label);
                                     finish();
                                     return;
